@@ -1,0 +1,39 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import com.google.android.youtubexrdv.core.async.GDataRequest;
+import com.google.android.youtubexrdv.core.async.LoadCallback;
+import com.google.android.youtubexrdv.core.model.UserAuth;
+
+final class AccountAuthListener implements LoadCallback {
+    final GuideController owner;
+
+    private AccountAuthListener(GuideController owner) {
+        this.owner = owner;
+    }
+
+    // Package-level entry point for GuideController, which cannot reach the private constructor.
+    AccountAuthListener(GuideController owner, byte unused) {
+        this(owner);
+    }
+
+    @Override
+    public final void onSignedIn(UserAuth userAuth) {
+        // Items are reset before subscriptions load, so the new results fill a fresh list.
+        this.owner.resetGuideItems();
+        this.owner.guideTask.load(new GDataRequest[]{this.owner.dataProvider.getRequestFactory().subscriptionsRequest(userAuth)});
+    }
+
+    @Override
+    public final void onSignedOut() {
+        // Drops loaded subscriptions and remoteConnectedFlag before the items are rebuilt.
+        this.owner.guideTask.clear();
+        this.owner.remoteConnectedFlag = false;
+        this.owner.refreshGuideItems();
+    }
+
+    @Override
+    public final void onAuthError(String accountName, Exception exception) {
+        // An auth error takes the same path as signing out.
+        onSignedOut();
+    }
+}

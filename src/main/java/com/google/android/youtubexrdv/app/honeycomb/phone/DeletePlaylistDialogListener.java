@@ -1,0 +1,26 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import android.content.DialogInterface;
+
+final class DeletePlaylistDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final MyPlaylistsActivity activity;
+
+    DeletePlaylistDialogListener(MyPlaylistsActivity myplaylistsactivity)
+    {
+        activity = myplaylistsactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only the positive button (DialogInterface.BUTTON_POSITIVE, -1) continues; other buttons
+        // just close the dialog.
+        if (i == -1)
+        {
+            MyPlaylistsActivity.access$2600(activity);
+        }
+    }
+}

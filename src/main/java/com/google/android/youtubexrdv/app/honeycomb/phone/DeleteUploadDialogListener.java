@@ -1,0 +1,26 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import android.content.DialogInterface;
+
+final class DeleteUploadDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final MyUploadsActivity activity;
+
+    DeleteUploadDialogListener(MyUploadsActivity myuploadsactivity)
+    {
+        activity = myuploadsactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only the positive button (DialogInterface.BUTTON_POSITIVE, -1) continues; any other
+        // button does nothing.
+        if (i == -1)
+        {
+            MyUploadsActivity.access$2600(activity);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import android.view.View;
+
+final class EditVideoClickListener implements View.OnClickListener {
+	
+	final EditVideoActivity activity;
+
+	EditVideoClickListener(EditVideoActivity paramEditVideoActivity){
+		this.activity = paramEditVideoActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Every click is handed to EditVideoActivity.access$1600; the clicked view is not used.
+		EditVideoActivity.access$1600(this.activity);
+	}
+}

@@ -1,0 +1,24 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+final class GuideMessageHandler extends Handler {
+    final GuideController guideController;
+
+    GuideMessageHandler(GuideController paramGuideController, Looper paramLooper) {
+        super(paramLooper);
+        this.guideController = paramGuideController;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        String str = (String) paramMessage.obj;
+        if (this.guideController.guideListener.onItemSelected(str, false)) {
+            this.guideController.selectedGuideItem = str;
+            guideController.guideAdapter.notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import android.net.Uri;
+
+import com.google.android.youtubexrdv.app.ui.ChannelStoreListener;
+import com.google.android.youtubexrdv.core.model.Subscription;
+
+/**
+ * Channel store listener that ignores every callback, so subscription changes and URIs sent to it
+ * have no effect.
+ */
+final class NoOpChannelListener implements ChannelStoreListener {
+
+	final ChannelStoreCategoryActivity activity;
+
+	NoOpChannelListener(ChannelStoreCategoryActivity paramChannelStoreCategoryActivity) {
+		this.activity = paramChannelStoreCategoryActivity;
+	}
+
+	@Override
+	public final void updateSubscription(Subscription paramSubscription) {
+	}
+
+	@Override
+	public final void handleUri(Uri u) {
+	}
+
+	@Override
+	public final void removeUri(Uri u) {
+	}
+
+	@Override
+	public final void handleUriWithTitle(Uri uri, String paramString) {
+	}
+	
+}

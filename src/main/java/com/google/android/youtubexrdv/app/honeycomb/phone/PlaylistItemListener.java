@@ -1,0 +1,38 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import com.google.android.youtubexrdv.app.ui.ItemActionListener;
+import com.google.android.youtubexrdv.core.model.Playlist;
+
+final class PlaylistItemListener
+    implements ItemActionListener
+{
+
+    /**
+     * Action id this listener reacts to, compared with the id passed to onItemAction.
+     */
+    final MyPlaylistsActivity activity;
+    final int position;
+
+    PlaylistItemListener(MyPlaylistsActivity myplaylistsactivity, int i)
+    {
+        activity = myplaylistsactivity;
+        position = i;
+    }
+
+    @Override
+    public final boolean onItemAction(int i, Object obj)
+    {
+        // The selection is stored before the id check, so any action on an item replaces it, even
+        // one that returns false.
+        activity.selectedPlaylist = (Playlist)obj;
+        if (i == position)
+        {
+            // Returning true tells the caller the action was handled here.
+            activity.showDialog(1006);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import com.google.android.youtubexrdv.core.model.Video;
+import com.google.android.youtubexrdv.core.utils.ItemMatcher;
+
+final class RemoveFromPlaylistPredicate
+    implements ItemMatcher
+{
+    final RemoveFromPlaylistCallback owner;
+
+    RemoveFromPlaylistPredicate(RemoveFromPlaylistCallback removefromplaylistcallback)
+    {
+        owner = removefromplaylistcallback;
+    }
+
+    @Override
+    public final boolean matches(Object obj)
+    {
+        obj = (Video)obj;
+        // A null item or an item with no edit URI never matches. When the owner's video has no
+        // edit URI, nothing matches.
+        return obj != null && ((Video) (obj)).editUri != null && ((Video) (obj)).editUri.equals(owner.video.editUri);
+    }
+}

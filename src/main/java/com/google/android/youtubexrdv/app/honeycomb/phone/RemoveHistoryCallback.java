@@ -1,0 +1,27 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.core.async.AsyncCallback;
+import com.google.android.youtubexrdv.core.model.Video;
+import com.google.android.youtubexrdv.core.utils.Util;
+
+final class RemoveHistoryCallback implements AsyncCallback {
+  final WatchHistoryActivity activity;
+  final Video video;
+
+  RemoveHistoryCallback(WatchHistoryActivity paramWatchHistoryActivity, Video paramVideo) {
+    this.activity = paramWatchHistoryActivity;
+    this.video = paramVideo;
+  }
+
+  @Override
+  public final void onError(Object paramObject, Exception paramException) {
+    this.activity.connectivity.handleError(paramException);
+  }
+
+  @Override
+  public final void onSuccess(Object paramObject1, Object paramObject2) {
+    this.activity.adapter.remove(this.video);
+    Util.showToast(this.activity, R.string.remove_from_history_done, 1);
+  }
+}

@@ -1,0 +1,19 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import android.view.View;
+
+final class ShowViewRunnable implements Runnable {
+    final View view;
+    final HomeActivity activity;
+
+    ShowViewRunnable(HomeActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // 0 equals View.VISIBLE, so this shows the view whenever the runnable runs.
+        this.view.setVisibility(0);
+    }
+}

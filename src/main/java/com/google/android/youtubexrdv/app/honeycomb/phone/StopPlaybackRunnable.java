@@ -1,0 +1,15 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+final class StopPlaybackRunnable implements Runnable {
+  final volumeListenerImpl owner;
+
+  StopPlaybackRunnable(volumeListenerImpl paramVolumeListener) {
+    this.owner = paramVolumeListener;
+  }
+
+  @Override
+  public final void run() {
+    owner.activity.playerController.stop();
+    owner.activity.controllerOverlay.reset();
+  }
+}

@@ -1,0 +1,29 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import android.graphics.Bitmap;
+
+import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.core.async.AsyncCallback;
+
+final class ThumbnailCallback implements AsyncCallback {
+	
+	final EditVideoActivity activity;
+
+	ThumbnailCallback(EditVideoActivity paramEditVideoActivity) {
+		this.activity = paramEditVideoActivity;
+	}
+
+	@Override
+	public final void onError(Object paramObject, Exception paramException) {
+		// On failure a placeholder image is shown instead.
+		activity.thumbnailView.setImageResource(R.drawable.ic_no_thumb);
+	}
+
+	@Override
+	public final void onSuccess(Object paramObject1, Object paramObject2) {
+		// The loaded bitmap arrives as the second argument.
+		Bitmap localBitmap = (Bitmap) paramObject2;
+		activity.thumbnailView.setImageBitmap(localBitmap);
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.google.android.youtubexrdv.app.honeycomb.phone;
+
+import com.google.android.youtubexrdv.app.ui.ItemActionListener;
+import com.google.android.youtubexrdv.core.transfer.Transfer;
+
+final class UploadItemActionListener
+    implements ItemActionListener
+{
+
+    final MyUploadsActivity activity;
+
+    UploadItemActionListener(MyUploadsActivity myuploadsactivity)
+    {
+        activity = myuploadsactivity;
+    }
+
+    @Override
+    public final boolean onItemAction(int i, Object obj)
+    {
+        // Every action id is treated as cancel, and the method always reports it as handled.
+        obj = (Transfer)obj;
+        activity.transferController.cancel(((Transfer) (obj)));
+        return true;
+    }
+}

@@ -1,0 +1,152 @@
+package com.google.android.youtubexrdv.app.honeycomb.tablet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.app.Navigator;
+import com.google.android.youtubexrdv.app.honeycomb.SettingsActivity;
+import com.google.android.youtubexrdv.app.ui.ChannelStoreOutline$Category;
+import com.google.android.youtubexrdv.core.client.VideoSection;
+import com.google.android.youtubexrdv.core.model.Video;
+
+/**
+ * A navigator that can be used in the tablet.
+ */
+public final class TabletNavigator implements Navigator {
+
+  private final Activity activity;
+
+  /**
+   * Each method starts an activity on top of this one and leaves it running; finishing it is the
+   * caller's job.
+   */
+  public TabletNavigator(Activity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void openHome() {
+    activity.startActivity(HomeActivity.createHomeIntent(activity));
+  }
+
+  @Override
+  public void openFeed() {
+    activity.startActivity(HomeActivity.createFeedIntent(activity));
+  }
+
+  @Override
+  public void openHistory() {
+    activity.startActivity(HomeActivity.createHistoryIntent(activity));
+  }
+
+  @Override
+  public void openUploads() {
+    // Home screen sections are chosen by their view id, so uploads, favorites, playlists and watch
+    // later all reopen HomeActivity.
+    activity.startActivity(HomeActivity.createIntent(activity, R.id.uploads));
+  }
+
+  @Override
+  public void openFavorites() {
+    activity.startActivity(HomeActivity.createIntent(activity, R.id.favorites));
+  }
+
+  @Override
+  public void openPlaylists() {
+    activity.startActivity(HomeActivity.createIntent(activity, R.id.playlists));
+  }
+
+  @Override
+  @Deprecated
+  public void openChannel(String uri) {
+    // The deprecated String form is kept alongside the Uri form, and both go to ChannelActivity.
+    activity.startActivity(ChannelActivity.createIntent(activity, uri));
+  }
+
+  @Override
+  public void openChannel(Uri uri) {
+    activity.startActivity(ChannelActivity.createIntent(activity, uri));
+  }
+
+  @Override
+  public void openChannelAt(Uri channelUri, int pageNumber) {
+    // pageNumber is forwarded as is; this class does not check its range.
+    activity.startActivity(ChannelActivity.createIntent(activity, channelUri, pageNumber));
+  }
+
+  @Override
+  public void openPlaylist(Uri playlistUri, boolean isAutoPlay) {
+    activity.startActivity(PlaylistActivity.createIntent(activity, playlistUri, isAutoPlay));
+  }
+
+  @Override
+  public void openSearch(String query) {
+    activity.startActivity(ResultsActivity.createIntent(activity, query));
+  }
+
+  @Override
+  public void openCategory(Uri query, ChannelStoreOutline$Category unused) {
+    // do nothing
+  }
+
+  @Override
+  public void openWatch(String videoIdKey, boolean isAutoPlay, VideoSection videoSection) {
+    activity.startActivity(WatchActivity.createIntent(activity, videoIdKey, isAutoPlay, videoSection));
+  }
+
+  @Override
+  public void openWatch(String videoIdKey, VideoSection videoSection) {
+    // This overload has no isAutoPlay or Uri and always throws, so tablet callers must use another
+    // openWatch.
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void openWatch(String videoIdKey, Uri uri, VideoSection videoSection) {
+    // Same target as the isAutoPlay overload, but the video is opened together with a Uri.
+    activity.startActivity(WatchActivity.createIntent(activity, videoIdKey, uri, videoSection));
+  }
+
+  @Override
+  public void openWatch(Uri playlistUri, int startPlaypos, boolean isAutoPlay,
+      VideoSection videoSection) {
+    activity.startActivity(WatchActivity.createIntent(activity, playlistUri, startPlaypos, isAutoPlay,
+        videoSection));
+  }
+
+  @Override
+  public void openVideo(Video video) {
+    // do nothing
+  }
+
+  @Override
+  public void openSettings() {
+    // Settings is opened by class rather than through HomeActivity.
+    activity.startActivity(new Intent(activity, SettingsActivity.class));
+  }
+
+  @Override
+  public void openNothing() {
+    // do nothing
+  }
+
+  @Override
+  public void openWatchLater() {
+    activity.startActivity( HomeActivity.createIntent(activity, R.id.watch_later));
+  }
+
+  @Override
+  public void openLibrary() {
+    // do nothing
+  }
+
+  @Override
+  public void showErrorDialog(String error, int messageId) {
+    // Shows dialog 1011, which TabletBaseController.onCreateDialog builds as the screen pairing
+    // dialog.
+    activity.showDialog(1011);
+  }
+
+}

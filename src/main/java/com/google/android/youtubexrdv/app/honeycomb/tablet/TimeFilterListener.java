@@ -1,0 +1,22 @@
+package com.google.android.youtubexrdv.app.honeycomb.tablet;
+
+import com.google.android.youtubexrdv.app.ui.EnumListener;
+import com.google.android.youtubexrdv.core.async.GDataRequestFactory.TimeFilter;
+
+/**
+ * Any time-filter selection reloads the search. The request reads the spinner's current value, not
+ * the value passed in.
+ */
+final class TimeFilterListener implements EnumListener {
+    final ResultsController owner;
+
+    TimeFilterListener(ResultsController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueSelected(Enum newValue) {
+        TimeFilter range = (TimeFilter) newValue;
+        owner.loadResults();
+    }
+}

@@ -1,0 +1,79 @@
+package com.google.android.youtubexrdv.app.honeycomb.tablet;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.google.android.youtubexrdv.app.YouTubeApplication;
+import com.google.android.youtubexrdv.core.client.CaptionTrack;
+import com.google.android.youtubexrdv.coreicecream.Controller;
+import com.google.android.youtubexrdv.coreicecream.SingleControllerActivity;
+
+public class WatchActivity extends SingleControllerActivity {
+    public static Intent createIntent(Context context, String videoId, CaptionTrack captionTrack) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.createExtras(videoId, captionTrack));
+    }
+
+    public static Intent createFullscreenIntent(Context context, String videoId, boolean showFullscreen, CaptionTrack captionTrack) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.createFullscreenExtras(videoId, showFullscreen, captionTrack));
+    }
+
+    public static Intent createPlaylistVideoIntent(Context context, String videoId, Uri playlistUri, CaptionTrack captionTrack) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.createPlaylistVideoExtras(videoId, playlistUri, captionTrack));
+    }
+
+    public static Intent createPlaylistIntent(Context context, Uri playlistUri, int startIndex, boolean showFullscreen, CaptionTrack captionTrack) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.createPlaylistExtras(playlistUri, startIndex, showFullscreen, captionTrack));
+    }
+
+    private WatchController watchController;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The window feature must be requested before super.onCreate sets up any content.
+        getWindow().requestFeature(9);
+        super.onCreate(savedInstanceState);
+        setUpEnabled(true);
+        // watchController is assigned only in createController, so that call must already have
+        // happened here.
+        attachController(watchController);
+    }
+
+    @Override
+    protected final Controller createController(Bundle savedInstanceState) {
+        YouTubeApplication app = (YouTubeApplication) getApplication();
+        // An incoming data URI goes to the controller as "intercepted_uri", with a bundle created
+        // if none was passed.
+        if (getIntent().getData() != null) {
+            savedInstanceState = savedInstanceState == null ? new Bundle() : savedInstanceState;
+            savedInstanceState.putParcelable("intercepted_uri", getIntent().getData());
+        }
+        watchController = new WatchController(app, this, new TabletNavigator(this), savedInstanceState);
+        return watchController;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // The activity stays alive across this change, so the controller is told the new
+        // orientation directly.
+        watchController.setLandscape(newConfig.orientation == 2);
+    }
+
+    @Override
+    protected final void onUpPressed() {
+        // The controller handles Up first; only if it declines does the home activity start.
+        if (!watchController.navigateUp()) {
+            startActivity(HomeActivity.createIntent(this));
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The running controller handles the new intent instead of a new activity being created.
+        watchController.handleIntent(intent);
+    }
+}

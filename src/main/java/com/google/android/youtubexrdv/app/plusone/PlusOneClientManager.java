@@ -1,0 +1,118 @@
+package com.google.android.youtubexrdv.app.plusone;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.google.android.plus1.ApiaryPlusOneApi;
+import com.google.android.plus1.PlusOneCallback;
+import com.google.android.plus1.PlusOneController;
+import com.google.android.plus1.PlusOneStore;
+import com.google.android.youtubexrdv.core.L;
+import com.google.android.youtubexrdv.core.async.ClientResetListener;
+import com.google.android.youtubexrdv.core.async.UserAuthorizer;
+import com.google.android.youtubexrdv.core.model.UserAuth;
+import com.google.android.youtubexrdv.core.utils.Preconditions;
+import com.google.common.base.Supplier;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+/**
+ * Keeps one +1 session for the signed-in account and drops it on sign-out, auth error or client
+ * reset. With no session, getController returns null and no requests are made.
+ */
+public final class PlusOneClientManager
+implements PlusOneClient,
+ClientResetListener {
+    private final PackageManager packageManager;
+    private final String packageName;
+    private final AccountManager accountManager;
+    private final Executor uiExecutor;
+    private final Executor backgroundExecutor;
+    private PlusOneSessionManager sessionManager;
+    private final Supplier developerKeySupplier;
+    private final Supplier clientIdSupplier;
+
+    public PlusOneClientManager(String string, PackageManager packageManager, String string2, String string3, AccountManager accountManager, Executor executor, Executor executor2, UserAuthorizer userAuthorizer) {
+        this.packageName = Preconditions.checkNotEmpty(string, "packageName cannot be empty");
+        this.packageManager = (PackageManager)Preconditions.checkNotNull((Object)packageManager, "packageManager cannot be null");
+        this.accountManager = (AccountManager)Preconditions.checkNotNull((Object)accountManager, "accountManager cannot be null");
+        this.uiExecutor = (Executor)Preconditions.checkNotNull((Object)executor, "uiThreadExecutor cannot be null");
+        this.backgroundExecutor = (Executor)Preconditions.checkNotNull((Object)executor2, "backgroundExecutor cannot be null");
+        // The developer key and client id must be non-empty. They are passed on through suppliers.
+        Preconditions.checkNotEmpty(string2, "plusOneDeveloperKey cannot be empty");
+        this.developerKeySupplier = new DeveloperKeySupplier(this, string2);
+        Preconditions.checkNotEmpty(string3, "plusOneClientId cannot be empty");
+        this.clientIdSupplier = new ClientIdSupplier(this, string3);
+        Preconditions.checkNotNull((Object)userAuthorizer, "userAuthorizer cannot be null");
+        // Registers for client resets first, then asks for the current auth so a session starts
+        // once the user is known.
+        userAuthorizer.addClientResetListener(this);
+        userAuthorizer.authenticate(new PlusOneAuthorizationListener(this));
+    }
+
+    final void reset() {
+        L.debug();
+        this.sessionManager = null;
+    }
+
+    @Override
+    public final PlusOneController getController() {
+        return this.sessionManager == null ? null : this.sessionManager.getController();
+    }
+
+    /**
+     * A null name builds a session with no account. A name missing from the device's "com.google"
+     * accounts leaves the current session in place.
+     */
+    protected final synchronized void startSession(String string) {
+        Account account = null;
+        if (string != null) {
+            for (Account account2 : this.accountManager.getAccountsByType("com.google")) {
+                if (!account2.name.equals(string)) continue;
+                account = account2;
+                break;
+            }
+            if (account == null) {
+                L.warn("Account is not / no longer found in AccountManager.");
+                return;
+            }
+        }
+        // Each call replaces the previous session with a new controller and store, so earlier
+        // status and pending requests are discarded.
+        ApiaryPlusOneApi apiaryPlusOneApi = new ApiaryPlusOneApi(this.accountManager, account, this.developerKeySupplier, this.packageManager, this.packageName, this.clientIdSupplier, new com.google.api.client.json.a.a());
+        PlusOneStore store = new PlusOneStore();
+        PlusOneController controller = new PlusOneController(apiaryPlusOneApi, store, this.uiExecutor, this.backgroundExecutor);
+        this.sessionManager = new PlusOneSessionManager(controller);
+    }
+
+    @Override
+    public final boolean isConnected() {
+        return this.sessionManager != null && this.sessionManager.isOptedIn();
+    }
+
+    @Override
+    public final void addRecommendations(Set set, PlusOneCallback callback) {
+        // Silently skipped unless a session exists and reports opted in. isOptedIn may also start
+        // a status refresh.
+        if (this.sessionManager != null && this.sessionManager.isOptedIn()) {
+            this.sessionManager.getController().requestPlusOnes(set, callback);
+        }
+    }
+
+    @Override
+    public final synchronized void authorizeUser(Activity activity, UserAuth userAuth) {
+        L.debug();
+        this.startSession(userAuth.accountName);
+        if (this.sessionManager != null) {
+            this.sessionManager.requestAuthorization(activity, null);
+        }
+    }
+
+    @Override
+    public final void onClientReset() {
+        this.reset();
+    }
+}

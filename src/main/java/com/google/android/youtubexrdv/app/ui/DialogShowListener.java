@@ -1,0 +1,34 @@
+package com.google.android.youtubexrdv.app.ui;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+/**
+ * Focuses the comment field and opens the keyboard when the dialog appears.
+ */
+final class DialogShowListener
+    implements android.content.DialogInterface.OnShowListener 
+{
+
+  DialogShowListener(CommentsSection commentssection, EditText edittext)
+  {
+    owner = commentssection;
+    editText = edittext;
+  }
+
+  @Override
+  public final void onShow(DialogInterface dialogi)
+  {
+    // Focus comes first so the keyboard attaches to this field.
+    editText.requestFocus();
+    InputMethodManager inputmethodmanager = (InputMethodManager)owner.activity.getSystemService("input_method");
+    // 1 is InputMethodManager.SHOW_IMPLICIT; nothing is shown if there is no input manager.
+    if(inputmethodmanager != null)
+        inputmethodmanager.showSoftInput(editText, 1);
+  }
+
+  EditText editText;
+
+  CommentsSection owner;
+}

@@ -1,0 +1,36 @@
+package com.google.android.youtubexrdv.core.player;
+
+import com.google.android.youtubexrdv.core.L;
+import com.google.android.youtubexrdv.core.async.AsyncCallback;
+import com.google.android.youtubexrdv.core.async.GDataRequest;
+import com.google.android.youtubexrdv.core.model.Stream;
+import com.google.android.youtubexrdv.core.model.Video;
+
+final class VideoLoadCallback implements AsyncCallback {
+  final Director director;
+
+  VideoLoadCallback(Director director) {
+    this.director = director;
+  }
+
+  @Override
+  public final void onError(Object request, Exception ex) {
+
+    // Casts request to GDataRequest. Tracked with UNKNOWN quality since no stream has been chosen
+    // yet.
+    GDataRequest req = (GDataRequest) request;
+    director.eventTracker.track("PlayErrorGData", Stream.Quality.UNKNOWN, false);
+
+    L.error(
+        "Error loading video [request=" + req + "]", ex);
+    Director.access$3400(director, ex);
+  }
+
+  @Override
+  public final void onResponse(Object request, Object response) {
+
+    Video video = (Video) response;
+    // Hands the loaded video to Director.
+    Director.access$2700(director, video);
+  }
+}
