@@ -1,0 +1,14 @@
+package com.google.android.youtubexrdv.core.model;
+
+import android.net.Uri;
+
+/**
+ * A video ad, played before the video it was requested for.
+ */
+public final class VastAd {
+  public String title;
+  /** The ad's video. */
+  public Video video;
+  /** Where "learn more" leads. */
+  public Uri clickThroughUri;
+}
