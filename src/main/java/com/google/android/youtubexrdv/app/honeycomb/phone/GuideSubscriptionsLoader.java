@@ -8,11 +8,11 @@ import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
-import com.google.android.youtubexrdv.core.ui.PagedListLoader;
+import com.google.android.youtubexrdv.core.ui.PagedListController;
 
 import java.util.List;
 
-final class GuideSubscriptionsLoader extends PagedListLoader {
+final class GuideSubscriptionsLoader extends PagedListController {
     final GuideController owner;
 
     GuideSubscriptionsLoader(GuideController guidecontroller, Activity activity, ListPresenter presenter,

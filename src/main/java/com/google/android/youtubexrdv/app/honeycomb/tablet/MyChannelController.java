@@ -50,7 +50,7 @@ public final class MyChannelController extends TabletBaseController
     final AccountSettings accountSettings;
     private UserAuth userAuth;
     UserAuthorizer authorizer;
-    private com.google.android.youtubexrdv.core.ui.PagedGridController playlists;
+    private com.google.android.youtubexrdv.core.ui.PagedListController playlists;
     private Playlist selectedPlaylist;
     Analytics analytics;
     UploadsAdapter transferAdapter;

@@ -14,7 +14,7 @@ import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.LiveEvent;
-import com.google.android.youtubexrdv.core.ui.GDataListController;
+import com.google.android.youtubexrdv.core.ui.PagedListController;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 @Deprecated
-public class LiveEventListView extends GDataListController implements AdapterView.OnItemClickListener {
+public class LiveEventListView extends PagedListController implements AdapterView.OnItemClickListener {
   private final ApiService dataClient;
   private final Navigator navigator;
   final LiveEventAdapter adapter;
