@@ -113,7 +113,7 @@ public class PagedListController implements ItemPresenter {
    * Shows the generic error with a retry button, which sends the last request again.
    */
   public void showError() {
-    listPresenter.showError(activity.getString(R.string.list_error), true);
+    listPresenter.showError(activity.getString(R.string.error_generic), true);
   }
 
   public void retry() {

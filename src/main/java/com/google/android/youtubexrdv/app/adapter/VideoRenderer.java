@@ -1,0 +1,39 @@
+package com.google.android.youtubexrdv.app.adapter;
+
+import android.view.View;
+
+import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
+import com.google.android.youtubexrdv.core.model.Video;
+
+/**
+ * The menu button of a video row: it opens the row's menu for its video.
+ */
+public final class VideoRenderer implements ItemViewHolder {
+    private final View view;
+    private final View menuButton;
+    private final ContextualActionMenu menu;
+
+    VideoRenderer(View view, View menuButton, ContextualActionMenu menu) {
+        this.view = view;
+        this.menuButton = menuButton;
+        this.menu = menu;
+    }
+
+    public void setMenuEnabled(boolean enabled) {
+        if (menuButton != null) {
+            menuButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setVideo(Video video) {
+        if (menuButton != null) {
+            menu.bindMenuButton(menuButton, video);
+        }
+    }
+
+    @Override
+    public View bind(int index, Object item) {
+        setVideo((Video) item);
+        return view;
+    }
+}
