@@ -61,11 +61,12 @@ public class PagedListController implements ItemPresenter {
   }
 
   /**
-   * Drops the answers of requests still in flight. The items shown stay.
+   * Drops the answers of requests still in flight, and pages no further. The items shown stay.
    */
   @Override
   public void stop() {
     generation++;
+    nextPage = null;
     if (loading) {
       loading = false;
       listPresenter.hideStatus();
@@ -77,15 +78,10 @@ public class PagedListController implements ItemPresenter {
     stop();
     pending.clear();
     pending.addAll(Arrays.asList(requests));
-    nextPage = null;
     replace = true;
-    userAuth = requests.length > 0 ? requests[0].userAuth : null;
+    userAuth = requests[0].userAuth;
     listPresenter.showLoading();
-    if (pending.isEmpty()) {
-      onResponse(null, new Page());
-    } else {
-      request((GDataRequest) pending.removeFirst());
-    }
+    request((GDataRequest) pending.removeFirst());
   }
 
   /**
@@ -94,7 +90,6 @@ public class PagedListController implements ItemPresenter {
   public void clear() {
     stop();
     pending.clear();
-    nextPage = null;
     lastRequest = null;
     loadedCount = 0;
     itemFactory.clear();
