@@ -10,7 +10,7 @@ import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics$VideoCategory;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.client.ApiService;
-import com.google.android.youtubexrdv.core.client.VideoPlacement;
+import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.model.Event;
 import com.google.android.youtubexrdv.core.model.Event$Action;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
@@ -38,7 +38,7 @@ final class ChannelActivityAdapter extends ListFragmentBase {
         this.channelLayer.analytics.trackVideoClick(Analytics$VideoCategory.ChannelActivity, paramInt);
         Navigator localNavigator = this.channelLayer.navigator;
         Uri localUri = paramEvent.target;
-        VideoPlacement localVideoPlacement;
+        VideoSection localVideoPlacement;
         // Uploads are credited to the channel upload placement, all other video events to channel
         // activity.
         if (paramEvent.action == Event$Action.VIDEO_UPLOADED)

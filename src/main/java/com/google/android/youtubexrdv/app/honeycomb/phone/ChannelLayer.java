@@ -41,7 +41,7 @@ import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
-import com.google.android.youtubexrdv.core.client.VideoPlacement;
+import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserProfile;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
@@ -156,7 +156,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     AccountSettings localAccountSettings = this.settings;
     Navigator localNavigator = this.navigator;
     Analytics localAnalytics = this.analytics;
-    VideoPlacement localVideoPlacement = VideoPlacements.CHANNEL_UPLOAD;
+    VideoSection localVideoPlacement = VideoPlacements.CHANNEL_UPLOAD;
     Analytics$VideoCategory localVideoCategory = Analytics$VideoCategory.ChannelUploads;
     this.videosController = new VideoListController(localYouTubeActivity2,  paramPagedListView, localGridAdapter, this.requester, localAccountSettings, false, localNavigator, false, localVideoPlacement, localAnalytics, localVideoCategory);
     // If the profile already arrived, its uploads URI is known and loading starts now. Otherwise

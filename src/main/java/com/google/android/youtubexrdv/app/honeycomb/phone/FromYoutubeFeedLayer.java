@@ -14,7 +14,7 @@ import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.Analytics$VideoCategory;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.client.VideoPlacement;
+import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
@@ -28,7 +28,7 @@ public final class FromYoutubeFeedLayer extends ContentLayer {
   private final View layerView;
   private final String title;
 
-  public FromYoutubeFeedLayer(YouTubeActivity paramYouTubeActivity, String paramString, boolean paramBoolean, VideoPlacement paramVideoPlacement, ArtistTapeLoader paramArtistTapeLoader,
+  public FromYoutubeFeedLayer(YouTubeActivity paramYouTubeActivity, String paramString, boolean paramBoolean, VideoSection paramVideoPlacement, ArtistTapeLoader paramArtistTapeLoader,
                               GDataRequest... paramArrayOfGDataRequest)
   {
     super(paramYouTubeActivity);

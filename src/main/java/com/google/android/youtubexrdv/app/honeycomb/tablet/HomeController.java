@@ -19,8 +19,8 @@ import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
-import com.google.android.youtubexrdv.core.b.PlaylistStore;
-import com.google.android.youtubexrdv.core.b.VideoStore;
+import com.google.android.youtubexrdv.core.client.PlaylistStore;
+import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.coreicecream.ui.PagedCarouselView;
 

@@ -9,9 +9,9 @@ import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.b.PlaylistStore;
-import com.google.android.youtubexrdv.core.b.VideoSection;
-import com.google.android.youtubexrdv.core.b.VideoStore;
+import com.google.android.youtubexrdv.core.client.PlaylistStore;
+import com.google.android.youtubexrdv.core.client.VideoSection;
+import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 
 import java.util.List;

@@ -7,9 +7,9 @@ import com.google.android.youtubexrdv.app.honeycomb.ui.LiveEventAdapter;
 import com.google.android.youtubexrdv.app.honeycomb.ui.LiveEventListView;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.AccountSettings;
-import com.google.android.youtubexrdv.core.b.ApiService;
-import com.google.android.youtubexrdv.core.b.VideoSection;
-import com.google.android.youtubexrdv.core.b.VideoStore;
+import com.google.android.youtubexrdv.core.client.ApiService;
+import com.google.android.youtubexrdv.core.client.VideoSection;
+import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.LiveEvent;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 

@@ -7,24 +7,24 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.youtubexrdv.app.YouTubeApplication;
-import com.google.android.youtubexrdv.core.client.CaptionTrack;
+import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.coreicecream.Controller;
 import com.google.android.youtubexrdv.coreicecream.SingleControllerActivity;
 
 public class WatchActivity extends SingleControllerActivity {
-    public static Intent createIntent(Context context, String videoId, CaptionTrack captionTrack) {
+    public static Intent createIntent(Context context, String videoId, VideoSection captionTrack) {
         return new Intent(context, WatchActivity.class).putExtras(WatchController.createExtras(videoId, captionTrack));
     }
 
-    public static Intent createFullscreenIntent(Context context, String videoId, boolean showFullscreen, CaptionTrack captionTrack) {
+    public static Intent createFullscreenIntent(Context context, String videoId, boolean showFullscreen, VideoSection captionTrack) {
         return new Intent(context, WatchActivity.class).putExtras(WatchController.createFullscreenExtras(videoId, showFullscreen, captionTrack));
     }
 
-    public static Intent createPlaylistVideoIntent(Context context, String videoId, Uri playlistUri, CaptionTrack captionTrack) {
+    public static Intent createPlaylistVideoIntent(Context context, String videoId, Uri playlistUri, VideoSection captionTrack) {
         return new Intent(context, WatchActivity.class).putExtras(WatchController.createPlaylistVideoExtras(videoId, playlistUri, captionTrack));
     }
 
-    public static Intent createPlaylistIntent(Context context, Uri playlistUri, int startIndex, boolean showFullscreen, CaptionTrack captionTrack) {
+    public static Intent createPlaylistIntent(Context context, Uri playlistUri, int startIndex, boolean showFullscreen, VideoSection captionTrack) {
         return new Intent(context, WatchActivity.class).putExtras(WatchController.createPlaylistExtras(playlistUri, startIndex, showFullscreen, captionTrack));
     }
 

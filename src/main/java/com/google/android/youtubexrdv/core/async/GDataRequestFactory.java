@@ -1,0 +1,185 @@
+package com.google.android.youtubexrdv.core.async;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.android.youtubexrdv.core.model.UserAuth;
+import com.google.android.youtubexrdv.core.utils.Preconditions;
+
+import java.util.List;
+
+/**
+ * Builds the requests for the server's feeds. Some requests have two or three names; they are the
+ * same request.
+ */
+public final class GDataRequestFactory {
+  /** How far back the videos of a search or a standard feed may have been uploaded. */
+  public enum TimeFilter {
+    TODAY, THIS_WEEK, THIS_MONTH, ALL_TIME
+  }
+
+  public enum StandardFeed {
+    TOP_RATED, MOST_POPULAR, MOST_VIEWED, RECENTLY_FEATURED
+  }
+
+  public enum LiveFeed {
+    LIVE_NOW, UPCOMING, RECENTLY_BROADCASTED
+  }
+
+  private final Uri baseUri;
+
+  public GDataRequestFactory(Uri baseUri) {
+    this.baseUri = Preconditions.checkNotNull(baseUri, "baseUri cannot be null");
+  }
+
+  private Uri.Builder path(String path) {
+    return baseUri.buildUpon().appendEncodedPath(path);
+  }
+
+  private GDataRequest mine(String feed, UserAuth userAuth) {
+    Preconditions.checkNotNull(userAuth, "userAuth cannot be null");
+    return GDataRequest.forUri(path("api/me/" + feed).build(), userAuth);
+  }
+
+  private GDataRequest user(String username, String feed) {
+    return GDataRequest.forUri(path("api/users/" + Uri.encode(username) + "/" + feed).build());
+  }
+
+  public GDataRequest commentsRequest(Uri commentsUri) {
+    return GDataRequest.forUri(commentsUri);
+  }
+
+  public GDataRequest commentsPageRequest(Uri commentsUri, int pageSize) {
+    return GDataRequest.forUri(
+        commentsUri.buildUpon().appendQueryParameter("max", String.valueOf(pageSize)).build());
+  }
+
+  public GDataRequest subscriptionsRequest(UserAuth userAuth) {
+    return mine("subscriptions", userAuth);
+  }
+
+  public GDataRequest makeSubscriptionsRequest(UserAuth userAuth) {
+    return subscriptionsRequest(userAuth);
+  }
+
+  public GDataRequest subscriptionUploadsRequest(UserAuth userAuth) {
+    return mine("subscription-uploads", userAuth);
+  }
+
+  public GDataRequest activityFeedRequest(UserAuth userAuth) {
+    return mine("activity-feed", userAuth);
+  }
+
+  public GDataRequest userFeedRequest(UserAuth userAuth) {
+    return GDataRequest.forUri(path("api/home").build(), userAuth);
+  }
+
+  public GDataRequest defaultFeedRequest() {
+    return GDataRequest.forUri(path("api/home").build());
+  }
+
+  public GDataRequest watchHistoryRequest(UserAuth userAuth) {
+    return mine("history", userAuth);
+  }
+
+  public GDataRequest watchLaterRequest(UserAuth userAuth) {
+    return mine("watch-later", userAuth);
+  }
+
+  public GDataRequest makeWatchLaterRequest(UserAuth userAuth) {
+    return watchLaterRequest(userAuth);
+  }
+
+  public GDataRequest makeUploadsRequest(UserAuth userAuth) {
+    return mine("uploads", userAuth);
+  }
+
+  public GDataRequest makeFavoritesRequest(UserAuth userAuth) {
+    return mine("favorites", userAuth);
+  }
+
+  public GDataRequest makePlaylistsRequest(UserAuth userAuth, int maxResults) {
+    return GDataRequest.forUri(path("api/me/playlists")
+        .appendQueryParameter("max", String.valueOf(maxResults)).build(), userAuth);
+  }
+
+  public GDataRequest uploadsRequest(String username) {
+    return user(username, "uploads");
+  }
+
+  public GDataRequest favoritesRequest(String username) {
+    return user(username, "favorites");
+  }
+
+  public GDataRequest activityRequest(String username) {
+    return user(username, "activity");
+  }
+
+  public GDataRequest playlistsRequest(String username, int maxResults) {
+    return GDataRequest.forUri(path("api/users/" + Uri.encode(username) + "/playlists")
+        .appendQueryParameter("max", String.valueOf(maxResults)).build());
+  }
+
+  public GDataRequest newUploadsRequest(Uri uploadsUri) {
+    return GDataRequest.forUri(uploadsUri);
+  }
+
+  public GDataRequest newActivityRequest(Uri activityUri) {
+    return GDataRequest.forUri(activityUri);
+  }
+
+  public GDataRequest playlistRequest(Uri contentUri) {
+    return GDataRequest.forUri(contentUri);
+  }
+
+  public GDataRequest makePlaylistRequest(String playlistId) {
+    return GDataRequest.forUri(path("api/playlists/" + Uri.encode(playlistId)).build());
+  }
+
+  public GDataRequest makeRequest(Uri uri) {
+    return GDataRequest.forUri(uri);
+  }
+
+  public GDataRequest makeAuthorizedRequest(Uri uri, UserAuth userAuth) {
+    return GDataRequest.forUri(uri, userAuth);
+  }
+
+  public GDataRequest searchRequest(String query, TimeFilter timeFilter) {
+    return GDataRequest.forUri(path("api/search").appendQueryParameter("q", query)
+        .appendQueryParameter("time", timeFilter.name()).build());
+  }
+
+  public GDataRequest createSearchRequest(String query, TimeFilter timeFilter) {
+    return searchRequest(query, timeFilter);
+  }
+
+  public GDataRequest getSearchRequest(String query, TimeFilter timeFilter) {
+    return searchRequest(query, timeFilter);
+  }
+
+  /** A null category term takes every category. */
+  public GDataRequest standardFeedRequest(StandardFeed feed, String categoryTerm,
+      String searchLocale, TimeFilter timeFilter) {
+    Uri.Builder builder = path("api/standard/" + feed.name())
+        .appendQueryParameter("locale", searchLocale)
+        .appendQueryParameter("time", timeFilter.name());
+    if (!TextUtils.isEmpty(categoryTerm)) {
+      builder.appendQueryParameter("category", categoryTerm);
+    }
+    return GDataRequest.forUri(builder.build());
+  }
+
+  public GDataRequest liveFeedRequest(LiveFeed feed) {
+    return GDataRequest.forUri(path("api/live/" + feed.name()).build());
+  }
+
+  public GDataRequest videoRequest(String videoId, UserAuth userAuth) {
+    return GDataRequest.forUri(path("api/videos/" + Uri.encode(videoId)).build(), userAuth);
+  }
+
+  /** The reply is a list of BatchEntry, one for each id, in the same order. */
+  public GDataRequest videosRequest(List<String> videoIds) {
+    return GDataRequest.forUri(
+        path("api/videos").appendQueryParameter("ids", TextUtils.join(",", videoIds)).build());
+  }
+}
