@@ -1,0 +1,5 @@
+package com.google.android.youtubexrdv.core.utils;
+
+public interface DockListener {
+  void onDockChanged();
+}
