@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
+import com.google.android.youtubexrdv.core.utils.ItemFilter;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 import java.util.Collection;
@@ -148,6 +149,11 @@ public final class GridAdapter extends ItemFactory {
     @Override
     public void remove(Object item) {
         wrapped.remove(item);
+    }
+
+    @Override
+    public void removeItems(ItemFilter filter) {
+        wrapped.removeItems(filter);
     }
 
     @Override

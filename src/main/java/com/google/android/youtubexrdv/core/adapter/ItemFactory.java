@@ -2,6 +2,9 @@ package com.google.android.youtubexrdv.core.adapter;
 
 import android.widget.BaseAdapter;
 
+import com.google.android.youtubexrdv.core.utils.ItemFilter;
+import com.google.android.youtubexrdv.core.utils.ItemMatcher;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -68,6 +71,23 @@ public abstract class ItemFactory extends BaseAdapter {
 
   public void removeItem(Object item) {
     remove(item);
+  }
+
+  /**
+   * Removes the items that filter matches.
+   */
+  public void removeItems(ItemFilter filter) {
+    List copy = new ArrayList();
+    for (Object item : items) {
+      if (!filter.matches(item)) {
+        copy.add(item);
+      }
+    }
+    setItems(copy);
+  }
+
+  public void removeMatching(ItemMatcher matcher) {
+    removeItems(matcher);
   }
 
   public void clear() {
