@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.honeycomb.SettingsActivity;
 import com.google.android.youtubexrdv.app.honeycomb.SettingsActivityV8;
-import com.google.android.youtubexrdv.app.ui.ChannelStoreOutline$Category;
+import com.google.android.youtubexrdv.app.ui.ChannelStoreOutline;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.utils.Util;
@@ -58,7 +58,7 @@ public final class ActivityNavigator
     }
 
     @Override
-    public final void showChannelStoreCategory(Uri uri, ChannelStoreOutline$Category category)
+    public final void showChannelStoreCategory(Uri uri, ChannelStoreOutline.Category category)
     {
         activity.startActivity(ChannelStoreCategoryActivity.createIntent(activity, uri, category));
     }

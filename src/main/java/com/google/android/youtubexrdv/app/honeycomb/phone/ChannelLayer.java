@@ -26,7 +26,6 @@ import com.google.android.youtubexrdv.app.ui.ChannelStoreListener;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.ListFragmentBase;
 import com.google.android.youtubexrdv.app.ui.SubscribeHelper;
-import com.google.android.youtubexrdv.app.ui.SubscribeHelper$SubscriptionStatus;
 import com.google.android.youtubexrdv.app.ui.SubscribeListener;
 import com.google.android.youtubexrdv.app.ui.TextTransformation;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
@@ -288,7 +287,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
    * Each view is null-checked, so a header lacking one is still handled.
    */
   private void updateSubscribeButton() {
-    SubscribeHelper$SubscriptionStatus status = this.subscribeHelper.getStatus();
+    SubscribeHelper.SubscriptionStatus status = this.subscribeHelper.getStatus();
     switch (status){
     default:
       break;
@@ -333,24 +332,24 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   }
 
   @Override
-  public final void onSubscriptionStatusChanged(SubscribeHelper$SubscriptionStatus paramSubscriptionStatus)
+  public final void onSubscriptionStatusChanged(SubscribeHelper.SubscriptionStatus paramSubscriptionStatus)
   {
     // Only a change the user started from this layer is passed on to the listener.
     boolean bool = false;
     // Only final states consume the flag; WORKING leaves it set, so the outcome of the same tap is
     // still reported.
-    if ((paramSubscriptionStatus == SubscribeHelper$SubscriptionStatus.SUBSCRIBED) || (paramSubscriptionStatus == SubscribeHelper$SubscriptionStatus.NOT_SUBSCRIBED))
+    if ((paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.SUBSCRIBED) || (paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED))
     {
       bool = this.subscribeRequested;
       this.subscribeRequested = false;
     }
     updateSubscribeButton();
     // On subscribe the listener gets the new subscription; on unsubscribe it gets the channel URI.
-    if ((paramSubscriptionStatus != SubscribeHelper$SubscriptionStatus.WORKING) && (bool) && (this.channelListener != null))
+    if ((paramSubscriptionStatus != SubscribeHelper.SubscriptionStatus.WORKING) && (bool) && (this.channelListener != null))
     {
-      if (paramSubscriptionStatus == SubscribeHelper$SubscriptionStatus.SUBSCRIBED)
+      if (paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.SUBSCRIBED)
         this.channelListener.updateSubscription(this.subscribeHelper.getSubscription());
-      else if (paramSubscriptionStatus == SubscribeHelper$SubscriptionStatus.NOT_SUBSCRIBED)
+      else if (paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED)
         this.channelListener.handleUri(this.profile.uri);
     }
   }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.honeycomb.SettingsActivity;
-import com.google.android.youtubexrdv.app.ui.ChannelStoreOutline$Category;
+import com.google.android.youtubexrdv.app.ui.ChannelStoreOutline;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.model.Video;
 
@@ -87,7 +87,7 @@ public final class TabletNavigator implements Navigator {
   }
 
   @Override
-  public void openCategory(Uri query, ChannelStoreOutline$Category unused) {
+  public void openCategory(Uri query, ChannelStoreOutline.Category unused) {
     // do nothing
   }
 
