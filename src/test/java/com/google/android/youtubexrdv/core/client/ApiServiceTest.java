@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.google.android.youtubexrdv.core.AccountSettings;
@@ -41,14 +42,14 @@ import stubserver.StubServer;
 public class ApiServiceTest {
   private static final UserAuth ALICE = new UserAuth("alice@example.com", "alice-token");
 
-  /** Keeps what a call delivered. */
+  /** Keeps what a call delivered. It takes results as onSuccess, which onResponse forwards to. */
   public static final class Result implements AsyncCallback {
     Object request;
     Object value;
     Exception error;
 
     @Override
-    public void onResponse(Object request, Object value) {
+    public void onSuccess(Object request, Object value) {
       this.request = request;
       this.value = value;
     }
@@ -108,6 +109,9 @@ public class ApiServiceTest {
     assertEquals("alice", top.owner);
     assertEquals(2, top.streams.size());
     assertNotNull(top.commentsUri);
+    Result thumbnail = new Result();
+    new VideoStore(Runnable::run).requestImage(top.thumbnailUri, thumbnail);
+    assertEquals(32, ((Bitmap) thumbnail.value()).getWidth());
     Page second = load(GDataRequest.forUri(first.nextUri));
     assertEquals(10, second.startIndex);
     assertEquals(10, second.elementsPerPage);
