@@ -1,0 +1,37 @@
+package com.google.android.youtubexrdv.app;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.core.Config;
+
+/**
+ * The app's settings: features from the resources, user choices from the preferences.
+ */
+public final class AppConfig extends Config {
+  private final Resources resources;
+  private final SharedPreferences preferences;
+
+  public AppConfig(Resources resources, SharedPreferences preferences) {
+    this.resources = resources;
+    this.preferences = preferences;
+  }
+
+  public boolean isLiveEnabled() {
+    return resources.getBoolean(R.bool.live_enabled);
+  }
+
+  public boolean isRemoteControlEnabled() {
+    return resources.getBoolean(R.bool.remote_control_enabled);
+  }
+
+  /** Whether the media keys go to a connected remote screen ("remote_media_keys"). */
+  public boolean getRemoteKeyMode() {
+    return preferences.getBoolean("remote_media_keys", resources.getBoolean(R.bool.remote_media_keys));
+  }
+
+  public boolean getRemoteKeySetting() {
+    return getRemoteKeyMode();
+  }
+}
