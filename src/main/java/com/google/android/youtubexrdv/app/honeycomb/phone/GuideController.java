@@ -18,7 +18,7 @@ import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.app.adapter.ListAdapter;
 import com.google.android.youtubexrdv.app.compat.PreferencesCompat;
 import com.google.android.youtubexrdv.app.remote.RemoteControl;
-import com.google.android.youtubexrdv.app.remote.RemoteControlCallback;
+import com.google.android.youtubexrdv.app.remote.RemoteControlListener;
 import com.google.android.youtubexrdv.app.remote.RemoteControlManager;
 import com.google.android.youtubexrdv.app.ui.TutorialView;
 import com.google.android.youtubexrdv.core.AccountSettings;
@@ -67,7 +67,7 @@ public final class GuideController extends DrawerController implements LoadCallb
     final FeedConfig fontProvider;
     final Analytics analytics;
     private RemoteControlManager remoteControlListener;
-    private RemoteControlCallback remoteControlCallback;
+    private RemoteControlListener remoteControlCallback;
     final GuideListener guideListener;
     final SparseArray itemTitles;
     private final Handler messageHandler;

@@ -22,7 +22,7 @@ import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.app.compat.ActionBarHost;
-import com.google.android.youtubexrdv.app.compat.CompatMenuItem;
+import com.google.android.youtubexrdv.app.compat.MenuItemWrapper;
 import com.google.android.youtubexrdv.app.compat.MenuContext;
 import com.google.android.youtubexrdv.app.compat.MenuInflaterHelper;
 import com.google.android.youtubexrdv.app.compat.OptionsMenuHost;
@@ -96,7 +96,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         // exist. Overrides therefore must not call getNavigator.
         initServices(application);
         prefs = application.getPreferences();
-        navigator = new PhoneNavigator(this);
+        navigator = new ActivityNavigator(this);
 
         actionBarMenuHelper = ActionBarMenuHelper.create(this, navigator,
                 getPageName(), getMenuInflaterHelper());
@@ -178,7 +178,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
             }
         } else {
             if (castDelegate != null) {
-                castDelegate.clearRemoteControl();
+                castDelegate.detachRemoteControl();
             }
             remoteKeyHandler.clearRemoteControl();
         }
@@ -279,11 +279,11 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         super.onCreateOptionsMenu(menu);
         currentMenu = new OptionsMenuWrapper(this, menu);
         // A single | makes both calls run even when the first returns true.
-        return onMenuCreated(currentMenu)
+        return onCreateMenu(currentMenu)
                 | actionBar.onCreateOptionsMenu(currentMenu);
     }
 
-    protected boolean onMenuCreated(OptionsMenuWrapper menu) {
+    public boolean onCreateMenu(OptionsMenuWrapper menu) {
         boolean result = actionBarMenuHelper.onCreateMenu(menu);
         pageState.onCreateMenu(menu);
         return result;
@@ -294,7 +294,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         // The single | makes all three preparation steps run. currentMenu comes from the last
         // onCreateOptionsMenu.
         boolean result = super.onPrepareOptionsMenu(menu)
-                | onMenuPrepared(currentMenu)
+                | onPrepareMenu(currentMenu)
                 | actionBar.onPrepareOptionsMenu(currentMenu);
         if (overflowDialog != null && overflowDialog.isShowing()) {
             overflowDialog.setMenu(currentMenu);
@@ -302,7 +302,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         return result;
     }
 
-    protected boolean onMenuPrepared(OptionsMenuWrapper menu) {
+    public boolean onPrepareMenu(OptionsMenuWrapper menu) {
         pageState.onPrepareMenu();
         return true;
     }
@@ -313,10 +313,10 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         // onHomePressed. Everything else is looked up in the wrapped menu.
         return Util.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB
                 && item.getItemId() == android.R.id.home ? onHomePressed()
-                : handleMenuItem(currentMenu.findItem(item.getItemId()));
+                : onMenuItemSelected(currentMenu.findItem(item.getItemId()));
     }
 
-    public boolean handleMenuItem(CompatMenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuItemWrapper menuItem) {
         return actionBarMenuHelper.onMenuItemSelected(menuItem);
     }
 
@@ -469,7 +469,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         } else {
             remoteKeyHandler.clearRemoteControl();
             if (castDelegate != null) {
-                castDelegate.clearRemoteControl();
+                castDelegate.detachRemoteControl();
             }
         }
     }

@@ -16,7 +16,7 @@ import com.google.android.youtubexrdv.app.adapter.PlaylistAdapter;
 import com.google.android.youtubexrdv.app.adapter.SubscriptionAdapter;
 import com.google.android.youtubexrdv.app.adapter.UploadsAdapter;
 import com.google.android.youtubexrdv.app.adapter.VideoAdapter;
-import com.google.android.youtubexrdv.app.compat.CompatMenuItem;
+import com.google.android.youtubexrdv.app.compat.MenuItemWrapper;
 import com.google.android.youtubexrdv.app.compat.MenuInflaterHelper;
 import com.google.android.youtubexrdv.app.compat.OptionsMenuWrapper;
 import com.google.android.youtubexrdv.app.ui.ChannelHeader;
@@ -283,7 +283,7 @@ public final class MyChannelController extends TabletBaseController
     }
 
     @Override
-    protected final boolean handleMenuAction(CompatMenuItem item) {
+    protected final boolean handleMenuAction(MenuItemWrapper item) {
         boolean handled;
         switch (item.getItemId()) {
             case R.id.menu_upload:

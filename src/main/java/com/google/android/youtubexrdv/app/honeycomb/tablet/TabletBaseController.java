@@ -19,13 +19,11 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.app.YouTubeAuthorizer;
 import com.google.android.youtubexrdv.app.compat.MenuInflaterHelper;
-import com.google.android.youtubexrdv.app.compat.OptionsMenuItem;
+import com.google.android.youtubexrdv.app.compat.MenuItemWrapper;
 import com.google.android.youtubexrdv.app.compat.OptionsMenuWrapper;
 import com.google.android.youtubexrdv.app.compat.SupportActionBar;
-import com.google.android.youtubexrdv.app.compat.SupportActionBar$LayoutParams;
 import com.google.android.youtubexrdv.app.honeycomb.phone.MediaRouteMenuController;
 import com.google.android.youtubexrdv.app.honeycomb.ui.ActionBarMenuHelper;
-import com.google.android.youtubexrdv.app.honeycomb.ui.ActionBarMenuHelper$SearchMode;
 import com.google.android.youtubexrdv.app.remote.RemoteControl;
 import com.google.android.youtubexrdv.app.remote.RemoteControlListener;
 import com.google.android.youtubexrdv.app.remote.RemoteControlManager;
@@ -72,7 +70,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     simpleDialog = new DialogFactory(activity);
     dialogBuilder = application.getAuthorizer();
     remoteKeyHandler =
-        new RemoteKeyHandler(activity, application.getPreferences(), application
+        new RemoteKeyHandler(activity, application.getAnalytics(), application
             .getConfig().getRemoteKeySetting());
     remoteManager = application.getRemoteControlManager();
     searchMenuItem = new MediaRouteMenuController(activity);
@@ -88,7 +86,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     pairingDialog =
         new ScreenPairingHelper(activity, application.getRemoteControlManager(), application.getPairingService(),
             application.getScreenStore(), application.getRemoteClient(), application
-                .getPreferences(), callback, application.getAccountSettings(),
+                .getAnalytics(), callback, application.getAccountSettings(),
             R.layout.screen_pairing_dialog);
   }
 
@@ -99,8 +97,8 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     SupportActionBar actionBar = SupportActionBar.from(activity);
     // Without an action bar the focus_stealer view is inflated but never attached.
     if (actionBar != null) {
-      SupportActionBar$LayoutParams params =
-          new SupportActionBar$LayoutParams(Gravity.RIGHT + Gravity.CENTER_VERTICAL);
+      SupportActionBar.LayoutParams params =
+          new SupportActionBar.LayoutParams(Gravity.RIGHT + Gravity.CENTER_VERTICAL);
       actionBar.setCustomView(focusStealer, params);
     }
   }
@@ -175,7 +173,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
       if (item.getItemId() == android.R.id.home) {
         return false;
       } else {
-        OptionsMenuItem menuAction = menu.findItem(item.getItemId());
+        MenuItemWrapper menuAction = menu.findItem(item.getItemId());
         return handleMenuAction(menuAction);
       }
     } else {
@@ -183,7 +181,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     }
   }
 
-  protected boolean handleMenuAction(OptionsMenuItem menuAction) {
+  protected boolean handleMenuAction(MenuItemWrapper menuAction) {
     return actionBarHelper.onOptionsItemSelected(menuAction);
   }
 
@@ -218,13 +216,13 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     return true;
   }
 
-  protected final ActionBarMenuHelper$SearchMode getSearchMode() {
+  protected final ActionBarMenuHelper.SearchMode getSearchMode() {
     // Search is iconified only in a tabbed activity held in portrait; every other case expands it.
     if (activity instanceof TabbedControllersActivity
         && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-      return ActionBarMenuHelper$SearchMode.ICONIFIED;
+      return ActionBarMenuHelper.SearchMode.ICONIFIED;
     } else {
-      return ActionBarMenuHelper$SearchMode.EXPANDED;
+      return ActionBarMenuHelper.SearchMode.EXPANDED;
     }
   }
 

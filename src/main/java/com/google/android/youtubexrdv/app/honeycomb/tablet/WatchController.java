@@ -43,7 +43,7 @@ import com.google.android.youtubexrdv.app.player.PlayerEnvironment;
 import com.google.android.youtubexrdv.app.remote.RemoteControl;
 import com.google.android.youtubexrdv.app.remote.RemoteControlListener;
 import com.google.android.youtubexrdv.app.remote.RemoteManager;
-import com.google.android.youtubexrdv.app.remote.RemoteSessionManager;
+import com.google.android.youtubexrdv.app.remote.RemoteControlManager;
 import com.google.android.youtubexrdv.app.ui.PlaybackStateProvider;
 import com.google.android.youtubexrdv.app.ui.RemotePlaybackController;
 import com.google.android.youtubexrdv.app.ui.ScreenPairingHelper;
@@ -147,7 +147,7 @@ public final class WatchController extends TabletBaseController
 	private AudioNoisyReceiver playbackWatcher;
 	private boolean forcedFullscreen;
 	RemoteManager remoteManager3;
-	private RemoteSessionManager remoteSession;
+	private RemoteControlManager remoteSession;
 	private SharedPreferences preferences;
 	boolean restoreNeeded;
 	private KeyguardManager keyguardManager;

@@ -1,0 +1,140 @@
+// Stand-in for the TV screens and their pairing service (a device, not rebuilt): a plain HTTP
+// server on this machine that answers the app's RemoteManager. Each screen shows a pairing code
+// and has a player with a queue of video ids; the commands change that player.
+package stubscreen;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ScreenServer {
+  /** A screen and its player. */
+  public static final class Screen {
+    final String id;
+    final String name;
+    final String pairingCode;
+    public String state = "UNSTARTED";
+    public final List<String> queue = new ArrayList<String>();
+    public int index;
+
+    Screen(String id, String name, String pairingCode) {
+      this.id = id;
+      this.name = name;
+      this.pairingCode = pairingCode;
+    }
+  }
+
+  private final Map<String, Screen> screens = new HashMap<String, Screen>();
+  private final HttpServer server;
+
+  public ScreenServer() throws IOException {
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/", this::handle);
+    server.start();
+  }
+
+  /** The base URL for the app's "remote_base_url" setting. */
+  public String getBaseUrl() {
+    return "http://localhost:" + server.getAddress().getPort() + "/";
+  }
+
+  public synchronized Screen addScreen(String id, String name, String pairingCode) {
+    Screen screen = new Screen(id, name, pairingCode);
+    screens.put(id, screen);
+    return screen;
+  }
+
+  public synchronized Screen getScreen(String id) {
+    return screens.get(id);
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  private synchronized void handle(HttpExchange exchange) throws IOException {
+    String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
+    Map<String, String> form = readForm(exchange.getRequestBody());
+    JSONObject answer = null;
+    try {
+      if (path[0].equals("pairings") && exchange.getRequestMethod().equals("POST")) {
+        for (Screen screen : screens.values()) {
+          if (screen.pairingCode.equals(form.get("code"))) {
+            answer = new JSONObject().put("id", screen.id).put("name", screen.name);
+          }
+        }
+      } else if (path[0].equals("screens") && path.length >= 2 && screens.containsKey(path[1])) {
+        Screen screen = screens.get(path[1]);
+        if (path.length == 3 && !command(screen, path[2], form.get("videoId"))) {
+          send(exchange, 400, null);
+          return;
+        }
+        answer = new JSONObject().put("state", screen.state)
+            .put("videoId", screen.index < screen.queue.size() ? screen.queue.get(screen.index) : "")
+            .put("queue", new JSONArray(screen.queue));
+      }
+    } catch (org.json.JSONException e) {
+      throw new IOException(e);
+    }
+    send(exchange, answer != null ? 200 : 404, answer);
+  }
+
+  private static boolean command(Screen screen, String command, String videoId) {
+    switch (command) {
+      case "play":
+        screen.state = "PLAYING";
+        return true;
+      case "pause":
+        screen.state = "PAUSED";
+        return true;
+      case "next":
+        if (screen.index + 1 < screen.queue.size()) {
+          screen.index++;
+        } else {
+          screen.state = "ENDED";
+        }
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  private static Map<String, String> readForm(InputStream in) throws IOException {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    byte[] buffer = new byte[4096];
+    for (int n; (n = in.read(buffer)) > 0;) {
+      bytes.write(buffer, 0, n);
+    }
+    Map<String, String> form = new HashMap<String, String>();
+    for (String pair : bytes.toString("UTF-8").split("&")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) {
+        form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+      }
+    }
+    return form;
+  }
+
+  private static void send(HttpExchange exchange, int status, JSONObject body) throws IOException {
+    byte[] bytes = body != null ? body.toString().getBytes("UTF-8") : new byte[0];
+    exchange.getResponseHeaders().set("Content-Type", "application/json");
+    exchange.sendResponseHeaders(status, bytes.length > 0 ? bytes.length : -1);
+    OutputStream out = exchange.getResponseBody();
+    out.write(bytes);
+    out.close();
+  }
+}
