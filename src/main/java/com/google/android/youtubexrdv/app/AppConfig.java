@@ -34,4 +34,18 @@ public final class AppConfig extends Config {
   public boolean getRemoteKeySetting() {
     return getRemoteKeyMode();
   }
+
+  /** Whether posting and uploading need the account's channel. */
+  public YouTubeAuthorizer.AuthMode getAuthMode() {
+    return resources.getBoolean(R.bool.username_required)
+        ? YouTubeAuthorizer.AuthMode.USERNAME_REQUIRED : YouTubeAuthorizer.AuthMode.ACCOUNT;
+  }
+
+  public YouTubeAuthorizer.AuthMode getAuthSetting() {
+    return getAuthMode();
+  }
+
+  public YouTubeAuthorizer.AuthMode getUsernameRequirement() {
+    return getAuthMode();
+  }
 }

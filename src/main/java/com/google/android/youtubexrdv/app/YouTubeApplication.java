@@ -10,16 +10,30 @@ import com.google.android.youtubexrdv.app.remote.RemoteControl;
 import com.google.android.youtubexrdv.app.remote.RemoteControlManager;
 import com.google.android.youtubexrdv.app.remote.RemoteManager;
 import com.google.android.youtubexrdv.app.remote.ScreenStore;
+import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
+import com.google.android.youtubexrdv.core.async.UserAuthorizer;
+import com.google.android.youtubexrdv.core.client.ApiClient;
+import com.google.android.youtubexrdv.core.client.ApiService;
+import com.google.android.youtubexrdv.core.client.FeedCache;
+import com.google.android.youtubexrdv.core.client.ListStore;
+import com.google.android.youtubexrdv.core.client.PlaylistStore;
+import com.google.android.youtubexrdv.core.client.ReferrerStore;
+import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.ImageCache;
 import com.google.android.youtubexrdv.core.utils.Util;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Makes the app's services once, at start, and hands them to the screens. Where callers name one
- * service two ways, both getters give the same object.
+ * Makes the app's services once and hands them to the screens. Where callers name one service two
+ * ways, both getters give the same object. The data server's client and what needs it are made at
+ * their first use, with the server's base URL from the preference "api_base_url" (by default one
+ * on this machine).
  */
 public final class YouTubeApplication extends Application {
   /** What background work (auto-sync) gets from the app. */
@@ -27,7 +41,17 @@ public final class YouTubeApplication extends Application {
     public final AppServices services = new AppServices();
   }
 
+  private final ExecutorService executor = Executors.newFixedThreadPool(4);
   private SharedPreferences preferences;
+  private AccountSettings accountSettings;
+  private UserAuthorizer userAuthorizer;
+  private VideoStore videoStore;
+  private FeedCache contentCache;
+  private ReferrerStore referrerTracker;
+  private ApiService apiService;
+  private PlaylistStore playlistStore;
+  private ListStore metadataStore;
+  private YouTubeAuthorizer authorizer;
   private AppConfig config;
   private Analytics analytics;
   private ImageCache imageCache;
@@ -45,6 +69,11 @@ public final class YouTubeApplication extends Application {
     preferences = getSharedPreferences("youtube", MODE_PRIVATE);
     config = new AppConfig(getResources(), preferences);
     analytics = new Analytics();
+    accountSettings = new AccountSettings(this);
+    userAuthorizer = new UserAuthorizer(this, preferences);
+    videoStore = new VideoStore(executor);
+    contentCache = new FeedCache();
+    referrerTracker = new ReferrerStore();
     imageCache = new ImageCache(this);
     platformUtil = new YouTubePlatformUtil();
     recentSuggestions = new SearchRecentSuggestions(this, SearchSuggestionsProvider.AUTHORITY,
@@ -59,6 +88,92 @@ public final class YouTubeApplication extends Application {
   /** The preferences file "youtube". */
   public SharedPreferences getPreferences() {
     return preferences;
+  }
+
+  public AccountSettings getAccountSettings() {
+    return accountSettings;
+  }
+
+  public AccountSettings getErrorHelper() {
+    return accountSettings;
+  }
+
+  public UserAuthorizer getUserAuthorizer() {
+    return userAuthorizer;
+  }
+
+  public UserAuthorizer getActivityResultHandler() {
+    return userAuthorizer;
+  }
+
+  public ApiService getApiService() {
+    if (apiService == null) {
+      apiService = new ApiService(
+          preferences.getString("api_base_url", getString(R.string.api_base_url)), executor);
+    }
+    return apiService;
+  }
+
+  public ApiClient getClient() {
+    return getApiService();
+  }
+
+  public GDataRequestFactory getRequestFactory() {
+    return getApiService().getRequestFactory();
+  }
+
+  public VideoStore getVideoStore() {
+    return videoStore;
+  }
+
+  public PlaylistStore getPlaylistStore() {
+    if (playlistStore == null) {
+      playlistStore = new PlaylistStore(getApiService());
+    }
+    return playlistStore;
+  }
+
+  public FeedCache getContentCache() {
+    return contentCache;
+  }
+
+  public FeedCache getFeedCache() {
+    return contentCache;
+  }
+
+  public ListStore getMetadataStore() {
+    if (metadataStore == null) {
+      metadataStore = new ListStore(getApiService(), contentCache);
+    }
+    return metadataStore;
+  }
+
+  public ListStore getListStore() {
+    return getMetadataStore();
+  }
+
+  public ReferrerStore getReferrerTracker() {
+    return referrerTracker;
+  }
+
+  public ReferrerStore getReferrerStore() {
+    return referrerTracker;
+  }
+
+  public YouTubeAuthorizer getAuthorizer() {
+    if (authorizer == null) {
+      authorizer = new YouTubeAuthorizer(userAuthorizer, getApiService(), accountSettings);
+    }
+    return authorizer;
+  }
+
+  public YouTubeAuthorizer getAccountHelper() {
+    return getAuthorizer();
+  }
+
+  /** Builds dialog 1003. */
+  public YouTubeAuthorizer getDialogHelper() {
+    return getAuthorizer();
   }
 
   public AppConfig getConfig() {
@@ -130,9 +245,9 @@ public final class YouTubeApplication extends Application {
     return remoteControlManager.getRemoteControl();
   }
 
-  /** The signed-in account's name ("user_account"); empty when none is. */
+  /** Empty when no account is signed in. */
   public String getAccountName() {
-    return preferences.getString("user_account", "");
+    return userAuthorizer.getAccountName();
   }
 
   public String getUserAccountName() {
