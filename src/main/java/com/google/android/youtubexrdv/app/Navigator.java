@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.model.Video;
+import com.google.android.youtubexrdv.core.utils.WatchUriHelper;
 
 /**
  * Opens the app's screens. The phone (ActivityNavigator) and the tablet (TabletNavigator) name the
@@ -231,13 +232,13 @@ public interface Navigator {
     watchVideo(videoId, authenticate, referrer);
   }
 
-  /** A video URI ends in the video's id. */
-  default void openVideo(Uri videoUri, boolean authenticate, VideoSection referrer) {
-    watchVideo(videoUri.getLastPathSegment(), authenticate, referrer);
+  /** The video of a watch link. */
+  default void openVideo(Uri watchUri, boolean authenticate, VideoSection referrer) {
+    watchVideo(WatchUriHelper.tryParse(watchUri).videoIds.get(0), authenticate, referrer);
   }
 
-  default void playVideo(Uri videoUri, boolean authenticate, VideoSection referrer) {
-    openVideo(videoUri, authenticate, referrer);
+  default void playVideo(Uri watchUri, boolean authenticate, VideoSection referrer) {
+    openVideo(watchUri, authenticate, referrer);
   }
 
   default void search(String query) {

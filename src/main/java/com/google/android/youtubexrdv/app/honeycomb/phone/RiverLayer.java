@@ -77,7 +77,7 @@ public abstract class RiverLayer extends Layer
             actionBar.setCustomViewEnabled(false);
         }
         // The action bar is refreshed after every toggle so the custom view change takes effect.
-        activity.refreshActionBar();
+        activity.supportInvalidateOptionsMenu();
     }
 
     @Override

@@ -196,7 +196,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        enableProgressFeature();
+        requestActionBarOverlay();
         super.onCreate(savedInstanceState);
         this.forcedFullscreen = getIntent().getBooleanExtra("force_fullscreen", false);
         int i = Util.isS2Device() ? R.layout.s2_watch_activity : R.layout.watch_activity;
@@ -561,7 +561,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.title = video.title;
         this.currentTitle = this.title;
         if (this.landscape) {
-            setActionBarTitle(this.currentTitle);
+            setTitle(this.currentTitle);
         }
         applyVideo(video, (Uri) getIntent().getParcelableExtra("unfavorite_uri"));
         this.relatedList.setVideo(video);
@@ -691,7 +691,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.fullscreenHelper.setEnabled(this.landscape);
         }
         if (this.landscape) {
-            setActionBarTitle(this.currentTitle);
+            setTitle(this.currentTitle);
             this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.darker_transparent)));
             updateFullscreenControl();
             // -1 is MATCH_PARENT, so in landscape the player fills its parent.
@@ -780,7 +780,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.actionBarMenu.onAdStarted(ad);
         this.currentTitle = getResources().getString(R.string.advertisement);
         if (this.landscape) {
-            setActionBarTitle(this.currentTitle);
+            setTitle(this.currentTitle);
         }
         // The system UI stays visible while an ad starts. On S2 devices it is left as it was.
         if (!Util.isS2Device()) {
@@ -794,7 +794,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         applyVideo(video, (Uri) getIntent().getParcelableExtra("unfavorite_uri"));
         this.currentTitle = this.title;
         if (this.landscape) {
-            setActionBarTitle(this.currentTitle);
+            setTitle(this.currentTitle);
         }
     }
 
@@ -908,7 +908,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getPageName() {
         return "yt_watch";
     }
 
@@ -963,8 +963,8 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onRemoteChanged(RemoteControl remote) {
-        super.onRemoteChanged(remote);
+    public final void onRemoteControlChanged(RemoteControl remote) {
+        super.onRemoteControlChanged(remote);
         // On a remote disconnect, local playback picks up at the remote's position only when the
         // activity is resumed and the keyguard is not restricting input. Either way, the remote is
         // detached, but only if one had been attached.
