@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -68,18 +67,18 @@ public final class ScreenServer {
 
   private synchronized void handle(HttpExchange exchange) throws IOException {
     String[] path = exchange.getRequestURI().getPath().substring(1).split("/");
-    Map<String, String> form = readForm(exchange.getRequestBody());
     JSONObject answer = null;
     try {
+      JSONObject form = readJson(exchange.getRequestBody());
       if (path[0].equals("pairings") && exchange.getRequestMethod().equals("POST")) {
         for (Screen screen : screens.values()) {
-          if (screen.pairingCode.equals(form.get("code"))) {
+          if (screen.pairingCode.equals(form.optString("code"))) {
             answer = new JSONObject().put("id", screen.id).put("name", screen.name);
           }
         }
       } else if (path[0].equals("screens") && path.length >= 2 && screens.containsKey(path[1])) {
         Screen screen = screens.get(path[1]);
-        if (path.length == 3 && !command(screen, path[2], form.get("videoId"))) {
+        if (path.length == 3 && !command(screen, path[2], form.optString("videoId"))) {
           send(exchange, 400, null);
           return;
         }
@@ -113,20 +112,13 @@ public final class ScreenServer {
     }
   }
 
-  private static Map<String, String> readForm(InputStream in) throws IOException {
+  private static JSONObject readJson(InputStream in) throws IOException, org.json.JSONException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     byte[] buffer = new byte[4096];
     for (int n; (n = in.read(buffer)) > 0;) {
       bytes.write(buffer, 0, n);
     }
-    Map<String, String> form = new HashMap<String, String>();
-    for (String pair : bytes.toString("UTF-8").split("&")) {
-      int eq = pair.indexOf('=');
-      if (eq > 0) {
-        form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-      }
-    }
-    return form;
+    return bytes.size() == 0 ? new JSONObject() : new JSONObject(bytes.toString("UTF-8"));
   }
 
   private static void send(HttpExchange exchange, int status, JSONObject body) throws IOException {

@@ -1,7 +1,5 @@
 package com.google.android.youtubexrdv.app.remote;
 
-import android.net.Uri;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,7 +14,13 @@ public final class PairingService {
   }
 
   public void pair(String code, final RemoteManager.Callback<RemoteScreen> callback) {
-    client.request("pairings", "code=" + Uri.encode(code.trim()), new RemoteManager.Callback<JSONObject>() {
+    JSONObject body = new JSONObject();
+    try {
+      body.put("code", code.trim());
+    } catch (JSONException e) {
+      throw new IllegalArgumentException(e);
+    }
+    client.request("pairings", body, new RemoteManager.Callback<JSONObject>() {
       @Override
       public void onResponse(JSONObject response) {
         try {

@@ -56,7 +56,7 @@ public final class RemoteControl {
   }
 
   private void send(final String command) {
-    client.request("screens/" + screen.getId() + "/" + command, "", new RemoteManager.Callback<JSONObject>() {
+    client.request("screens/" + screen.getId() + "/" + command, new JSONObject(), new RemoteManager.Callback<JSONObject>() {
       @Override
       public void onResponse(JSONObject player) {
         update(player);

@@ -16,7 +16,7 @@ import java.net.URL;
 /**
  * One HTTP exchange with the server. A signed request carries the user's token.
  */
-final class Http {
+public final class Http {
   private Http() {
   }
 
@@ -33,7 +33,7 @@ final class Http {
   }
 
   /** Returns the reply's body; throws StatusException for a status outside 2xx. */
-  static byte[] fetch(String method, Uri uri, UserAuth userAuth, String jsonBody)
+  public static byte[] fetch(String method, Uri uri, UserAuth userAuth, String jsonBody)
       throws IOException {
     HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
     try {
