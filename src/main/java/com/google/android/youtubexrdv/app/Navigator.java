@@ -2,6 +2,7 @@ package com.google.android.youtubexrdv.app;
 
 import android.net.Uri;
 
+import com.google.android.youtubexrdv.app.ui.ChannelStoreOutline;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.utils.WatchUriHelper;
@@ -31,6 +32,10 @@ public interface Navigator {
   /** The card is the view id of a channel section, e.g. R.id.uploads. */
   default void showChannel(Uri channelUri, int cardId) {
     openChannelAt(channelUri, cardId);
+  }
+
+  default void showChannelStoreCategory(Uri categoryUri, ChannelStoreOutline.Category category) {
+    openCategory(categoryUri, category);
   }
 
   default void showPlaylist(Uri playlistUri, boolean autoPlay) {
@@ -119,6 +124,10 @@ public interface Navigator {
 
   default void openChannelAt(Uri channelUri, int cardId) {
     showChannel(channelUri, cardId);
+  }
+
+  default void openCategory(Uri categoryUri, ChannelStoreOutline.Category category) {
+    showChannelStoreCategory(categoryUri, category);
   }
 
   default void openPlaylist(Uri playlistUri, boolean autoPlay) {

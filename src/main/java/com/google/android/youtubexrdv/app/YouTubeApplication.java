@@ -1,5 +1,7 @@
 package com.google.android.youtubexrdv.app;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.provider.SearchRecentSuggestions;
@@ -252,6 +254,11 @@ public final class YouTubeApplication extends Application {
 
   public String getUserAccountName() {
     return getAccountName();
+  }
+
+  /** The device's accounts that can sign in. */
+  public Account[] getAccounts() {
+    return AccountManager.get(this).getAccountsByType(UserAuthorizer.ACCOUNT_TYPE);
   }
 
   /** The language of the app, as an ISO 639 code. */

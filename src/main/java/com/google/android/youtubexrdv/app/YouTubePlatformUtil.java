@@ -3,6 +3,8 @@ package com.google.android.youtubexrdv.app;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.youtubexrdv.app.adapter.CardAdapter;
+
 /**
  * Tells the platform about the app's progress.
  */
@@ -12,5 +14,10 @@ public final class YouTubePlatformUtil {
     if (context instanceof Activity) {
       ((Activity) context).reportFullyDrawn();
     }
+  }
+
+  /** The home feed has loaded into the adapter's cards: the same moment as onContentLoaded. */
+  public void notifyFeedLoaded(CardAdapter adapter) {
+    onContentLoaded(adapter.activity);
   }
 }

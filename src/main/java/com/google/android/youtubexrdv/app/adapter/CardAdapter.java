@@ -10,8 +10,12 @@ import java.util.List;
  * The video cards of the tablet grids and carousel.
  */
 public class CardAdapter extends ListAdapter {
+    /** The screen that shows the cards. */
+    public final Activity activity;
+
     CardAdapter(Activity activity, ItemRenderer renderer) {
         super(activity, R.layout.video_item, renderer);
+        this.activity = activity;
     }
 
     public static CardAdapter create(Activity activity) {

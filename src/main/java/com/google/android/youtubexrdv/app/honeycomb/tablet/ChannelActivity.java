@@ -25,8 +25,17 @@ public class ChannelActivity extends SingleControllerActivity {
         return new Intent(context, ChannelActivity.class).setData(Preconditions.checkNotNull(uri));
     }
 
+    @Deprecated
+    public static Intent createIntent(Context context, String username) {
+        return createUsernameIntent(context, username);
+    }
+
+    public static Intent createIntent(Context context, Uri uri, int cardId) {
+        return createTabIntent(context, uri, cardId);
+    }
+
     public static Intent createTabIntent(Context context, Uri uri, int tabId) {
-        return new Intent(context, ChannelActivity.class).setData(Preconditions.checkNotNull(uri)).putExtra("selected_tab_id", tabId);
+        return new Intent(context, ChannelActivity.class).setData(Preconditions.checkNotNull(uri)).putExtra("selected_card_id", tabId);
     }
 
     @Override

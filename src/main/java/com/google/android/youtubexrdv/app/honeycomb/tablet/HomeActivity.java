@@ -28,6 +28,19 @@ public class HomeActivity extends TabbedControllersActivity {
         return new Intent(context, HomeActivity.class).setFlags(335544320).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
     }
 
+    public static Intent createHomeIntent(Context context) {
+        return createIntent(context);
+    }
+
+    /** The tablet keeps no watch history card; the account tab has the user's lists. */
+    public static Intent createHistoryIntent(Context context) {
+        return createAccountIntent(context);
+    }
+
+    public static Intent createIntent(Context context, int cardId) {
+        return createAccountCardIntent(context, cardId);
+    }
+
     public static Intent createFeedIntent(Context context) {
         return createIntent(context).putExtra("selected_controller_index", 0);
     }

@@ -48,7 +48,7 @@ final class LiveEventFilter extends LiveEventListView {
   public final boolean isEventPlayable(LiveEvent liveEvent) {
     // Uses the static BrowseController check with this view's owner, so the answer tracks that
     // controller's state.
-    return BrowseController.isEventPlayable(owner, liveEvent);
+    return BrowseController.matchesLiveFeed(owner, liveEvent);
   }
 
 }

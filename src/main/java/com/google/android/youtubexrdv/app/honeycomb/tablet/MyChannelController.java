@@ -123,7 +123,7 @@ public final class MyChannelController extends TabletBaseController
         PlaylistAdapter selectionAdapter = new PlaylistAdapter(activity);
         PagedGridView playlistsGrid = (PagedGridView)view.findViewById(R.id.playlists);
         playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
-        playlists = new PlaylistsGrid(activity, playlistsGrid,
+        playlists = new PlaylistListAdapter(activity, playlistsGrid,
             selectionAdapter, playlistsRequester, apiService.getPlaylistVideosRequester(),
             videoStore, accountSettings);
         playlistsGrid.setOnItemClickListener(new PlaylistClickListener2(this, selectionAdapter));
@@ -289,7 +289,7 @@ public final class MyChannelController extends TabletBaseController
             case R.id.menu_upload:
                 // The upload needs a username, as appSettings requires. On success
                 // UploadAuthCallback starts the uploader.
-                LiveEventFilter.requireUsername(activity,
+                dialogBuilder.authorize(activity,
                     new UploadAuthCallback(this, accountSettings),
                     R.string.create_username_to_upload_videos_message,
                     appSettings.getUsernameRequirement());

@@ -28,6 +28,18 @@ public class WatchActivity extends SingleControllerActivity {
         return new Intent(context, WatchActivity.class).putExtras(WatchController.createPlaylistExtras(playlistUri, startIndex, showFullscreen, captionTrack));
     }
 
+    public static Intent createIntent(Context context, String videoId, boolean authenticate, VideoSection referrer) {
+        return createFullscreenIntent(context, videoId, authenticate, referrer);
+    }
+
+    public static Intent createIntent(Context context, String videoId, Uri unfavoriteUri, VideoSection referrer) {
+        return createPlaylistVideoIntent(context, videoId, unfavoriteUri, referrer);
+    }
+
+    public static Intent createIntent(Context context, Uri playlistUri, int startIndex, boolean authenticate, VideoSection referrer) {
+        return createPlaylistIntent(context, playlistUri, startIndex, authenticate, referrer);
+    }
+
     private WatchController watchController;
 
     @Override
