@@ -196,6 +196,12 @@ public abstract class TabbedControllersActivity extends Activity implements Acti
     return dialog != null ? dialog : super.onCreateDialog(id, args);
   }
 
+  /** Robolectric, the host here, asks for a dialog by its id alone. */
+  @Override
+  protected Dialog onCreateDialog(int id) {
+    return selected != null ? selected.onCreateDialog(id, null) : null;
+  }
+
   @Override
   public boolean onSearchRequested() {
     return (selected != null && selected.onSearchRequested()) || super.onSearchRequested();

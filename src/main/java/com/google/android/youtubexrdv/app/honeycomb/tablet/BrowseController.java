@@ -213,6 +213,8 @@ public final class BrowseController extends TabletBaseController
         // Change notifications are off during the adds, so the list redraws once at
         // notifyDataSetChanged instead of once per add.
         categoryAdapter.setNotifyOnChange(false);
+        // A resume before the first answer asks again, so an answer replaces what an earlier one added.
+        categoryAdapter.clear();
         // Order is fixed: the all-category, then the live category only when live is enabled, then
         // the server categories filtered for the country. Position 0 is therefore always the
         // all-category, which the fallback below relies on.
