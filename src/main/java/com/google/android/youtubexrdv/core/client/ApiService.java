@@ -9,10 +9,18 @@ import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.model.Subscription;
 import com.google.android.youtubexrdv.core.model.UserAuth;
+import com.google.android.youtubexrdv.core.model.Video;
+import com.google.android.youtubexrdv.core.transfer.Transfer;
+import com.google.android.youtubexrdv.core.transfer.TransferController;
+import com.google.android.youtubexrdv.core.transfer.TransferListener;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 import org.json.JSONObject;
 
+import java.io.InputStream;
+import java.io.InterruptedIOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -26,6 +34,7 @@ public class ApiService implements GDataClient, ApiClient {
   private final Uri baseUri;
   private final Executor executor;
   private final GDataRequestFactory requestFactory;
+  private TransferController transferController;
   private final ArtistTapeLoader requester = new ArtistTapeLoader() {
     @Override
     public void load(GDataRequest request, AsyncCallback callback) {
@@ -298,5 +307,42 @@ public class ApiService implements GDataClient, ApiClient {
   public void editVideo(Uri editUri, String title, String description, UserAuth userAuth,
       AsyncCallback callback) {
     post("PUT", editUri, userAuth, callback, "title", title, "description", description);
+  }
+
+  @Override
+  public String uploadVideo(Transfer transfer, InputStream content, UserAuth userAuth,
+      TransferListener progress) throws Exception {
+    Preconditions.checkNotNull(userAuth, "userAuth cannot be null");
+    HttpURLConnection connection = Http.open("POST", uri("api/me/uploads").buildUpon()
+        .appendQueryParameter("title", transfer.properties.getString("title"))
+        .appendQueryParameter("description", transfer.properties.getString("description"))
+        .build(), userAuth);
+    try {
+      connection.setDoOutput(true);
+      connection.setFixedLengthStreamingMode(transfer.totalBytes);
+      connection.setRequestProperty("Content-Type", "application/octet-stream");
+      OutputStream out = connection.getOutputStream();
+      byte[] buffer = new byte[65536];
+      for (int n; (n = content.read(buffer)) != -1;) {
+        if (transfer.status == Transfer.Status.CANCELED) {
+          throw new InterruptedIOException("Upload cancelled");
+        }
+        out.write(buffer, 0, n);
+        transfer.bytesTransferred += n;
+        progress.onTransferProgressChanged(transfer);
+      }
+      out.close();
+      return ((Video) ReplyParser.parse(Http.reply(connection))).id;
+    } finally {
+      connection.disconnect();
+    }
+  }
+
+  @Override
+  public synchronized TransferController getTransferController() {
+    if (transferController == null) {
+      transferController = new TransferController(this);
+    }
+    return transferController;
   }
 }

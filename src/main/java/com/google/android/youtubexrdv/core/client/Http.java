@@ -35,12 +35,8 @@ public final class Http {
   /** Returns the reply's body; throws StatusException for a status outside 2xx. */
   public static byte[] fetch(String method, Uri uri, UserAuth userAuth, String jsonBody)
       throws IOException {
-    HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+    HttpURLConnection connection = open(method, uri, userAuth);
     try {
-      connection.setRequestMethod(method);
-      if (userAuth != null) {
-        connection.setRequestProperty("Authorization", "Bearer " + userAuth.authToken);
-      }
       if (jsonBody != null) {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -48,20 +44,35 @@ public final class Http {
         out.write(jsonBody.getBytes("UTF-8"));
         out.close();
       }
-      int status = connection.getResponseCode();
-      if (status / 100 != 2) {
-        throw new StatusException(status, connection.getResponseMessage());
-      }
-      InputStream in = connection.getInputStream();
-      ByteArrayOutputStream body = new ByteArrayOutputStream();
-      byte[] buffer = new byte[8192];
-      for (int n; (n = in.read(buffer)) != -1;) {
-        body.write(buffer, 0, n);
-      }
-      in.close();
-      return body.toByteArray();
+      return reply(connection);
     } finally {
       connection.disconnect();
     }
+  }
+
+  /** A connection for one request, signed when userAuth is set. */
+  static HttpURLConnection open(String method, Uri uri, UserAuth userAuth) throws IOException {
+    HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+    connection.setRequestMethod(method);
+    if (userAuth != null) {
+      connection.setRequestProperty("Authorization", "Bearer " + userAuth.authToken);
+    }
+    return connection;
+  }
+
+  /** The body of the connection's reply; throws StatusException for a status outside 2xx. */
+  static byte[] reply(HttpURLConnection connection) throws IOException {
+    int status = connection.getResponseCode();
+    if (status / 100 != 2) {
+      throw new StatusException(status, connection.getResponseMessage());
+    }
+    InputStream in = connection.getInputStream();
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    byte[] buffer = new byte[8192];
+    for (int n; (n = in.read(buffer)) != -1;) {
+      body.write(buffer, 0, n);
+    }
+    in.close();
+    return body.toByteArray();
   }
 }

@@ -12,6 +12,8 @@ public interface ListPresenter {
 
   void setOnItemClickListener(AdapterView.OnItemClickListener listener);
 
+  void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener);
+
   /**
    * The controller whose onScroll and retry this view calls.
    */

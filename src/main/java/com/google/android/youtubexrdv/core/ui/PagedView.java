@@ -61,6 +61,11 @@ abstract class PagedView extends LinearLayout
   }
 
   @Override
+  public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener) {
+    list.setOnItemLongClickListener(listener);
+  }
+
+  @Override
   public void setController(PagedListController controller) {
     this.controller = controller;
   }
