@@ -166,7 +166,11 @@ public final class StubServer {
           query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
         }
         byte[] input = exchange.getRequestBody().readAllBytes();
+        // An upload's body is the video's bytes, of which the server keeps the count.
         JSONObject json = input.length == 0 ? new JSONObject()
+            : "application/octet-stream".equals(
+                exchange.getRequestHeaders().getFirst("Content-Type"))
+            ? new JSONObject().put("size", input.length)
             : new JSONObject(new String(input, StandardCharsets.UTF_8));
         Object reply;
         synchronized (this) {
@@ -354,6 +358,15 @@ public final class StubServer {
       return page(entries, q, path, id -> path + "/" + id);
     }
     if (feed.equals("uploads")) {
+      if (p.length == 3 && method.equals("POST")) {
+        String id = "u" + nextId++;
+        videos.put(id, new JSONObject().put("id", id).put("owner", me)
+            .put("title", q.getOrDefault("title", ""))
+            .put("description", q.getOrDefault("description", "")).put("size", body.getInt("size"))
+            .put("uploaded", now()).put("views", 0).put("likes", 0).put("dislikes", 0));
+        event(me, "VIDEO_UPLOADED", id, null, now());
+        return video(videos.get(id), path + "/" + id);
+      }
       if (p.length == 3) {
         return page(uploads(me), q, path, id -> path + "/" + id);
       }

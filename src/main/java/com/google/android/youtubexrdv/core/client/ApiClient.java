@@ -15,7 +15,8 @@ public interface ApiClient {
    * Sends the bytes of content as a new video of the user's, with the transfer's "title" and
    * "description", and returns the new video's id. Each chunk sent adds to
    * transfer.bytesTransferred and is told to progress, on the calling thread. A transfer that is
-   * cancelled stops at its next chunk with an InterruptedIOException, and the server keeps nothing of it.
+   * cancelled stops at its next chunk with an InterruptedIOException, and the server keeps
+   * nothing of it.
    */
   String uploadVideo(Transfer transfer, InputStream content, UserAuth userAuth,
       TransferListener progress) throws Exception;
