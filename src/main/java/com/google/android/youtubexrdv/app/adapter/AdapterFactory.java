@@ -179,7 +179,7 @@ public final class AdapterFactory {
         PlaylistThumbnailRendererFactory thumbnailRendererFactory = PlaylistThumbnailRendererFactory
                 .create(context, videoStore,
                         ThumbnailRendererFactory.ThumbnailSize.SMALL);
-        PlaylistMenuRenderer playlistMenuRenderer = new PlaylistMenuRenderer(contextualActionMenu);
+        ContextMenuRenderer playlistMenuRenderer = new ContextMenuRenderer(contextualActionMenu);
         AdapterChain adapterChain = new AdapterChain().add(playlistCardViewHolderFactory).add(
                 thumbnailRendererFactory).add(playlistMenuRenderer);
         ListAdapter playlistAdapter = new ListAdapter(context, R.layout.default_playlist_item,

@@ -59,7 +59,7 @@ ItemViewHolder {
         // If this channel has no state yet and no load is running, the owner is told to start
         // loading and authentication is requested with the listener.
         if (this.owner.subscriptionStates.get(this.profile.uri) == null && !this.owner.loadingSubscriptions) {
-            ChannelStoreItemRendererFactory.access$2800(this.owner, true);
+            this.owner.loadingSubscriptions = true;
             this.owner.userAuthorizer.authenticate(this.listener);
         }
         this.channelName.setText((CharSequence)this.profile.displayUsername);
@@ -89,8 +89,8 @@ ItemViewHolder {
      * through SubscriptionChangeTask.
      */
     final void subscribe(boolean bl) {
-        ChannelStoreItemRendererFactory.access$2600(this.owner, this, this.profile);
-        this.owner.userAuthorizer.authenticate(new SubscriptionChangeTask(this.owner, this, this.profile, bl, (byte)0));
+        this.owner.markWorking(this, this.profile);
+        this.owner.userAuthorizer.authenticate(new SubscriptionChangeTask(this.owner, this, this.profile, bl));
     }
 
     @Override

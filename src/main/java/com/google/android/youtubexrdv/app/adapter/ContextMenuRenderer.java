@@ -8,7 +8,7 @@ import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 /**
- * Adds a menu to video rows: the row's R.id.more button opens it for the row's video.
+ * Adds a menu to video and playlist rows: the row's R.id.more button opens it for the row's item.
  */
 public final class ContextMenuRenderer extends BaseRendererFactory {
     private final ContextualActionMenu menu;

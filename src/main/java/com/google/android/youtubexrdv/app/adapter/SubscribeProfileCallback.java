@@ -32,10 +32,10 @@ final class SubscribeProfileCallback implements AsyncCallback {
         // row's profile. The unsubscribe path passes null as its last argument.
         L.warn(new StringBuilder("Ignoring click due to an error within processing the user profile request: ").append(exception.getMessage()).toString());
         if (subscribe) {
-            ChannelStoreItemRendererFactory.access$3500(factory, holder, profile);
+            factory.onSubscribeFailed(holder, profile);
             return;
         }
-        ChannelStoreItemRendererFactory.access$2700(factory, holder, profile, null);
+        factory.onUnsubscribed(holder, profile, null);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.core.model.Video;
 
 /**
- * The menu button of a video row: it opens the row's menu for its video.
+ * The menu button of a row: it opens the row's menu for its video or playlist.
  */
 public final class VideoRenderer implements ItemViewHolder {
     private final View view;
@@ -26,14 +26,14 @@ public final class VideoRenderer implements ItemViewHolder {
     }
 
     public void setVideo(Video video) {
-        if (menuButton != null) {
-            menu.bindMenuButton(menuButton, video);
-        }
+        bind(0, video);
     }
 
     @Override
     public View bind(int index, Object item) {
-        setVideo((Video) item);
+        if (menuButton != null) {
+            menu.bindMenuButton(menuButton, item);
+        }
         return view;
     }
 }

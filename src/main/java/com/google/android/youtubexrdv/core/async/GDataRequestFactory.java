@@ -169,6 +169,12 @@ public final class GDataRequestFactory {
     return GDataRequest.forUri(builder.build());
   }
 
+  /** The channels of a channel-store category: a page of UserProfile. */
+  public GDataRequest channelsRequest(String categoryTerm) {
+    return GDataRequest.forUri(
+        path("api/channels").appendQueryParameter("category", categoryTerm).build());
+  }
+
   public GDataRequest liveFeedRequest(LiveFeed feed) {
     return GDataRequest.forUri(path("api/live/" + feed.name()).build());
   }

@@ -9,13 +9,19 @@ import com.google.android.youtubexrdv.core.utils.Preconditions;
  * Shows its children's rows one after another.
  */
 public class CompositeOutline extends Outline implements Runnable {
-  private final Outline[] children;
+  private Outline[] children;
 
   public CompositeOutline(Outline... children) {
+    setChildren(children);
+  }
+
+  /** Shows these children in place of the current ones. */
+  protected void setChildren(Outline... children) {
     this.children = children;
     for (Outline child : children) {
       Preconditions.checkNotNull(child, "child cannot be null").setOnChangeListener(this);
     }
+    refresh();
   }
 
   /**
