@@ -1,0 +1,111 @@
+package com.google.android.youtubexrdv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.youtubexrdv.app.YouTubeApplication;
+import com.google.android.youtubexrdv.core.async.UserAuthorizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import stubserver.StubServer;
+
+/**
+ * The app's start under Robolectric, its host here (README, "Start"). It does the host's part:
+ * starts the stub API server, points the app's "api_base_url" setting at it and adds alice's
+ * account, then starts the manifest's launcher activity and prints what the screen shows. The
+ * system property "qualifiers" picks the screen, e.g. xlarge-land for a tablet. The tests start
+ * the app through the same host part.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLauncher {
+  @Test
+  public void start() throws Exception {
+    RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", ""));
+    StubServer server = startServer();
+    signIn();
+    YouTubeApplication app = application();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    Activity activity = Robolectric.buildActivity(
+        Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
+        .setup().get();
+    settle();
+    System.out.println(describe(activity));
+    server.stop();
+  }
+
+  public static YouTubeApplication application() {
+    return (YouTubeApplication) RuntimeEnvironment.getApplication();
+  }
+
+  /** Starts the stub server on a free port and points the app at it. */
+  public static StubServer startServer() throws Exception {
+    StubServer server = StubServer.start(0);
+    application().getPreferences().edit().putString("api_base_url", server.getBaseUrl()).commit();
+    return server;
+  }
+
+  /** Adds alice's account, which the stub server knows by its token. */
+  public static void signIn() {
+    AccountManager accountManager = AccountManager.get(application());
+    Account account = new Account("alice@example.com", UserAuthorizer.ACCOUNT_TYPE);
+    shadowOf(accountManager).addAccount(account);
+    accountManager.setAuthToken(account, UserAuthorizer.AUTH_TOKEN_TYPE, "alice-token");
+  }
+
+  /** Runs the main looper until the app's background requests and their answers are all done. */
+  public static void settle() throws Exception {
+    Field field = YouTubeApplication.class.getDeclaredField("executor");
+    field.setAccessible(true);
+    ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(application());
+    for (int quiet = 0; quiet < 3; ) {
+      boolean busy = executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()
+          || !shadowOf(Looper.getMainLooper()).isIdle();
+      quiet = busy ? 0 : quiet + 1;
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Thread.sleep(5);
+    }
+  }
+
+  /** The action bar's title and tabs, then the text of each view shown, a line each. */
+  public static String describe(Activity activity) {
+    StringBuilder screen = new StringBuilder("Title: ").append(activity.getTitle()).append('\n');
+    ActionBar actionBar = activity.getActionBar();
+    for (int i = 0; actionBar != null && i < actionBar.getTabCount(); i++) {
+      ActionBar.Tab tab = actionBar.getTabAt(i);
+      screen.append(tab == actionBar.getSelectedTab() ? "Tab [" : "Tab ").append(tab.getText())
+          .append(tab == actionBar.getSelectedTab() ? "]\n" : "\n");
+    }
+    describe(activity.findViewById(android.R.id.content), screen);
+    return screen.toString();
+  }
+
+  private static void describe(View view, StringBuilder screen) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      screen.append(((TextView) view).getText()).append('\n');
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      describe(((ViewGroup) view).getChildAt(i), screen);
+    }
+  }
+}
