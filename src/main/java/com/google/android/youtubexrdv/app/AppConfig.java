@@ -35,6 +35,28 @@ public final class AppConfig extends Config {
     return getRemoteKeyMode();
   }
 
+  // The player's settings, user choices without a settings screen of their own.
+  public boolean isHdAllowed() {
+    return preferences.getBoolean("allow_hd", true);
+  }
+
+  public boolean isLowBandwidth() {
+    return preferences.getBoolean("low_bandwidth", false);
+  }
+
+  public boolean isQualityAutoSelectDisabled() {
+    return preferences.getBoolean("disable_quality_auto_select", false);
+  }
+
+  public boolean is3dAllowed() {
+    return preferences.getBoolean("allow_3d", false);
+  }
+
+  /** The video's zoom in percent (PlayerController.applySettings); 0 fits it without zoom. */
+  public int getPlayerSettings() {
+    return preferences.getInt("video_zoom", 0);
+  }
+
   /** Whether posting and uploading need the account's channel. */
   public YouTubeAuthorizer.AuthMode getAuthMode() {
     return resources.getBoolean(R.bool.username_required)

@@ -190,6 +190,37 @@ public final class YouTubeApplication extends Application {
     return analytics;
   }
 
+  /** The player's settings. */
+  public AppConfig getPlaybackConfig() {
+    return config;
+  }
+
+  /** Ads and playback are recorded with the rest of the analytics. */
+  public Analytics getAdStatsClient() {
+    return analytics;
+  }
+
+  public Analytics getAdsClient() {
+    return analytics;
+  }
+
+  public Analytics getPlaybackStatsClient() {
+    return analytics;
+  }
+
+  public Analytics getStatsClient() {
+    return analytics;
+  }
+
+  public Analytics getUiEventHub() {
+    return analytics;
+  }
+
+  /** The client that subscribes and unsubscribes. */
+  public ApiService getSubscriptionManager() {
+    return getApiService();
+  }
+
   public BitmapLoader getBitmapLoader() {
     return imageCache;
   }

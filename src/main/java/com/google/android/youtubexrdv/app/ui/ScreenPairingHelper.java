@@ -33,6 +33,8 @@ public final class ScreenPairingHelper {
   private final AccountSettings accountSettings;
   private final int layoutRes;
   private View pairingView;
+  private String videoId;
+  private long playbackPosition;
 
   public ScreenPairingHelper(Activity activity, RemoteControlManager remoteControlManager,
       PairingService pairingService, ScreenStore screenStore, RemoteManager remoteClient,
@@ -60,6 +62,19 @@ public final class ScreenPairingHelper {
 
   public View getPairingView() {
     return getContentView();
+  }
+
+  /** The video that the watch screen shows, and where it stands, for the screen that pairs. */
+  public void setVideoId(String videoId) {
+    this.videoId = videoId;
+  }
+
+  public void setPlaybackPosition(long positionMs) {
+    playbackPosition = positionMs;
+  }
+
+  /** A pairing that runs goes on; its answer closes its own dialog. */
+  public void onPause() {
   }
 
   /** Dialog 1027, shown while pairing runs. */

@@ -44,6 +44,8 @@ public final class Video {
   public boolean live;
   public boolean music;
   public Set<Stream> streams;
+  /** Where the ad to play before the video is served; null for none. */
+  public String adTagUri;
   public State state = State.PLAYABLE;
 
   public boolean isLive() {

@@ -17,7 +17,7 @@ public class LiveBadgeOverlay extends TextView {
     private final Animation showAnimation;
 
     public LiveBadgeOverlay(Context context) {
-        super(context, null, R.style.LiveBadge);
+        super(context, null, 0, R.style.LiveBadge);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.addRule(9);
         layoutParams.addRule(10);

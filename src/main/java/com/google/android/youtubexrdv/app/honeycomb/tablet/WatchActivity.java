@@ -13,19 +13,19 @@ import com.google.android.youtubexrdv.coreicecream.SingleControllerActivity;
 
 public class WatchActivity extends SingleControllerActivity {
     public static Intent createIntent(Context context, String videoId, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.createExtras(videoId, captionTrack));
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.watchVideoArguments(videoId, captionTrack));
     }
 
     public static Intent createFullscreenIntent(Context context, String videoId, boolean showFullscreen, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.createFullscreenExtras(videoId, showFullscreen, captionTrack));
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.authenticatedVideoArguments(videoId, showFullscreen, captionTrack));
     }
 
     public static Intent createPlaylistVideoIntent(Context context, String videoId, Uri playlistUri, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.createPlaylistVideoExtras(videoId, playlistUri, captionTrack));
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.unfavoriteArguments(videoId, playlistUri, captionTrack));
     }
 
     public static Intent createPlaylistIntent(Context context, Uri playlistUri, int startIndex, boolean showFullscreen, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.createPlaylistExtras(playlistUri, startIndex, showFullscreen, captionTrack));
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.playlistArguments(playlistUri, startIndex, showFullscreen, captionTrack));
     }
 
     public static Intent createIntent(Context context, String videoId, boolean authenticate, VideoSection referrer) {
@@ -71,13 +71,13 @@ public class WatchActivity extends SingleControllerActivity {
         super.onConfigurationChanged(newConfig);
         // The activity stays alive across this change, so the controller is told the new
         // orientation directly.
-        watchController.setLandscape(newConfig.orientation == 2);
+        watchController.updateFullscreenLayout(newConfig.orientation == 2);
     }
 
     @Override
     protected final void onUpPressed() {
         // The controller handles Up first; only if it declines does the home activity start.
-        if (!watchController.navigateUp()) {
+        if (!watchController.onBackPressed()) {
             startActivity(HomeActivity.createIntent(this));
         }
     }

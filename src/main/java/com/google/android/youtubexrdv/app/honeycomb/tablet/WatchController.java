@@ -39,13 +39,13 @@ import com.google.android.youtubexrdv.app.compat.OptionsMenuWrapper;
 import com.google.android.youtubexrdv.app.compat.SupportActionBar;
 import com.google.android.youtubexrdv.app.honeycomb.player.LiveBadgeOverlay;
 import com.google.android.youtubexrdv.app.honeycomb.ui.ActionBarMenuHelper;
-import com.google.android.youtubexrdv.app.player.PlayerEnvironment;
+import com.google.android.youtubexrdv.app.player.PlayerSettingsProvider;
 import com.google.android.youtubexrdv.app.remote.RemoteControl;
 import com.google.android.youtubexrdv.app.remote.RemoteControlListener;
 import com.google.android.youtubexrdv.app.remote.RemoteManager;
 import com.google.android.youtubexrdv.app.remote.RemoteControlManager;
-import com.google.android.youtubexrdv.app.ui.PlaybackStateProvider;
-import com.google.android.youtubexrdv.app.ui.RemotePlaybackController;
+import com.google.android.youtubexrdv.app.ui.RemoteOverlayHost;
+import com.google.android.youtubexrdv.app.ui.RemoteOverlayManager;
 import com.google.android.youtubexrdv.app.ui.ScreenPairingHelper;
 import com.google.android.youtubexrdv.app.ui.VideoActionHandler;
 import com.google.android.youtubexrdv.app.ui.VideoLoadedCallback;
@@ -80,7 +80,7 @@ import com.google.android.youtubexrdv.core.player.DefaultSubtitleOverlay;
 import com.google.android.youtubexrdv.core.player.Director;
 import com.google.android.youtubexrdv.core.player.DirectorException;
 import com.google.android.youtubexrdv.core.player.DirectorListener;
-import com.google.android.youtubexrdv.core.player.VideoPlayer;
+import com.google.android.youtubexrdv.core.player.PlayerController;
 import com.google.android.youtubexrdv.core.ui.ControllerOverlayListener;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
@@ -105,7 +105,7 @@ import java.util.List;
  * each restart reloads it.
  */
 public final class WatchController extends TabletBaseController
-	implements Handler.Callback, View.OnClickListener, ActionBarListener, RemoteControlListener, PlaybackStateProvider,
+	implements Handler.Callback, View.OnClickListener, ActionBarListener, RemoteControlListener, RemoteOverlayHost,
 	LoadCallback, DirectorListener, ControllerOverlayListener, SystemUiListener
 {
 	Analytics analytics;
@@ -131,8 +131,8 @@ public final class WatchController extends TabletBaseController
 	private RelatedVideosController relatedVideos;
 	private AddCommentPresenter commentsPanel;
 	private WatchLayoutHelper playerLayout;
-	VideoPlayer player;
-	RemotePlaybackController playerControls;
+	PlayerController player;
+	RemoteOverlayManager playerControls;
 	private ImageButton playPauseButton;
 	ScreenPairingHelper screenPairer;
 	private SupportActionBar actionBar;
@@ -231,7 +231,7 @@ public final class WatchController extends TabletBaseController
 		// helper's video surface.
 		playerLayout = new WatchLayoutHelper(this, view, activity.getResources().getDisplayMetrics().density);
 		playerLayout.applyOrientation(isLandscape());
-		player = new VideoPlayer(activity, playerLayout.playerView.getVideoSurface(), new PlayerEnvironment(application, settings, application.getBitmapLoader()));
+		player = new PlayerController(activity, playerLayout.playerView.getVideoView(), new PlayerSettingsProvider(application, settings, application.getBitmapLoader()));
 		player.applySettings(settings.getPlayerSettings());
 		dataManager = application.getApiService();
 		VideoStore videoStore = application.getVideoStore();
@@ -250,8 +250,8 @@ public final class WatchController extends TabletBaseController
 		playerLayout.playerView.addView(liveBadge);
 		DefaultAdultContentHelper helper = new DefaultAdultContentHelper(activity, preferences, userAuthorizer, dataManager);
 		controllerOverlay = new DefaultControllerOverlay(activity, analytics);
-		DefaultAdOverlay adOverlay = new DefaultAdOverlay(activity, controllerOverlay.getAdControls());
-		controllerOverlay.setShowButtonsWhenNotFullscreen(true);
+		DefaultAdOverlay adOverlay = new DefaultAdOverlay(activity, controllerOverlay.getControlsView());
+		controllerOverlay.setShowFullscreenInPortrait(true);
 		DefaultBrandingOverlay brandingOverlay = new DefaultBrandingOverlay(activity);
 		DefaultLiveOverlay liveOverlay = new DefaultLiveOverlay(activity);
 		DefaultSubtitleOverlay subtitleOverlay = new DefaultSubtitleOverlay(activity);
@@ -261,17 +261,17 @@ public final class WatchController extends TabletBaseController
 		// Unlike the local controller overlay, these remote controls stay on screen. They neither
 		// auto-hide nor hide on tap.
 		fullscreenControls.setAutoHide(false);
-		fullscreenControls.setShowButtonsWhenNotFullscreen(true);
+		fullscreenControls.setShowFullscreenInPortrait(true);
 		fullscreenControls.setHideOnTap(false);
-		playerControls = RemotePlaybackController.create(player, activity, videoStore, listStore, analytics, fullscreenControls, this);
-		playerControls.setShowFullscreenButtonInPortrait(activity.getResources().getBoolean(R.bool.show_fullscreen_button_in_portrait));
+		playerControls = RemoteOverlayManager.create(player, activity, videoStore, listStore, analytics, fullscreenControls, this);
+		playerControls.setShowFullscreenInPortrait(activity.getResources().getBoolean(R.bool.show_fullscreen_button_in_portrait));
 		playerLayout.playerView.addView(playerControls.getView());
-		View[] controlViews = director.getOverlayViews();
+		View[] controlViews = director.getInteractiveViews();
 		// The system UI helper must manage every overlay view, so the remote overlay is appended
 		// after the Director's views. For example, 5 director views give an array of length 6 with
 		// the remote overlay at index 5.
 		View[] allViews = Arrays.copyOf(controlViews, controlViews.length + 1);
-		allViews[controlViews.length] = playerControls.getOverlayView();
+		allViews[controlViews.length] = playerControls.getInteractiveView();
 		systemUiController = new IcsSystemUiHelper(activity.getWindow(), activity.getActionBar(), playerLayout.playerView, allViews, this);
 		detailsPanel = new VideoInfoPanel(activity, view, analytics, navigator, dataManager, videoStore, this, userAuthorizer, application.getSubscriptionManager(), bitmapLoader);
 		FeedSource feedSource = new FeedSource(activity);
@@ -279,10 +279,10 @@ public final class WatchController extends TabletBaseController
 		AdapterChain adapterChain = (new AdapterChain()).add(feedSource).add(rendererFactory);
 		ListAdapter listAdapter = new ListAdapter(activity, R.layout.video_item, adapterChain);
 		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRelatedVideosRequester(), userAuthorizer, dataManager.getGDataRequestFactory(), analytics, dataRequester);
-		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, requestFactory, application.getConfig(), analytics, dataRequester, false);
+		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, dialogBuilder, application.getConfig(), analytics, dataRequester, false);
 		remoteManager3 = application.getRemoteManager();
 		application.getScreenRegistry();
-		menuHandler = new VideoActionHandler(activity, dataManager, userAuthorizer, requestFactory, application.getConfig(), analytics, detailsPanel, platformUtil, navigator, dataRequester, player);
+		menuHandler = new VideoActionHandler(activity, dataManager, userAuthorizer, dialogBuilder, application.getConfig(), analytics, detailsPanel, platformUtil, navigator, dataRequester, player);
 		ControllerDialogCallback dialogCallback = new ControllerDialogCallback(this);
 		screenPairer = new ScreenPairingHelper(activity, application.getRemoteSessionManager(), application.getPairingClient(), application.getScreenRegistry(), remoteManager3, analytics, dialogCallback, dataRequester, R.layout.screen_pairing_dialog);
 		// With no saved state, the first tab is selected and fullscreen keeps its default of
@@ -382,7 +382,7 @@ public final class WatchController extends TabletBaseController
 		remoteSession.addListener((RemoteControlListener)this);
 	}
 
-	private void loadFromIntent(Intent intent, UserAuth auth)
+	void loadFromIntent(Intent intent, UserAuth auth)
 	{
 		// A voice search with a non-empty query runs a search and returns; loading continues in
 		// PlaylistPageCallback. An empty or missing query falls through to the normal intent
@@ -423,7 +423,7 @@ public final class WatchController extends TabletBaseController
 			if (playlistUri != null)
 			{
 				pendingRequest = VideoIterators.forPlaylist(dataManager, playlistUri, auth, startPosition);
-				director.load(pendingRequest, auth, wasStopped, savedPosition);
+				director.start(pendingRequest, auth, wasStopped, savedPosition);
 			} else if (artistId == null)
 			{
 				if (dataUri != null)
@@ -444,10 +444,10 @@ public final class WatchController extends TabletBaseController
 						}
 						if (parsed.videoIds.size() == 1)
 						{
-							director.loadIntercepted(VideoIterators.forVideo(dataManager, (String)parsed.videoIds.get(0), auth), wasStopped, position, parsed.params);
+							director.startAt(VideoIterators.forVideo(dataManager, (String)parsed.videoIds.get(0), auth), wasStopped, position, parsed.params);
 						} else
 						{
-							director.loadIntercepted(VideoIterators.forVideos(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.params);
+							director.startAt(VideoIterators.forVideos(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.params);
 						}
 						// The first parsed id is handed to the screen pairer even when the URI
 						// lists several videos.
@@ -474,7 +474,7 @@ public final class WatchController extends TabletBaseController
 			{
 				request = VideoIterators.forVideos(dataManager, videoIds, auth, 0);
 			}
-			director.load(request, auth, wasStopped, savedPosition);
+			director.start(request, auth, wasStopped, savedPosition);
 		}
 	}
 
@@ -569,15 +569,15 @@ public final class WatchController extends TabletBaseController
 	}
 
 	@Override
-	public final void onVideoCleared()
+	public final void onReset()
 	{
 		video = null;
 		hasPlayableVideo = false;
 		activity.invalidateOptionsMenu();
 		menuHandler.setVideo((Video)null, (Uri)null);
 		detailsPanel.clear();
-		relatedVideos.clear();
-		commentsPanel.clear();
+		relatedVideos.resetVideo();
+		commentsPanel.clearVideo();
 	}
 
 	@Override
@@ -614,12 +614,12 @@ public final class WatchController extends TabletBaseController
 		if (e.reason == DirectorException.ErrorReason.REQUEST_FAILED)
 		{
 			detailsPanel.showError(e.getMessage());
-			playerControls.showError(e.getMessage());
+			playerControls.setErrorMessage(e.getMessage());
 		}
 	}
 
 	@Override
-	public final void onPlayerReady()
+	public final void showPlayer()
 	{
 		director.setAutoplay(false);
 	}
@@ -633,20 +633,20 @@ public final class WatchController extends TabletBaseController
 		RemoteControl control = application.getRemoteControl();
 		if (control != null)
 		{
-			playerControls.attach(control);
+			playerControls.attachRemote(control);
 		} else
 		{
-			playerControls.detach();
+			playerControls.detachRemote();
 			playPauseButton.setVisibility(4);
 		}
-		playerControls.onResume();
+		playerControls.resume();
 		resumed = true;
 	}
 
 	@Override
 	protected final void onPause()
 	{
-		playerControls.onPause();
+		playerControls.pause();
 		director.stop();
 		screenPairer.onPause();
 		resumed = false;
@@ -658,11 +658,11 @@ public final class WatchController extends TabletBaseController
 	{
 		audioManager.abandonAudioFocus(null);
 		playbackWatcher.unregister();
-		relatedVideos.clear();
-		commentsPanel.clear();
+		relatedVideos.resetVideo();
+		commentsPanel.clearVideo();
 		systemUiController.setLowProfile(false);
 		// Saved so the reload in the next onStart resumes from this position in the stopped state.
-		savedPosition = director.getCurrentPosition();
+		savedPosition = director.getPlaybackPosition();
 		wasStopped = true;
 		remoteSession.removeListener((RemoteControlListener)this);
 		super.onStop();
@@ -686,7 +686,7 @@ public final class WatchController extends TabletBaseController
 			case 1012:
 			case 1015:
 			case 1023:
-				dialog = menuHandler.createDialog(requestCode);
+				dialog = menuHandler.buildDialog(requestCode);
 				break;
 			case 1011:
 				dialog = new Dialog(activity);
@@ -715,22 +715,22 @@ public final class WatchController extends TabletBaseController
 		switch (item.getItemId())
 		{
 			case R.id.menu_add_youtube_tv:
-				menuHandler.onAddYouTubeTv();
+				menuHandler.addToYouTubeTv();
 				break;
 			case R.id.menu_add_to:
-				menuHandler.onAddTo();
+				menuHandler.addTo();
 				break;
 			case R.id.menu_share:
 				if (Build.VERSION.SDK_INT < 14)
 				{
-					menuHandler.onShare();
+					menuHandler.share();
 				}
 				break;
 			case R.id.menu_copyurl:
-				menuHandler.onCopyUrl();
+				menuHandler.copyUrl();
 				break;
 			case R.id.menu_flag:
-				menuHandler.onFlag();
+				menuHandler.flag();
 				break;
 			default:
 				handled = super.handleMenuAction(item);
@@ -747,10 +747,10 @@ public final class WatchController extends TabletBaseController
 			default:
 				break;
 			case R.id.like_button:
-				menuHandler.onLike();
+				menuHandler.like();
 				break;
 			case R.id.dislike_button:
-				menuHandler.onDislike();
+				menuHandler.dislike();
 				break;
 			case R.id.play_pause_button:
 				director.togglePlayPause();
@@ -776,7 +776,7 @@ public final class WatchController extends TabletBaseController
 	}
 
 	@Override
-	public final void setFullscreen(boolean fullscreen)
+	public final void onFullscreenChanged(boolean fullscreen)
 	{
 		this.fullscreen = fullscreen;
 		systemUiController.setFullscreen(fullscreen);
@@ -788,13 +788,13 @@ public final class WatchController extends TabletBaseController
 			activity.setTitle(R.string.title_watch);
 			actionBar.setBackgroundDrawable((Drawable)null);
 			actionBar.hide();
-			menuHelper.setSearchMode(getSearchMode());
+			actionBarHelper.setSearchMode(getSearchMode());
 		} else
 		{
 			activity.getWindow().setFlags(1024, 1024);
 			activity.setTitle(fullscreenTitle);
 			actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.color.dark_transparent));
-			menuHelper.setSearchMode(ActionBarMenuHelper.SearchMode.DISABLED);
+			actionBarHelper.setSearchMode(ActionBarMenuHelper.SearchMode.DISABLED);
 		}
 		// When entering fullscreen in portrait, only sensor landscape is requested here.
 		// updateFullscreenLayout applies the fullscreen layout when it is called while fullscreen
@@ -821,7 +821,7 @@ public final class WatchController extends TabletBaseController
 	public final void onBrandingLoaded(Branding branding)
 	{
 		detailsPanel.setBranding(branding);
-		relatedVideos.setBranding(branding);
+		relatedVideos.loadBranding(branding);
 	}
 
 	@Override
@@ -831,12 +831,12 @@ public final class WatchController extends TabletBaseController
 	}
 
 	@Override
-	public final void onVideoSelected(Video video)
+	public final void onVideoChanged(Video video)
 	{
 	}
 
 	@Override
-	public final void onPlaybackStopped(Director.StopReason reason)
+	public final void onStopped(Director.StopReason reason)
 	{
 		// Denied autoplay and every stop reason other than ITERATOR_FINISHED close the activity.
 		// Reaching the end of the list closes it only when finish_on_ended was passed.
@@ -886,7 +886,7 @@ public final class WatchController extends TabletBaseController
 	 */
 	private void maybeShowSystemUi()
 	{
-		if (fullscreen && !backgrounded && !overlayShown && !playerControls.isPlaying() && !director.isPlayingAd())
+		if (fullscreen && !backgrounded && !overlayShown && !playerControls.isRemotePlaying() && !director.isPlayingAd())
 		{
 			systemUiController.setLowProfile(true);
 		}
@@ -941,7 +941,7 @@ public final class WatchController extends TabletBaseController
 	{
 		if (fullscreen)
 		{
-			controllerOverlay.show();
+			controllerOverlay.showControls();
 		}
 	}
 
@@ -960,35 +960,35 @@ public final class WatchController extends TabletBaseController
 		// otherwise the remote is detached without resuming.
 		if (control == null)
 		{
-			if (playerControls.isConnected())
+			if (playerControls.isRemoteAttached())
 			{
 				if (resumed && !keyguardManager.inKeyguardRestrictedInputMode())
 				{
-					director.seekTo(playerControls.getPosition());
-					director.resume();
+					director.seekTo(playerControls.getRemotePosition());
+					director.play();
 				}
-				playerControls.detach();
+				playerControls.detachRemote();
 			}
 		} else
 		{
 			// The local play/pause button is hidden while a remote is attached, because the remote
 			// controls take over.
 			playPauseButton.setVisibility(4);
-			playerControls.attach(control);
+			playerControls.attachRemote(control);
 		}
 	}
 
 	@Override
-	public final String getVideoId()
+	public final String getCurrentVideoId()
 	{
-		return director.getVideoId();
+		return director.getPlayingVideoId();
 	}
 
 	@Override
-	public final int getPlaybackPosition()
+	public final int getCurrentPosition()
 	{
 		// While the remote is playing, its position is reported instead of the local player's.
-		return playerControls.isPlaying() ? playerControls.getPosition() : director.getCurrentPosition();
+		return playerControls.isRemotePlaying() ? playerControls.getRemotePosition() : director.getPlaybackPosition();
 	}
 
 }

@@ -130,7 +130,7 @@ final class WatchLayoutHelper {
     }
     // The column count is recomputed on every call because it depends on the current
     // configuration.
-    relatedGrid.setNumColumns(LayoutUtil.getNumColumns(owner.activity));
+    relatedGrid.setNumColumns(GridLayout.getSidebarColumns(owner.activity));
     params = playerView.getLayoutParams();
     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -1,0 +1,207 @@
+package com.google.android.youtubexrdv.app.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.app.remote.RemoteControl;
+import com.google.android.youtubexrdv.app.remote.RemoteManager;
+import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.client.MetadataStore;
+import com.google.android.youtubexrdv.core.client.VideoStore;
+import com.google.android.youtubexrdv.core.model.SubtitleTrack;
+import com.google.android.youtubexrdv.core.model.Video;
+import com.google.android.youtubexrdv.core.player.DefaultControllerOverlay;
+import com.google.android.youtubexrdv.core.player.DirectorControls;
+import com.google.android.youtubexrdv.core.player.PlayerController;
+
+/**
+ * The overlay over the player while a remote screen plays: which screen plays, with controls that
+ * command it. Over the local player it shows the watch screen's errors.
+ */
+public final class RemoteOverlayManager implements DirectorControls {
+  private final PlayerController player;
+  private final Activity activity;
+  private final DefaultControllerOverlay controls;
+  private final RemoteOverlayHost host;
+  private final FrameLayout view;
+  private final TextView message;
+  private RemoteControl remote;
+  private Video video;
+  private int position;
+
+  private RemoteOverlayManager(PlayerController player, Activity activity,
+      DefaultControllerOverlay controls, RemoteOverlayHost host) {
+    this.player = player;
+    this.activity = activity;
+    this.controls = controls;
+    this.host = host;
+    controls.setControls(this);
+    view = new FrameLayout(activity);
+    view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    message = new TextView(activity);
+    message.setTextColor(0xFFFFFFFF);
+    message.setBackgroundColor(0xB0000000);
+    view.addView(message, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+    view.addView(controls);
+    view.setVisibility(View.GONE);
+  }
+
+  /** The screen's own images and metadata are not shown yet, so their stores stay unused. */
+  public static RemoteOverlayManager create(PlayerController player, Activity activity,
+      VideoStore imageClient, MetadataStore metadataStore, Analytics analytics,
+      DefaultControllerOverlay controls, RemoteOverlayHost host) {
+    return new RemoteOverlayManager(player, activity, controls, host);
+  }
+
+  public void setShowFullscreenInPortrait(boolean show) {
+    controls.setShowFullscreenInPortrait(show);
+  }
+
+  public void setFullscreen(boolean fullscreen) {
+    controls.setFullscreen(fullscreen);
+  }
+
+  public View getView() {
+    return view;
+  }
+
+  public View getInteractiveView() {
+    return controls;
+  }
+
+  public String getVideoId() {
+    return video == null ? null : video.id;
+  }
+
+  /** A video that loads clears an error shown over the local player. */
+  public void setVideo(Video video) {
+    this.video = video;
+    if (remote == null) {
+      view.setVisibility(View.GONE);
+    }
+  }
+
+  public void setErrorMessage(String text) {
+    message.setText(text);
+    controls.setVisibility(View.GONE);
+    view.setVisibility(View.VISIBLE);
+  }
+
+  /** The remote takes over where the local playback stands, which pauses. */
+  public void attachRemote(RemoteControl remote) {
+    this.remote = remote;
+    position = host.getCurrentPosition();
+    if (player.isPlaying()) {
+      player.pause();
+    }
+    message.setText(activity.getString(R.string.playing_on_screen, remote.getScreen().getName()));
+    controls.setVisibility(View.VISIBLE);
+    view.setVisibility(View.VISIBLE);
+    resume();
+  }
+
+  public void detachRemote() {
+    remote = null;
+    view.setVisibility(View.GONE);
+  }
+
+  /** Shows the remote's player state again. */
+  public void resume() {
+    if (remote != null) {
+      RemoteControl.RemotePlayerState state = remote.getPlayerState();
+      controls.setState(state == RemoteControl.RemotePlayerState.PLAYING ? DefaultControllerOverlay.State.PLAYING
+          : state == RemoteControl.RemotePlayerState.PAUSED ? DefaultControllerOverlay.State.PAUSED
+          : state == RemoteControl.RemotePlayerState.ENDED ? DefaultControllerOverlay.State.ENDED
+          : DefaultControllerOverlay.State.LOADING);
+    }
+  }
+
+  public void pause() {
+    controls.hideControls();
+  }
+
+  public boolean isRemotePlaying() {
+    return remote != null && remote.getPlayerState() == RemoteControl.RemotePlayerState.PLAYING;
+  }
+
+  public boolean isRemoteAttached() {
+    return remote != null;
+  }
+
+  /** The screen doesn't report its time, so this is where the local playback stood. */
+  public int getRemotePosition() {
+    return position;
+  }
+
+  /** Pairing picks the new screen, whose remote control then attaches. */
+  public void onPairingComplete(RemoteManager client) {
+  }
+
+  @Override
+  public void onPlay() {
+    remote.play();
+    controls.setState(DefaultControllerOverlay.State.PLAYING);
+  }
+
+  @Override
+  public void onPause() {
+    remote.pause();
+    controls.setState(DefaultControllerOverlay.State.PAUSED);
+  }
+
+  @Override
+  public void onReplay() {
+    onPlay();
+  }
+
+  @Override
+  public void onNext() {
+    remote.next();
+  }
+
+  // The remote screen has no stop, seek, previous, quality or captions of its own.
+  @Override
+  public void onStop() {
+  }
+
+  @Override
+  public void onSuspend() {
+  }
+
+  @Override
+  public void onSeekTo(int time) {
+  }
+
+  @Override
+  public void onPrevious() {
+  }
+
+  @Override
+  public void onRetry() {
+  }
+
+  @Override
+  public void onToggleQuality() {
+  }
+
+  @Override
+  public void onFullscreen(boolean fullscreen) {
+  }
+
+  @Override
+  public void onShowControls() {
+    controls.showControls();
+  }
+
+  @Override
+  public void onHideControls() {
+    controls.hideControls();
+  }
+
+  @Override
+  public void onSubtitleTrack(SubtitleTrack track) {
+  }
+}

@@ -1,0 +1,27 @@
+package com.google.android.youtubexrdv.core.player;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.youtubexrdv.core.model.SubtitleTrack;
+
+/**
+ * Names the caption track that is on, at the foot of the video; null for none.
+ */
+public final class DefaultSubtitleOverlay extends TextView implements PlayerOverlay {
+  public DefaultSubtitleOverlay(Context context) {
+    super(context);
+    PlayerView.place(this, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_BOTTOM);
+    setGravity(Gravity.CENTER_HORIZONTAL);
+    setTextColor(0xFFFFFFFF);
+    setVisibility(View.GONE);
+  }
+
+  void setTrack(SubtitleTrack track) {
+    setVisibility(track == null ? View.GONE : View.VISIBLE);
+    setText(track == null ? null : track.name);
+  }
+}
