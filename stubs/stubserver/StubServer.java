@@ -737,7 +737,8 @@ public final class StubServer {
         .put("uploadedDate", v.getLong("uploaded")).put("isHd", v.optBoolean("hd"))
         .put("is3d", v.optBoolean("is3d"))
         .put("threeDSource", v.optBoolean("is3d") ? "UPLOADED" : "NONE")
-        .put("live", live).put("music", v.has("artist")).put("streams", streams);
+        .put("live", live).put("music", v.has("artist")).put("streams", streams)
+        .put("adTagUri", v.has("ad") ? base + "api/ads/" + v.getString("ad") : null);
   }
 
   private JSONObject stream(String id, String quality, String mimeType, boolean is3d)

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -55,8 +56,12 @@ public class AppLauncher {
     return (YouTubeApplication) RuntimeEnvironment.getApplication();
   }
 
-  /** Starts the stub server on a free port and points the app at it. */
+  /**
+   * Starts the stub server on a free port and points the app at it. The player finds a minute of
+   * media behind each stream URI that the server hands out.
+   */
   public static StubServer startServer() throws Exception {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     StubServer server = StubServer.start(0);
     application().getPreferences().edit().putString("api_base_url", server.getBaseUrl()).commit();
     return server;

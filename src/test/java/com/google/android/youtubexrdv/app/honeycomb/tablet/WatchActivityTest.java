@@ -1,0 +1,219 @@
+package com.google.android.youtubexrdv.app.honeycomb.tablet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.youtubexrdv.AppLauncher;
+import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.app.VideoPlacements;
+import com.google.android.youtubexrdv.core.async.GDataRequest;
+import com.google.android.youtubexrdv.core.client.ApiService;
+import com.google.android.youtubexrdv.core.client.ApiServiceTest;
+import com.google.android.youtubexrdv.core.model.Comment;
+import com.google.android.youtubexrdv.core.model.Page;
+import com.google.android.youtubexrdv.core.model.UserAuth;
+import com.google.android.youtubexrdv.core.model.Video;
+import com.google.android.youtubexrdv.core.player.DefaultBrandingOverlay;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tablet watch screen as the navigator opens it, playing the stub server's streams, which the
+ * host gives a minute of media each.
+ */
+public class WatchActivityTest extends TabletScreens {
+  private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+
+  @Before
+  public void watchPlayers() {
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+  }
+
+  private ShadowMediaPlayer player() {
+    return players.get(players.size() - 1);
+  }
+
+  /** The stream that the player plays, from its quality on: "v01/STREAM_720P". */
+  private String stream() {
+    return player().getSourceUri().toString().substring((server.getBaseUrl() + "media/").length());
+  }
+
+  private static void idle(int seconds) throws Exception {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    AppLauncher.settle();
+  }
+
+  /** The shown view of the screen with the text. */
+  private static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private static void click(WatchActivity watch, String text) throws Exception {
+    find(watch.findViewById(R.id.player), text).performClick();
+    AppLauncher.settle();
+  }
+
+  /** A feed of the server as alice sees it: its videos' ids, or its comments' texts. */
+  private List<Object> feed(String path) {
+    ApiServiceTest.Result result = new ApiServiceTest.Result();
+    new ApiService(server.getBaseUrl(), Runnable::run).getRequester().load(GDataRequest.forUri(
+        Uri.parse(server.getBaseUrl() + path), new UserAuth("alice@example.com", "alice-token")),
+        result);
+    List<Object> entries = new ArrayList<Object>();
+    for (Object entry : ((Page) result.value()).entries) {
+      entries.add(entry instanceof Video ? ((Video) entry).id : ((Comment) entry).content);
+    }
+    return entries;
+  }
+
+  @Test
+  public void playsTheHdStreamOnWifiWithItsDetailsRelatedVideosCommentsAndWatermark()
+      throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+        .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.openWatch("v01", false, VideoPlacements.EXTERNAL_URL));
+    assertEquals("v01/STREAM_720P", stream());
+    assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
+    assertEquals("Morning Song", ((TextView) watch.findViewById(R.id.video_title)).getText());
+    assertEquals("Carol Chords", ((TextView) watch.findViewById(R.id.video_owner)).getText());
+    assertTrue(titles(watch.findViewById(R.id.related)).contains("Evening Song"));
+    assertTrue(titles(watch.findViewById(R.id.comments)).contains("Lovely tune"));
+    ViewGroup player = (ViewGroup) watch.findViewById(R.id.player);
+    boolean watermark = false;
+    for (int i = 0; i < player.getChildCount(); i++) {
+      watermark |= player.getChildAt(i) instanceof DefaultBrandingOverlay
+          && player.getChildAt(i).getVisibility() == View.VISIBLE;
+    }
+    assertTrue(watermark);
+
+    View playPause = watch.findViewById(R.id.play_pause_button);
+    assertEquals(View.VISIBLE, playPause.getVisibility());
+    playPause.performClick();
+    AppLauncher.settle();
+    assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
+    click(watch, "Play");
+    assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
+    click(watch, "HD");
+    assertEquals("v01/STREAM_360P", stream());
+  }
+
+  @Test
+  public void playsAPlaylistFromItsPositionAndStaysAtTheEnd() throws Exception {
+    Uri songs = Uri.parse(server.getBaseUrl() + "api/playlists/p2");
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.openWatch(songs, 1, false, VideoPlacements.EXTERNAL_URL));
+    assertTrue(stream().startsWith("v02/"));
+    idle(61);
+    assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, player().getState());
+    assertEquals(View.INVISIBLE, watch.findViewById(R.id.play_pause_button).getVisibility());
+    click(watch, "Next");
+    assertTrue(stream().startsWith("v04/"));
+    assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
+    idle(61);
+    assertFalse(watch.isFinishing());
+  }
+
+  @Test
+  public void playsTheVideosAdFirst() throws Exception {
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.openWatch("v06", false, VideoPlacements.EXTERNAL_URL));
+    assertTrue(stream().startsWith("v20/"));
+    assertTrue(find(watch.findViewById(R.id.player), "Advertisement: Summer Sale") != null);
+    idle(61);
+    assertTrue(stream().startsWith("v06/"));
+    assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
+    assertTrue(find(watch.findViewById(R.id.player), "Advertisement: Summer Sale") == null);
+  }
+
+  @Test
+  public void postsACommentLikesAndAddsToFavoritesOnTheServer() throws Exception {
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.openWatch("v11", false, VideoPlacements.EXTERNAL_URL));
+    ((EditText) watch.findViewById(R.id.add_comment_edit_text)).setText("  Nice one  ");
+    watch.findViewById(R.id.add_comment_post).performClick();
+    AppLauncher.settle();
+    assertEquals("Nice one", feed("api/videos/v11/comments").get(0));
+
+    watch.findViewById(R.id.like_button).performClick();
+    AppLauncher.settle();
+    assertTrue(watch.findViewById(R.id.like_button).isSelected());
+
+    assertFalse(feed("api/users/alice/favorites").contains("v11"));
+    shadowOf(watch).clickMenuItem(R.id.menu_add_to);
+    AlertDialog addTo = (AlertDialog) ShadowDialog.getLatestDialog();
+    shadowOf(addTo).clickOnItem(0);
+    AppLauncher.settle();
+    assertTrue(feed("api/users/alice/favorites").contains("v11"));
+  }
+
+  @Test
+  public void goesFullscreenBackLeavesItAndUnpluggedHeadphonesPause() throws Exception {
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.openWatch("v10", false, VideoPlacements.EXTERNAL_URL));
+    click(watch, "Full screen");
+    assertEquals(View.GONE, watch.findViewById(android.R.id.tabhost).getVisibility());
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, watch.getRequestedOrientation());
+    watch.onBackPressed();
+    assertEquals(View.VISIBLE, watch.findViewById(android.R.id.tabhost).getVisibility());
+    assertFalse(watch.isFinishing());
+
+    watch.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+    AppLauncher.settle();
+    assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
+  }
+
+  @Test
+  public void playsAWatchLinkFromItsTimeAndAVoiceSearchsLiveResult() throws Exception {
+    open(WatchActivity.class, new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://example.com/watch?v=v03&t=30")).setClass(
+            RuntimeEnvironment.getApplication(), WatchActivity.class));
+    assertTrue(stream().startsWith("v03/"));
+    assertTrue(player().getCurrentPositionRaw() >= 30000);
+
+    WatchActivity watch = open(WatchActivity.class,
+        new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "marathon")
+            .setClass(RuntimeEnvironment.getApplication(), WatchActivity.class)).get();
+    assertEquals("v07/STREAM_HLS", stream());
+    assertTrue(find(watch.findViewById(R.id.player), "Live now") != null);
+  }
+}
