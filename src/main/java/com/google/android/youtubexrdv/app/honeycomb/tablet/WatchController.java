@@ -787,7 +787,7 @@ public final class WatchController extends TabletBaseController
 			activity.getWindow().setFlags(0, 1024);
 			activity.setTitle(R.string.title_watch);
 			actionBar.setBackgroundDrawable((Drawable)null);
-			actionBar.hide();
+			actionBar.show();
 			actionBarHelper.setSearchMode(getSearchMode());
 		} else
 		{

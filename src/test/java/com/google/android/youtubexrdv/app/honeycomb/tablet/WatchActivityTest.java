@@ -195,6 +195,7 @@ public class WatchActivityTest extends TabletScreens {
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, watch.getRequestedOrientation());
     watch.onBackPressed();
     assertEquals(View.VISIBLE, watch.findViewById(android.R.id.tabhost).getVisibility());
+    assertTrue(watch.getActionBar().isShowing());
     assertFalse(watch.isFinishing());
 
     watch.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
