@@ -231,7 +231,7 @@ public final class StubServer {
         }
         break;
       case "playlists":
-        return routePlaylist(method, p, q, me, body, path);
+        return routePlaylist(method, p, q, me, path);
       case "videos":
         return routeVideo(method, p, q, me, body, path);
       case "search": {
@@ -287,8 +287,7 @@ public final class StubServer {
       case "ads": {
         JSONObject ad = found(ads.get(p[2]));
         return new JSONObject().put("kind", "ad").put("title", ad.getString("title"))
-            .put("video", video(video(ad.getString("video")), null))
-            .put("clickThroughUri", base + "api/users/" + ad.getString("advertiser"));
+            .put("video", video(video(ad.getString("video")), null));
       }
       default:
         break;
@@ -385,20 +384,13 @@ public final class StubServer {
       }
     }
     if (feed.equals("playlists")) {
-      if (method.equals("POST")) {
-        String id = "p" + nextId++;
-        playlists.put(id, new JSONObject().put("id", id).put("owner", me)
-            .put("title", body.getString("title")).put("summary", body.optString("summary"))
-            .put("private", body.optBoolean("private")).put("entries", new JSONArray()));
-        return playlist(playlists.get(id));
-      }
       return playlistPage(me, true, q, path);
     }
     throw new Status(404);
   }
 
   private Object routePlaylist(String method, String[] p, Map<String, String> q, String me,
-      JSONObject body, String path) throws JSONException {
+      String path) throws JSONException {
     JSONObject playlist = found(playlists.get(p[2]));
     boolean owner = playlist.getString("owner").equals(me);
     if (playlist.optBoolean("private") && !owner) {
@@ -421,11 +413,6 @@ public final class StubServer {
     if (!owner) {
       throw new Status(me == null ? 401 : 403);
     }
-    if (method.equals("POST")) {
-      String videoId = video(body.getString("videoId")).getString("id");
-      entries.put(new JSONObject().put("id", "e" + nextId++).put("videoId", videoId));
-      return playlist(playlist);
-    }
     if (method.equals("DELETE") && p.length == 3) {
       playlists.remove(p[2]);
       return null;
@@ -443,16 +430,6 @@ public final class StubServer {
 
   private Object routeVideo(String method, String[] p, Map<String, String> q, String me,
       JSONObject body, String path) throws JSONException {
-    if (p.length == 2) {
-      JSONArray batch = new JSONArray();
-      for (String id : q.getOrDefault("ids", "").split(",")) {
-        JSONObject entry = new JSONObject().put("kind", "batchEntry").put("id", id);
-        batch.put(videos.containsKey(id)
-            ? entry.put("status", 200).put("data", video(videos.get(id), null))
-            : entry.put("status", 404));
-      }
-      return batch;
-    }
     JSONObject video = video(p[2]);
     String id = video.getString("id");
     if (p.length == 3) {
@@ -673,7 +650,7 @@ public final class StubServer {
     int max = Integer.parseInt(q.getOrDefault("max", String.valueOf(PAGE_SIZE)));
     List<Object> slice = entries.subList(Math.min(start, entries.size()),
         Math.min(start + max, entries.size()));
-    JSONObject page = new JSONObject().put("kind", "page").put("startIndex", start)
+    JSONObject page = new JSONObject().put("kind", "page")
         .put("elementsPerPage", slice.size()).put("totalResults", entries.size())
         .put("entries", new JSONArray(slice));
     if (start + max < entries.size()) {
@@ -790,7 +767,6 @@ public final class StubServer {
 
   private JSONObject comment(JSONObject comment) throws JSONException {
     return new JSONObject().put("kind", "comment").put("author", comment.getString("author"))
-        .put("authorUri", base + "api/users/" + comment.getString("author"))
         .put("content", comment.getString("content")).put("published", comment.getLong("published"));
   }
 
@@ -813,18 +789,11 @@ public final class StubServer {
   }
 
   private JSONObject artist(String id) throws JSONException {
-    JSONObject artist = found(artists.get(id));
+    found(artists.get(id));
     JSONArray tape = new JSONArray();
     for (JSONObject video : sorted(all(v -> id.equals(v.optString("artist"))), "views")) {
       tape.put(musicVideo(video));
     }
-    JSONArray related = new JSONArray();
-    for (int i = 0; i < artist.getJSONArray("related").length(); i++) {
-      JSONObject other = found(artists.get(artist.getJSONArray("related").getString(i)));
-      related.put(new JSONObject().put("kind", "relatedArtist").put("id", other.getString("id"))
-          .put("name", other.getString("name"))
-          .put("thumbnailUri", base + "images/avatar.png?artist=" + other.getString("id")));
-    }
-    return new JSONObject().put("kind", "artist").put("artistTape", tape).put("related", related);
+    return new JSONObject().put("kind", "artist").put("artistTape", tape);
   }
 }

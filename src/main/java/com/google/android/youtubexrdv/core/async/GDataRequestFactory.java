@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
-import java.util.List;
-
 /**
  * Builds the requests for the server's feeds. Some requests have two or three names; they are the
  * same request.
@@ -181,11 +179,5 @@ public final class GDataRequestFactory {
 
   public GDataRequest videoRequest(String videoId, UserAuth userAuth) {
     return GDataRequest.forUri(path("api/videos/" + Uri.encode(videoId)).build(), userAuth);
-  }
-
-  /** The reply is a list of BatchEntry, one for each id, in the same order. */
-  public GDataRequest videosRequest(List<String> videoIds) {
-    return GDataRequest.forUri(
-        path("api/videos").appendQueryParameter("ids", TextUtils.join(",", videoIds)).build());
   }
 }

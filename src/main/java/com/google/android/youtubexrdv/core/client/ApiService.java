@@ -268,18 +268,6 @@ public class ApiService implements GDataClient, ApiClient {
     delete(editUri, userAuth, callback);
   }
 
-  /** Delivers the new Playlist. */
-  public void createPlaylist(String title, String summary, boolean isPrivate, UserAuth userAuth,
-      AsyncCallback callback) {
-    post("POST", uri("api/me/playlists"), userAuth, callback,
-        "title", title, "summary", summary, "private", isPrivate);
-  }
-
-  public void addToPlaylist(Uri contentUri, String videoId, UserAuth userAuth,
-      AsyncCallback callback) {
-    post("POST", contentUri, userAuth, callback, "videoId", videoId);
-  }
-
   public void addToFavorites(String videoId, UserAuth userAuth, AsyncCallback callback) {
     post("POST", uri("api/me/favorites"), userAuth, callback, "videoId", videoId);
   }

@@ -8,7 +8,7 @@ import com.google.android.youtubexrdv.core.async.Optional;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 /**
- * The music client: which track a video is, and an artist's tracks and related artists.
+ * The music client: which track a video is, and an artist's tracks.
  */
 public class PlaylistStore {
   private final ApiService apiService;

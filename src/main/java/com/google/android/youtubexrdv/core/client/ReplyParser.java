@@ -3,7 +3,6 @@ package com.google.android.youtubexrdv.core.client;
 import android.net.Uri;
 
 import com.google.android.youtubexrdv.core.model.ArtistBundle;
-import com.google.android.youtubexrdv.core.model.BatchEntry;
 import com.google.android.youtubexrdv.core.model.Branding;
 import com.google.android.youtubexrdv.core.model.Category;
 import com.google.android.youtubexrdv.core.model.Comment;
@@ -51,8 +50,6 @@ final class ReplyParser {
     KINDS.put("branding", Branding.class);
     KINDS.put("musicVideo", MusicVideo.class);
     KINDS.put("artist", ArtistBundle.class);
-    KINDS.put("relatedArtist", ArtistBundle.Related.class);
-    KINDS.put("batchEntry", BatchEntry.class);
     KINDS.put("ad", VastAd.class);
   }
 
@@ -82,7 +79,7 @@ final class ReplyParser {
     if (kind.equals("category")) {
       return new Category(object.getString("term"), object.getString("label"),
           new HashSet<String>((List) convert(object.getJSONArray("regions"))),
-          object.optBoolean("assignable"), object.optBoolean("deprecated"));
+          object.optBoolean("deprecated"));
     }
     if (kind.equals("stream")) {
       return new Stream(Uri.parse(object.getString("uri")),

@@ -1,7 +1,5 @@
 package com.google.android.youtubexrdv.core.model;
 
-import android.net.Uri;
-
 import java.util.List;
 
 /**
@@ -11,10 +9,7 @@ public final class ArtistBundle {
   /** An artist related to the bundle's. */
   public static final class Related {
     public String id;
-    public String name;
-    public Uri thumbnailUri;
   }
 
   public List<MusicVideo> artistTape;
-  public List<Related> related;
 }

@@ -20,29 +20,25 @@ public final class Category implements Serializable {
   public final String label;
   /** The regions whose feeds have this category. */
   public final Set<String> regions;
-  /** Whether a video can be put in this category. */
-  public final boolean assignable;
   public final boolean deprecated;
 
-  public Category(String term, String label, Set<String> regions, boolean assignable,
-      boolean deprecated) {
+  public Category(String term, String label, Set<String> regions, boolean deprecated) {
     this.term = term;
     this.label = label;
     this.regions = regions;
-    this.assignable = assignable;
     this.deprecated = deprecated;
   }
 
   /** The pseudo category of every video; its null term filters nothing. */
   public static Category createAllCategory(Resources resources, String countryCode) {
     return new Category(null, resources.getString(R.string.all_category),
-        Collections.singleton(countryCode), false, false);
+        Collections.singleton(countryCode), false);
   }
 
   /** The pseudo category of live events. */
   public static Category createLiveCategory(Resources resources, String countryCode) {
     return new Category(LIVE, resources.getString(R.string.live_category),
-        Collections.singleton(countryCode), false, false);
+        Collections.singleton(countryCode), false);
   }
 
   public boolean isLive() {

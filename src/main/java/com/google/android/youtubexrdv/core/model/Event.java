@@ -8,7 +8,7 @@ import android.net.Uri;
 public final class Event {
   public enum Action {
     VIDEO_UPLOADED, VIDEO_RECOMMENDED, VIDEO_LIKED, VIDEO_FAVORITED, VIDEO_COMMENTED,
-    VIDEO_SHARED, VIDEO_ADDED_TO_PLAYLIST, USER_SUBSCRIBED
+    USER_SUBSCRIBED
   }
 
   public Action action;

@@ -9,7 +9,6 @@ import java.util.List;
  */
 public final class Page {
   public int totalResults;
-  public int startIndex;
   /** 0 for an empty page. */
   public int elementsPerPage;
   /** The next page, or null on the last. */

@@ -1,7 +1,5 @@
 package com.google.android.youtubexrdv.core.model;
 
-import android.net.Uri;
-
 /**
  * A video ad, played before the video it was requested for.
  */
@@ -9,6 +7,4 @@ public final class VastAd {
   public String title;
   /** The ad's video. */
   public Video video;
-  /** Where "learn more" leads. */
-  public Uri clickThroughUri;
 }

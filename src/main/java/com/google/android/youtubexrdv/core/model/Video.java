@@ -13,9 +13,9 @@ public final class Video {
     NONE, DECLARED, UPLOADED
   }
 
-  /** Whether a video can be played, and why not. */
+  /** Whether a video can be played. */
   public enum State {
-    PLAYABLE, PROCESSING, FAILED, REJECTED, DELETED, RESTRICTED
+    PLAYABLE
   }
 
   public String id;

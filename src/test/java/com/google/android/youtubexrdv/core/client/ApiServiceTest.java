@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.core.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,7 +114,7 @@ public class ApiServiceTest {
     new VideoStore(Runnable::run).requestImage(top.thumbnailUri, thumbnail);
     assertEquals(32, ((Bitmap) thumbnail.value()).getWidth());
     Page second = load(GDataRequest.forUri(first.nextUri));
-    assertEquals(10, second.startIndex);
+    assertFalse(ids(second).contains("v11"));
     assertEquals(10, second.elementsPerPage);
     assertNull(second.nextUri);
     assertTrue(ids(second).contains("v08"));
