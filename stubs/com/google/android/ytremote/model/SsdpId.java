@@ -3,9 +3,6 @@
 package com.google.android.ytremote.model;
 
 public final class SsdpId {
-  private final String id;
-
   public SsdpId(String id) {
-    this.id = id;
   }
 }

@@ -45,12 +45,6 @@ public final class ChannelStoreOutline extends CompositeOutline
      */
     public static final class Category implements Serializable {
         private static final long serialVersionUID = 1L;
-
-        public final String title;
-
-        public Category(String title) {
-            this.title = title;
-        }
     }
 
     private final Activity activity;

@@ -33,8 +33,6 @@ public final class ScreenPairingHelper {
   private final AccountSettings accountSettings;
   private final int layoutRes;
   private View pairingView;
-  private String videoId;
-  private long playbackPosition;
 
   public ScreenPairingHelper(Activity activity, RemoteControlManager remoteControlManager,
       PairingService pairingService, ScreenStore screenStore, RemoteManager remoteClient,
@@ -64,13 +62,14 @@ public final class ScreenPairingHelper {
     return getContentView();
   }
 
-  /** The video that the watch screen shows, and where it stands, for the screen that pairs. */
+  /**
+   * The video that the watch screen shows, and where it stands. Pairing doesn't take them, so they
+   * aren't kept.
+   */
   public void setVideoId(String videoId) {
-    this.videoId = videoId;
   }
 
   public void setPlaybackPosition(long positionMs) {
-    playbackPosition = positionMs;
   }
 
   /** A pairing that runs goes on; its answer closes its own dialog. */

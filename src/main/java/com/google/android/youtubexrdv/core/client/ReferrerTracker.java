@@ -1,16 +1,10 @@
 package com.google.android.youtubexrdv.core.client;
 
 /**
- * Where the video being watched was found, as a VideoSection's name.
+ * Told where the video being watched was found, as a VideoSection's name. Nothing reads it back,
+ * so it isn't kept.
  */
 public class ReferrerTracker {
-  private volatile String referrer;
-
   public void setReferrer(String referrer) {
-    this.referrer = referrer;
-  }
-
-  public String getReferrer() {
-    return referrer;
   }
 }

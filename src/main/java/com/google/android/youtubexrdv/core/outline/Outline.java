@@ -43,10 +43,6 @@ public abstract class Outline {
     }
   }
 
-  public boolean isVisible() {
-    return visible;
-  }
-
   public void setOnChangeListener(Runnable changeListener) {
     this.changeListener = changeListener;
   }
