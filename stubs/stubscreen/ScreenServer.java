@@ -1,12 +1,11 @@
 // Stand-in for the TV screens and their pairing service (a device, not rebuilt): a plain HTTP
 // server on this machine that answers the app's RemoteManager. Each screen shows a pairing code
-// and has a player with a queue of video ids; the commands change that player.
+// and has a player whose state the commands change.
 package stubscreen;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -15,9 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class ScreenServer {
@@ -27,8 +24,6 @@ public final class ScreenServer {
     final String name;
     final String pairingCode;
     public String state = "UNSTARTED";
-    public final List<String> queue = new ArrayList<String>();
-    public int index;
 
     Screen(String id, String name, String pairingCode) {
       this.id = id;
@@ -78,13 +73,11 @@ public final class ScreenServer {
         }
       } else if (path[0].equals("screens") && path.length >= 2 && screens.containsKey(path[1])) {
         Screen screen = screens.get(path[1]);
-        if (path.length == 3 && !command(screen, path[2], form.optString("videoId"))) {
+        if (path.length == 3 && !command(screen, path[2])) {
           send(exchange, 400, null);
           return;
         }
-        answer = new JSONObject().put("state", screen.state)
-            .put("videoId", screen.index < screen.queue.size() ? screen.queue.get(screen.index) : "")
-            .put("queue", new JSONArray(screen.queue));
+        answer = new JSONObject().put("state", screen.state);
       }
     } catch (org.json.JSONException e) {
       throw new IOException(e);
@@ -92,7 +85,7 @@ public final class ScreenServer {
     send(exchange, answer != null ? 200 : 404, answer);
   }
 
-  private static boolean command(Screen screen, String command, String videoId) {
+  private static boolean command(Screen screen, String command) {
     switch (command) {
       case "play":
         screen.state = "PLAYING";
@@ -101,11 +94,8 @@ public final class ScreenServer {
         screen.state = "PAUSED";
         return true;
       case "next":
-        if (screen.index + 1 < screen.queue.size()) {
-          screen.index++;
-        } else {
-          screen.state = "ENDED";
-        }
+        // Nothing is queued after the video, so next ends the playback.
+        screen.state = "ENDED";
         return true;
       default:
         return false;

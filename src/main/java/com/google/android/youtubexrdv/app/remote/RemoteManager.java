@@ -18,9 +18,8 @@ import java.util.concurrent.Executors;
  * <ul>
  * <li>POST pairings {"code": C}: the screen that shows the pairing code C, as {"id", "name"}; 404 if
  * none does.
- * <li>GET screens/ID: the screen's player, as {"state", "videoId", "queue"}.
- * <li>POST screens/ID/COMMAND {"videoId": V}: the player after the command (play, pause, next,
- * playVideo, remove).
+ * <li>GET screens/ID: the screen's player, as {"state"}.
+ * <li>POST screens/ID/COMMAND: the player after the command (play, pause, next).
  * </ul>
  * Requests run one after another on a background thread; the callbacks run on the main thread.
  */
