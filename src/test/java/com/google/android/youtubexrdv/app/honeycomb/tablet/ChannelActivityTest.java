@@ -15,7 +15,6 @@ import com.google.android.youtubexrdv.AppLauncher;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.core.client.ApiService;
-import com.google.android.youtubexrdv.core.client.ApiServiceTest;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 
 import org.junit.Test;
@@ -82,7 +81,7 @@ public class ChannelActivityTest extends TabletScreens {
 
   /** Alice's subscription to bob, as the server has it. */
   private Uri subscriptionToBob() {
-    ApiServiceTest.Result result = new ApiServiceTest.Result();
+    Result result = new Result();
     new ApiService(server.getBaseUrl(), Runnable::run)
         .requestSubscriptionUri(new UserAuth("alice@example.com", "alice-token"), "bob", result);
     return (Uri) result.value();

@@ -18,7 +18,6 @@ import com.google.android.youtubexrdv.AppLauncher;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.core.client.ApiService;
-import com.google.android.youtubexrdv.core.client.ApiServiceTest;
 import com.google.android.youtubexrdv.core.model.Page;
 
 import org.junit.Test;
@@ -112,7 +111,7 @@ public class MyChannelControllerTest extends TabletScreens {
     AppLauncher.settle();
     assertEquals(home.getString(R.string.delete_upload_done), ShadowToast.getTextOfLatestToast());
     assertEquals(UPLOADS.subList(1, UPLOADS.size()), card(R.id.uploads));
-    ApiServiceTest.Result result = new ApiServiceTest.Result();
+    Result result = new Result();
     new ApiService(server.getBaseUrl(), Runnable::run).getRequester().load(
         AppLauncher.application().getRequestFactory().uploadsRequest("alice"), result);
     assertEquals(UPLOADS.size() - 1, ((Page) result.value()).entries.size());

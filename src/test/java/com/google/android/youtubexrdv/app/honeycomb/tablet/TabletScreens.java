@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.youtubexrdv.AppLauncher;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
+import com.google.android.youtubexrdv.core.async.AsyncCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,29 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
 public abstract class TabletScreens {
+  /** Keeps what a call delivered. It takes results as onSuccess, which onResponse forwards to. */
+  public static final class Result implements AsyncCallback {
+    Object value;
+    Exception error;
+
+    @Override
+    public void onSuccess(Object request, Object value) {
+      this.value = value;
+    }
+
+    @Override
+    public void onError(Object request, Exception error) {
+      this.error = error;
+    }
+
+    public Object value() {
+      if (error != null) {
+        throw new AssertionError(error);
+      }
+      return value;
+    }
+  }
+
   StubServer server;
 
   @Before

@@ -24,7 +24,6 @@ import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.client.ApiService;
-import com.google.android.youtubexrdv.core.client.ApiServiceTest;
 import com.google.android.youtubexrdv.core.model.Comment;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.model.UserAuth;
@@ -92,7 +91,7 @@ public class WatchActivityTest extends TabletScreens {
 
   /** A feed of the server as alice sees it: its videos' ids, or its comments' texts. */
   private List<Object> feed(String path) {
-    ApiServiceTest.Result result = new ApiServiceTest.Result();
+    Result result = new Result();
     new ApiService(server.getBaseUrl(), Runnable::run).getRequester().load(GDataRequest.forUri(
         Uri.parse(server.getBaseUrl() + path), new UserAuth("alice@example.com", "alice-token")),
         result);
