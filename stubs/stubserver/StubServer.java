@@ -348,13 +348,7 @@ public final class StubServer {
         }
         return null;
       }
-      List<JSONObject> entries = new ArrayList<>();
-      for (String id : ids) {
-        if (videos.containsKey(id)) {
-          entries.add(videos.get(id));
-        }
-      }
-      return page(entries, q, path, id -> path + "/" + id);
+      return page(listed(ids), q, path, id -> path + "/" + id);
     }
     if (feed.equals("uploads")) {
       if (p.length == 3 && method.equals("POST")) {
@@ -487,15 +481,9 @@ public final class StubServer {
     switch (feed) {
       case "uploads":
         return page(uploads(username), q, path);
-      case "favorites": {
-        List<JSONObject> entries = new ArrayList<>();
-        for (String id : lists.getOrDefault(username + "/favorites", new ArrayList<>())) {
-          if (videos.containsKey(id)) {
-            entries.add(videos.get(id));
-          }
-        }
-        return page(entries, q, path);
-      }
+      case "favorites":
+        return page(listed(lists.getOrDefault(username + "/favorites", new ArrayList<>())), q,
+            path);
       case "activity":
         return eventPage(e -> e.optString("actor").equals(username), q, path);
       case "playlists":
@@ -584,6 +572,17 @@ public final class StubServer {
   private String text(JSONObject video) {
     return (video.optString("title") + " " + video.optString("description") + " "
         + users.get(video.optString("owner")).optString("displayName")).toLowerCase(Locale.US);
+  }
+
+  /** The listed videos that are still there, in the list's order. */
+  private List<JSONObject> listed(List<String> ids) {
+    List<JSONObject> result = new ArrayList<>();
+    for (String id : ids) {
+      if (videos.containsKey(id)) {
+        result.add(videos.get(id));
+      }
+    }
+    return result;
   }
 
   private List<JSONObject> uploads(String username) {
