@@ -371,11 +371,6 @@ public final class StubServer {
         videos.remove(p[3]);
         return null;
       }
-      if (method.equals("PUT")) {
-        video.put("title", body.optString("title", video.getString("title")));
-        video.put("description", body.optString("description", video.optString("description")));
-        return video(video, path);
-      }
     }
     if (feed.equals("playlists")) {
       return playlistPage(me, true, q, path);

@@ -76,8 +76,7 @@ public class ApiService implements GDataClient, ApiClient {
     requester.load(GDataRequest.forUri(uri(path), userAuth), callback);
   }
 
-  private void post(String method, Uri uri, UserAuth userAuth, AsyncCallback callback,
-      Object... keysAndValues) {
+  private void post(Uri uri, UserAuth userAuth, AsyncCallback callback, Object... keysAndValues) {
     Preconditions.checkNotNull(userAuth, "userAuth cannot be null");
     JSONObject body = new JSONObject();
     try {
@@ -87,7 +86,7 @@ public class ApiService implements GDataClient, ApiClient {
     } catch (org.json.JSONException e) {
       throw new IllegalArgumentException(e);
     }
-    send(GDataRequest.forUri(uri, userAuth), method, uri, userAuth, body, callback);
+    send(GDataRequest.forUri(uri, userAuth), "POST", uri, userAuth, body, callback);
   }
 
   private void delete(Uri editUri, UserAuth userAuth, AsyncCallback callback) {
@@ -227,12 +226,12 @@ public class ApiService implements GDataClient, ApiClient {
   /** Delivers the new Comment. A user who may not comment gets HTTP 403. */
   @Override
   public void addComment(Uri commentsUri, UserAuth userAuth, String text, AsyncCallback callback) {
-    post("POST", commentsUri, userAuth, callback, "content", text);
+    post(commentsUri, userAuth, callback, "content", text);
   }
 
   /** Delivers the new Subscription. */
   public void addSubscription(String channelUsername, UserAuth userAuth, AsyncCallback callback) {
-    post("POST", uri("api/me/subscriptions"), userAuth, callback, "username", channelUsername);
+    post(uri("api/me/subscriptions"), userAuth, callback, "username", channelUsername);
   }
 
   public void deleteSubscription(Uri subscriptionUri, UserAuth userAuth, AsyncCallback callback) {
@@ -269,32 +268,26 @@ public class ApiService implements GDataClient, ApiClient {
   }
 
   public void addToFavorites(String videoId, UserAuth userAuth, AsyncCallback callback) {
-    post("POST", uri("api/me/favorites"), userAuth, callback, "videoId", videoId);
+    post(uri("api/me/favorites"), userAuth, callback, "videoId", videoId);
   }
 
   public void addToWatchLater(String videoId, UserAuth userAuth, AsyncCallback callback) {
-    post("POST", uri("api/me/watch-later"), userAuth, callback, "videoId", videoId);
+    post(uri("api/me/watch-later"), userAuth, callback, "videoId", videoId);
   }
 
   /** Records that the user watched the video. */
   public void addToWatchHistory(String videoId, UserAuth userAuth, AsyncCallback callback) {
-    post("POST", uri("api/me/history"), userAuth, callback, "videoId", videoId);
+    post(uri("api/me/history"), userAuth, callback, "videoId", videoId);
   }
 
   public void rateVideo(String videoId, boolean like, UserAuth userAuth, AsyncCallback callback) {
-    post("POST", uri("api/videos/" + Uri.encode(videoId) + "/ratings"), userAuth, callback,
+    post(uri("api/videos/" + Uri.encode(videoId) + "/ratings"), userAuth, callback,
         "like", like);
   }
 
   public void flagVideo(String videoId, String reason, UserAuth userAuth, AsyncCallback callback) {
-    post("POST", uri("api/videos/" + Uri.encode(videoId) + "/flags"), userAuth, callback,
+    post(uri("api/videos/" + Uri.encode(videoId) + "/flags"), userAuth, callback,
         "reason", reason);
-  }
-
-  /** Delivers the updated Video. */
-  public void editVideo(Uri editUri, String title, String description, UserAuth userAuth,
-      AsyncCallback callback) {
-    post("PUT", editUri, userAuth, callback, "title", title, "description", description);
   }
 
   @Override
