@@ -3,8 +3,6 @@ package com.google.android.youtubexrdv.app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -15,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.youtubexrdv.AppLauncher;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
@@ -48,10 +47,7 @@ public class ChannelStoreOutlineTest {
     @Test
     public void showsEachCategorysChannelsAndSubscribesAndUnsubscribesFromARow() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        AccountManager accountManager = AccountManager.get(activity);
-        Account account = new Account("alice@example.com", UserAuthorizer.ACCOUNT_TYPE);
-        shadowOf(accountManager).addAccount(account);
-        accountManager.setAuthToken(account, UserAuthorizer.AUTH_TOKEN_TYPE, "alice-token");
+        AppLauncher.signIn();
         StubServer server = StubServer.start(0);
         ApiService api = new ApiService(server.getBaseUrl(), Runnable::run);
         list = new ListView(activity);
