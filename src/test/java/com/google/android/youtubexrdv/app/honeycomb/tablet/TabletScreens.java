@@ -38,8 +38,8 @@ import stubserver.StubServer;
 public abstract class TabletScreens {
   /** Keeps what a call delivered. It takes results as onSuccess, which onResponse forwards to. */
   public static final class Result implements AsyncCallback {
-    Object value;
-    Exception error;
+    public Object value;
+    public Exception error;
 
     @Override
     public void onSuccess(Object request, Object value) {
