@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.google.android.youtubexrdv.app.honeycomb.tablet.TabletScreens.Result;
+import com.google.android.youtubexrdv.Screens.Result;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.UserProfile;

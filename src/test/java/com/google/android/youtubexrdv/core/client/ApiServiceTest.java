@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
 
-import com.google.android.youtubexrdv.app.honeycomb.tablet.TabletScreens.Result;
+import com.google.android.youtubexrdv.Screens.Result;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.model.Comment;

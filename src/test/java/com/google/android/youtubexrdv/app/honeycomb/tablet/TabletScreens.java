@@ -1,127 +1,21 @@
 package com.google.android.youtubexrdv.app.honeycomb.tablet;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
-import com.google.android.youtubexrdv.AppLauncher;
-import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.Screens;
 import com.google.android.youtubexrdv.app.Navigator;
-import com.google.android.youtubexrdv.core.async.AsyncCallback;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
-
-import stubserver.StubServer;
-
-/**
- * The tablet screens against the stub server, with alice signed in unless a test signs out. Each
- * screen starts with the intent that TabletNavigator builds for it, as the app starts it.
- */
-@RunWith(RobolectricTestRunner.class)
+/** The tablet screens, started with the intents that TabletNavigator builds. */
 @Config(qualifiers = "xlarge-land")
-public abstract class TabletScreens {
-  /** Keeps what a call delivered. It takes results as onSuccess, which onResponse forwards to. */
-  public static final class Result implements AsyncCallback {
-    public Object value;
-    public Exception error;
-
-    @Override
-    public void onSuccess(Object request, Object value) {
-      this.value = value;
-    }
-
-    @Override
-    public void onError(Object request, Exception error) {
-      this.error = error;
-    }
-
-    public Object value() {
-      if (error != null) {
-        throw new AssertionError(error);
-      }
-      return value;
-    }
-  }
-
-  StubServer server;
-
-  @Before
-  public void startServer() throws Exception {
-    server = AppLauncher.startServer();
-    AppLauncher.signIn();
-  }
-
-  @After
-  public void stopServer() {
-    server.stop();
-  }
-
-  /** The intent of the screen that the navigator's move opens. */
-  static Intent opened(Consumer<Navigator> move) {
-    Activity from = Robolectric.setupActivity(Activity.class);
-    move.accept(new TabletNavigator(from));
-    return shadowOf(from).getNextStartedActivity();
-  }
-
-  /** Starts the screen of the intent, and lets it load. */
-  static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent)
-      throws Exception {
-    ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-    AppLauncher.settle();
-    return screen;
-  }
-
-  static <T extends Activity> T open(Class<T> type, Consumer<Navigator> move) throws Exception {
-    return open(type, opened(move)).get();
-  }
-
-  /** The texts of the views with the id that a view shows, in order. */
-  static List<String> texts(View view, int id) {
-    List<String> texts = new ArrayList<String>();
-    if (view.getVisibility() != View.VISIBLE) {
-      return texts;
-    }
-    if (view.getId() == id) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-    }
-    return texts;
-  }
-
-  static List<String> titles(View view) {
-    return texts(view, R.id.title);
-  }
-
-  /** Taps the row at the position of a list, or of a paged view's list. */
-  static void tap(View view, int position) throws Exception {
-    AbsListView list =
-        (AbsListView) (view instanceof AbsListView ? view : ((ViewGroup) view).getChildAt(0));
-    list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-        position);
-    AppLauncher.settle();
-  }
-
-  /** The next screen that a screen opened. */
-  static Intent next(Activity activity) {
-    return shadowOf(activity).getNextStartedActivity();
+public abstract class TabletScreens extends Screens {
+  @Override
+  protected Navigator navigator(Activity from) {
+    return new TabletNavigator(from);
   }
 
   /** The video of the watch screen that a screen opened. */

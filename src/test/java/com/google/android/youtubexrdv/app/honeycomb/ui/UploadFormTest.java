@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.android.youtubexrdv.R;
-import com.google.android.youtubexrdv.app.honeycomb.tablet.TabletScreens.Result;
+import com.google.android.youtubexrdv.Screens.Result;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.Page;
