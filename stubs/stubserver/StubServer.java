@@ -96,7 +96,12 @@ public final class StubServer {
       playlists.put(playlist.getString("id"), playlist.put("entries", entries));
     }
     for (JSONObject subscription : objects(seed.getJSONArray("subscriptions"))) {
-      subscribe(subscription.getString("user"), subscription.getString("channel"));
+      // A seeded subscription of another type than CHANNEL names its "target" instead.
+      if (subscription.has("type")) {
+        subscriptions.add(subscription.put("id", "s" + nextId++));
+      } else {
+        subscribe(subscription.getString("user"), subscription.getString("channel"));
+      }
     }
     JSONObject seedLists = seed.getJSONObject("lists");
     for (String key : keys(seedLists)) {
@@ -232,7 +237,7 @@ public final class StubServer {
       case "playlists":
         return routePlaylist(method, p, q, me, path);
       case "videos":
-        return routeVideo(method, p, q, me, body, path);
+        return p.length == 2 ? batch(q.getOrDefault("ids", "")) : routeVideo(method, p, q, me, body, path);
       case "search": {
         List<String> words = Arrays.asList(q.getOrDefault("q", "").toLowerCase(Locale.US).split("\\s+"));
         Predicate<JSONObject> since = since(q.get("time"));
@@ -312,7 +317,7 @@ public final class StubServer {
       List<Object> result = new ArrayList<>();
       for (JSONObject subscription : subscriptions) {
         if (subscription.getString("user").equals(me) && (!q.containsKey("channel")
-            || subscription.getString("channel").equals(q.get("channel")))) {
+            || subscription.optString("channel").equals(q.get("channel")))) {
           result.add(subscription(subscription));
         }
       }
@@ -325,7 +330,7 @@ public final class StubServer {
       List<String> channels = new ArrayList<>();
       for (JSONObject subscription : subscriptions) {
         if (subscription.getString("user").equals(me)) {
-          channels.add(subscription.getString("channel"));
+          channels.add(subscription.optString("channel"));
         }
       }
       return eventPage(e -> channels.contains(e.optString("actor")), q, path);
@@ -368,10 +373,29 @@ public final class StubServer {
       }
       if (method.equals("DELETE")) {
         videos.remove(p[3]);
+        for (JSONObject playlist : playlists.values()) {
+          JSONArray entries = playlist.getJSONArray("entries");
+          for (int i = entries.length() - 1; i >= 0; i--) {
+            if (entries.getJSONObject(i).getString("videoId").equals(p[3])) {
+              entries.remove(i);
+            }
+          }
+        }
+        lists.values().forEach(ids -> ids.remove(p[3]));
         return null;
+      }
+      if (method.equals("PUT")) {
+        video.put("title", body.getString("title"));
+        return video(video, path);
       }
     }
     if (feed.equals("playlists")) {
+      if (method.equals("POST")) {
+        String id = "p" + nextId++;
+        playlists.put(id, new JSONObject().put("id", id).put("owner", me)
+            .put("title", body.getString("title")).put("entries", new JSONArray()));
+        return playlist(playlists.get(id));
+      }
       return playlistPage(me, true, q, path);
     }
     throw new Status(404);
@@ -591,7 +615,7 @@ public final class StubServer {
   private JSONObject subscribe(String user, String channel) throws JSONException {
     for (JSONObject subscription : subscriptions) {
       if (subscription.getString("user").equals(user)
-          && subscription.getString("channel").equals(channel)) {
+          && subscription.optString("channel").equals(channel)) {
         return subscription;
       }
     }
@@ -708,7 +732,8 @@ public final class StubServer {
         .put("is3d", v.optBoolean("is3d"))
         .put("threeDSource", v.optBoolean("is3d") ? "UPLOADED" : "NONE")
         .put("live", live).put("music", v.has("artist")).put("streams", streams)
-        .put("adTagUri", v.has("ad") ? base + "api/ads/" + v.getString("ad") : null);
+        .put("adTagUri", v.has("ad") ? base + "api/ads/" + v.getString("ad") : null)
+        .put("subtitleTracks", v.optJSONArray("subtitleTracks"));
   }
 
   private JSONObject stream(String id, String quality, String mimeType, boolean is3d)
@@ -750,12 +775,19 @@ public final class StubServer {
     return pageOf(result, q, path);
   }
 
+  /** A USER or FAVORITES target is a user, a PLAYLIST target a playlist, a QUERY's the search. */
   private JSONObject subscription(JSONObject subscription) throws JSONException {
-    String channel = subscription.getString("channel");
-    return new JSONObject().put("kind", "subscription").put("type", "CHANNEL")
-        .put("title", users.get(channel).getString("displayName"))
-        .put("channelUri", base + "api/users/" + channel)
+    String type = subscription.optString("type", "CHANNEL");
+    String target = subscription.optString("channel", subscription.optString("target"));
+    JSONObject result = new JSONObject().put("kind", "subscription").put("type", type)
         .put("editUri", base + "api/me/subscriptions/" + subscription.getString("id"));
+    if (type.equals("PLAYLIST")) {
+      return result.put("title", playlists.get(target).getString("title"))
+          .put("uri", base + "api/playlists/" + target);
+    }
+    return type.equals("QUERY") ? result.put("title", target)
+        : result.put("title", users.get(target).getString("displayName"))
+            .put("channelUri", base + "api/users/" + target);
   }
 
   private JSONObject comment(JSONObject comment) throws JSONException {
@@ -787,6 +819,24 @@ public final class StubServer {
     for (JSONObject video : sorted(all(v -> id.equals(v.optString("artist"))), "views")) {
       tape.put(musicVideo(video));
     }
-    return new JSONObject().put("kind", "artist").put("artistTape", tape);
+    JSONArray related = new JSONArray();
+    JSONArray relatedIds = artists.get(id).optJSONArray("related");
+    for (int i = 0; relatedIds != null && i < relatedIds.length(); i++) {
+      JSONObject artist = artists.get(relatedIds.getString(i));
+      related.put(new JSONObject().put("kind", "relatedArtist").put("id", artist.getString("id"))
+          .put("name", artist.getString("name")));
+    }
+    return new JSONObject().put("kind", "artist").put("artistTape", tape).put("related", related);
+  }
+
+  /** The videos of comma-separated ids in order; a missing one's entry holds no data. */
+  private JSONArray batch(String ids) throws JSONException {
+    JSONArray entries = new JSONArray();
+    for (String id : ids.split(",")) {
+      JSONObject video = videos.get(id);
+      entries.put(new JSONObject().put("kind", "batchEntry")
+          .put("data", video == null ? JSONObject.NULL : video(video, null)));
+    }
+    return entries;
   }
 }

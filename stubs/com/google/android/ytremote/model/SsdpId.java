@@ -3,6 +3,13 @@
 package com.google.android.ytremote.model;
 
 public final class SsdpId {
+  private final String id;
+
   public SsdpId(String id) {
+    this.id = id;
+  }
+
+  public String getId() {
+    return id;
   }
 }

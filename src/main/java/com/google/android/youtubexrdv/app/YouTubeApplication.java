@@ -4,16 +4,24 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.SearchRecentSuggestions;
 
 import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.app.autosync.AutoSyncAdapter;
+import com.google.android.youtubexrdv.app.plusone.PlusOneClient;
+import com.google.android.youtubexrdv.app.plusone.PlusOneClientManager;
+import com.google.android.youtubexrdv.app.prefetch.PrefetchManager;
 import com.google.android.youtubexrdv.app.remote.PairingService;
 import com.google.android.youtubexrdv.app.remote.RemoteControl;
 import com.google.android.youtubexrdv.app.remote.RemoteControlManager;
 import com.google.android.youtubexrdv.app.remote.RemoteManager;
 import com.google.android.youtubexrdv.app.remote.ScreenStore;
+import com.google.android.youtubexrdv.app.remote.SsdpClient;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiClient;
@@ -64,6 +72,18 @@ public final class YouTubeApplication extends Application {
   private RemoteManager remoteClient;
   private PairingService pairingService;
   private RemoteControlManager remoteControlManager;
+  private PlusOneClientManager plusOneClient;
+  private FeedConfig feedConfig;
+  private final PrefetchManager prefetchManager = new PrefetchManager();
+  private int subscriptionCount;
+  /** Applies the auto-sync setting each time it changes. */
+  private final SharedPreferences.OnSharedPreferenceChangeListener syncPolicyListener =
+      (preferences, key) -> {
+        if ("autosync_policy".equals(key)) {
+          AutoSyncAdapter.applySavedPolicy(this);
+        }
+      };
+  private SsdpClient ssdpClient;
 
   @Override
   public void onCreate() {
@@ -78,6 +98,7 @@ public final class YouTubeApplication extends Application {
     referrerTracker = new ReferrerStore();
     imageCache = new ImageCache(this);
     platformUtil = new YouTubePlatformUtil();
+    feedConfig = new FeedConfig(this);
     recentSuggestions = new SearchRecentSuggestions(this, SearchSuggestionsProvider.AUTHORITY,
         SearchSuggestionsProvider.MODE);
     components = new Components();
@@ -85,11 +106,28 @@ public final class YouTubeApplication extends Application {
     remoteClient = new RemoteManager(preferences, getString(R.string.remote_base_url));
     pairingService = new PairingService(remoteClient);
     remoteControlManager = new RemoteControlManager(this, screenStore, remoteClient);
+    AutoSyncAdapter.applySavedPolicy(this);
+    preferences.registerOnSharedPreferenceChangeListener(syncPolicyListener);
   }
 
   /** The preferences file "youtube". */
   public SharedPreferences getPreferences() {
     return preferences;
+  }
+
+  /**
+   * The +1 session of the signed-in account, made at first use. Null, without +1, while the
+   * settings "plus_one_developer_key" and "plus_one_client_id" are unset.
+   */
+  public PlusOneClient getPlusOneClient() {
+    String developerKey = preferences.getString("plus_one_developer_key", "");
+    String clientId = preferences.getString("plus_one_client_id", "");
+    if (plusOneClient == null && developerKey.length() > 0 && clientId.length() > 0) {
+      plusOneClient = new PlusOneClientManager(getPackageName(), getPackageManager(), developerKey,
+          clientId, AccountManager.get(this), new Handler(Looper.getMainLooper())::post, executor,
+          userAuthorizer);
+    }
+    return plusOneClient;
   }
 
   public AccountSettings getAccountSettings() {
@@ -190,6 +228,16 @@ public final class YouTubeApplication extends Application {
     return analytics;
   }
 
+  /** Records what the user is at, e.g. 2 on the watch screen. */
+  public void setActivityState(int state) {
+    analytics.trackEvent("ActivityState", Integer.toString(state));
+  }
+
+  /** Records that a screen asked for a video to play. */
+  public void onPlaybackRequested() {
+    analytics.trackEvent("PlaybackRequested");
+  }
+
   /** The player's settings. */
   public AppConfig getPlaybackConfig() {
     return config;
@@ -229,6 +277,27 @@ public final class YouTubeApplication extends Application {
     return imageCache;
   }
 
+  public FeedConfig getFeedConfig() {
+    return feedConfig;
+  }
+
+  public FeedConfig getChannelStore() {
+    return feedConfig;
+  }
+
+  public PrefetchManager getPrefetchManager() {
+    return prefetchManager;
+  }
+
+  public PrefetchManager getShareHelper() {
+    return prefetchManager;
+  }
+
+  /** The number of channels the guide last loaded for the signed-in user. */
+  public void setSubscriptionCount(int count) {
+    subscriptionCount = count;
+  }
+
   public YouTubePlatformUtil getPlatformUtil() {
     return platformUtil;
   }
@@ -255,6 +324,26 @@ public final class YouTubeApplication extends Application {
 
   public RemoteManager getRemoteManager() {
     return remoteClient;
+  }
+
+  public RemoteManager getRemoteHelper() {
+    return remoteClient;
+  }
+
+  /** Null until initRemoteScanner. */
+  public SsdpClient getSsdpClient() {
+    return ssdpClient;
+  }
+
+  /** Makes the client that reaches a screen by its network id. */
+  public void initRemoteScanner() {
+    if (ssdpClient == null) {
+      ssdpClient = new SsdpClient(remoteClient);
+    }
+  }
+
+  /** The pairing service is made with the app, so nothing is left to start. */
+  public void initRemotePairing() {
   }
 
   public PairingService getPairingService() {

@@ -15,12 +15,14 @@ public final class PagingAdapter extends ItemFactory {
     private final ItemFactory wrapped;
     private final int pageSize;
     private final int maxSize;
+    private final int firstPageSize;
     private int shown;
 
     public PagingAdapter(ItemFactory wrapped, int pageSize, int maxSize, int firstPageSize) {
         this.wrapped = Preconditions.checkNotNull(wrapped, "wrapped cannot be null");
         this.pageSize = pageSize;
         this.maxSize = maxSize;
+        this.firstPageSize = firstPageSize;
         this.shown = Math.min(firstPageSize, maxSize);
         wrapped.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -36,6 +38,12 @@ public final class PagingAdapter extends ItemFactory {
 
     public boolean hasNextPage() {
         return shown < Math.min(wrapped.getCount(), maxSize);
+    }
+
+    /** Shows the first page again. */
+    public void reset() {
+        shown = Math.min(firstPageSize, maxSize);
+        notifyDataSetChanged();
     }
 
     public void nextPage() {

@@ -9,18 +9,28 @@ import com.google.android.youtubexrdv.core.outline.Outline;
 import com.google.android.youtubexrdv.core.outline.OutlineTag;
 
 /**
- * A section: a heading row with the title, then the body.
+ * A section's heading row with the title. The body's rows are placed by the section's owner,
+ * after the heading; the body shows and hides with the heading.
  */
 public class SectionOutline extends CompositeOutline {
+    private final Outline body;
+
     public SectionOutline(Activity activity, OutlineTag headingTag, String title, Outline body) {
-        super(new ViewOutline(createHeading(activity, title)), body);
+        super(new ViewOutline(createHeading(activity, title)));
+        this.body = body;
     }
 
     /**
      * A section without a heading.
      */
     public SectionOutline(Activity activity, OutlineTag headingTag, Outline body) {
-        super(body);
+        this.body = body;
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        body.setVisible(visible);
     }
 
     private static TextView createHeading(Activity activity, String title) {

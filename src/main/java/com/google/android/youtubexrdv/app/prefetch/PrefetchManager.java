@@ -1,8 +1,26 @@
 package com.google.android.youtubexrdv.app.prefetch;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * Prefetches videos for offline watching. Only its type is used so far: video rows take one, or
- * null, in their constructor.
+ * Prefetches videos for offline watching, and tells its listeners when a prefetch run ends. Video
+ * rows take one, or null, in their constructor.
  */
 public class PrefetchManager {
+    private final List<PrefetchListener> listeners = new CopyOnWriteArrayList<PrefetchListener>();
+
+    public void addListener(PrefetchListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(PrefetchListener listener) {
+        listeners.remove(listener);
+    }
+
+    void notifyPrefetchChanged() {
+        for (PrefetchListener listener : listeners) {
+            listener.onPrefetchChanged();
+        }
+    }
 }

@@ -79,6 +79,11 @@ public final class RemoteControlManager {
     router.selectRoute(MediaRouter.ROUTE_TYPE_USER, addRoute(screen));
   }
 
+  /** Lists and picks the screen that SsdpClient reached; it stays unpaired. */
+  public void update(RemoteState state) {
+    addScreen(state.getScreen());
+  }
+
   private MediaRouter.UserRouteInfo addRoute(RemoteScreen screen) {
     MediaRouter.UserRouteInfo route = router.createUserRoute(category);
     route.setName(screen.getName());

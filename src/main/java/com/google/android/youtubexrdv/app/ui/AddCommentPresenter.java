@@ -134,6 +134,7 @@ public final class AddCommentPresenter
             errorHelper.showError(R.string.comment_too_short);
             // Writes the trimmed text back so stray spaces are dropped but the draft is kept.
             edittext.setText(s);
+            setHint(defaultHint);
         }
     }
   }

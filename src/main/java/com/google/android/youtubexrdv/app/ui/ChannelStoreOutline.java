@@ -181,10 +181,12 @@ public final class ChannelStoreOutline extends CompositeOutline
                         accountSettings, videoStore, null, activity);
                 adapter.setListener(rowListener);
                 adapters.add(adapter);
+                AdapterOutline channels = new AdapterOutline(adapter, false);
                 SectionOutline section = new SectionOutline(activity, HEADING, category.label,
-                        new AdapterOutline(adapter, false));
+                        channels);
                 section.setVisible(false);
                 parts.add(section);
+                parts.add(channels);
                 apiService.getRequester().load(
                         apiService.getRequestFactory().channelsRequest(category.term),
                         ActivityCallback.wrap(activity, new ChannelsCallback(adapter, section)));

@@ -16,6 +16,7 @@ import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
+import com.google.android.youtubexrdv.core.ui.PagedListController;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 /**
@@ -28,15 +29,23 @@ public final class RelatedVideosController
   private final GDataRequestFactory gdataRequestFactory;
   private GDataRequest featuredPlaylistRequest;
   private GDataRequest relatedRequest;
-  private final VideoListController relatedVideosLoader;
+  private final PagedListController relatedVideosLoader;
   private Video video;
   private final UserAuthorizer userAuthorizer;
 
   public RelatedVideosController(Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, Navigator paramNavigator, ArtistTapeLoader paramArtistTapeLoader, UserAuthorizer paramUserAuthorizer, GDataRequestFactory paramGDataRequestFactory, Analytics paramAnalytics, AccountSettings paramAccountSettings)
   {
+    this(new VideoListController(paramActivity, paramListPresenter, paramItemFactory, paramArtistTapeLoader, paramAccountSettings, false, paramNavigator, false, VideoPlacements.RELATED, paramAnalytics, Analytics.VideoCategory.RelatedVideos), paramUserAuthorizer, paramGDataRequestFactory);
+  }
+
+  /**
+   * Loads into the given loader, such as the one of the phone's related videos outline.
+   */
+  public RelatedVideosController(PagedListController paramLoader, UserAuthorizer paramUserAuthorizer, GDataRequestFactory paramGDataRequestFactory)
+  {
     this.userAuthorizer = ((UserAuthorizer)Preconditions.checkNotNull(paramUserAuthorizer, "userAuthorizer cannot be null"));
     this.gdataRequestFactory = ((GDataRequestFactory)Preconditions.checkNotNull(paramGDataRequestFactory, "gdataRequestFactory cannot be null"));
-    this.relatedVideosLoader = new VideoListController(paramActivity, paramListPresenter, paramItemFactory, paramArtistTapeLoader, paramAccountSettings, false, paramNavigator, false, VideoPlacements.RELATED, paramAnalytics, Analytics.VideoCategory.RelatedVideos);
+    this.relatedVideosLoader = paramLoader;
   }
 
   /**

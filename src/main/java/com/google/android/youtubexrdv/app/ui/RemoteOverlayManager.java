@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.app.ui;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,13 +20,15 @@ import com.google.android.youtubexrdv.core.player.PlayerController;
 
 /**
  * The overlay over the player while a remote screen plays: which screen plays, with controls that
- * command it. Over the local player it shows the watch screen's errors.
+ * command it. The watch screen's video goes to the screen, at the local position, and the local
+ * playback waits. Over the local player it shows the watch screen's errors.
  */
 public final class RemoteOverlayManager implements DirectorControls {
   private final PlayerController player;
   private final Activity activity;
   private final DefaultControllerOverlay controls;
   private final RemoteOverlayHost host;
+  private final RemoteOverlayListener listener;
   private final FrameLayout view;
   private final TextView message;
   private RemoteControl remote;
@@ -33,10 +36,11 @@ public final class RemoteOverlayManager implements DirectorControls {
   private int position;
 
   private RemoteOverlayManager(PlayerController player, Activity activity,
-      DefaultControllerOverlay controls, RemoteOverlayHost host) {
+      DefaultControllerOverlay controls, RemoteOverlayListener listener, RemoteOverlayHost host) {
     this.player = player;
     this.activity = activity;
     this.controls = controls;
+    this.listener = listener;
     this.host = host;
     controls.setControls(this);
     view = new FrameLayout(activity);
@@ -53,7 +57,14 @@ public final class RemoteOverlayManager implements DirectorControls {
   public static RemoteOverlayManager create(PlayerController player, Activity activity,
       VideoStore imageClient, MetadataStore metadataStore, Analytics analytics,
       DefaultControllerOverlay controls, RemoteOverlayHost host) {
-    return new RemoteOverlayManager(player, activity, controls, host);
+    return create(player, activity, imageClient, metadataStore, analytics, controls, null, host);
+  }
+
+  /** The listener, if any, is told while the remote holds the player. */
+  public static RemoteOverlayManager create(PlayerController player, Activity activity,
+      VideoStore imageClient, MetadataStore metadataStore, Analytics analytics,
+      DefaultControllerOverlay controls, RemoteOverlayListener listener, RemoteOverlayHost host) {
+    return new RemoteOverlayManager(player, activity, controls, listener, host);
   }
 
   public void setShowFullscreenInPortrait(boolean show) {
@@ -62,6 +73,11 @@ public final class RemoteOverlayManager implements DirectorControls {
 
   public void setFullscreen(boolean fullscreen) {
     controls.setFullscreen(fullscreen);
+  }
+
+  /** The phone's player is full screen in landscape. */
+  public void onConfigurationChanged(Configuration configuration) {
+    setFullscreen(configuration.orientation == Configuration.ORIENTATION_LANDSCAPE);
   }
 
   public View getView() {
@@ -76,11 +92,13 @@ public final class RemoteOverlayManager implements DirectorControls {
     return video == null ? null : video.id;
   }
 
-  /** A video that loads clears an error shown over the local player. */
+  /** A video that loads clears an error shown over the local player, or goes to the remote. */
   public void setVideo(Video video) {
     this.video = video;
     if (remote == null) {
       view.setVisibility(View.GONE);
+    } else {
+      sendVideo(video.id);
     }
   }
 
@@ -92,10 +110,15 @@ public final class RemoteOverlayManager implements DirectorControls {
 
   /** The remote takes over where the local playback stands, which pauses. */
   public void attachRemote(RemoteControl remote) {
-    this.remote = remote;
+    boolean attached = this.remote != null;
     position = host.getCurrentPosition();
+    this.remote = remote;
     if (player.isPlaying()) {
       player.pause();
+    }
+    sendVideo(host.getCurrentVideoId());
+    if (listener != null && !attached) {
+      listener.onSuspend();
     }
     message.setText(activity.getString(R.string.playing_on_screen, remote.getScreen().getName()));
     controls.setVisibility(View.VISIBLE);
@@ -104,8 +127,18 @@ public final class RemoteOverlayManager implements DirectorControls {
   }
 
   public void detachRemote() {
+    if (listener != null && remote != null) {
+      listener.onSuspendEnd();
+    }
     remote = null;
     view.setVisibility(View.GONE);
+  }
+
+  /** The screen plays the watched video unless it plays it already. */
+  private void sendVideo(String videoId) {
+    if (videoId != null && !videoId.equals(remote.getVideoId())) {
+      remote.playVideo(videoId, position);
+    }
   }
 
   /** Shows the remote's player state again. */
@@ -131,13 +164,18 @@ public final class RemoteOverlayManager implements DirectorControls {
     return remote != null;
   }
 
-  /** The screen doesn't report its time, so this is where the local playback stood. */
+  /** Where the screen stands, or where the local playback stood when none is attached. */
   public int getRemotePosition() {
-    return position;
+    return remote != null ? (int) remote.getCurrentTimeMillis() : position;
   }
 
   /** Pairing picks the new screen, whose remote control then attaches. */
   public void onPairingComplete(RemoteManager client) {
+  }
+
+  /** A screen reached by its network id is picked, and its remote control then attaches. */
+  public void attach(RemoteManager client) {
+    onPairingComplete(client);
   }
 
   @Override

@@ -68,6 +68,11 @@ public final class VideoActionHandler {
     this.player = player;
   }
 
+  /** Whether the video's actions apply: it plays here and has a watch page. */
+  public static boolean supportsActions(Video video) {
+    return video.state == Video.State.PLAYABLE && video.watchUri != null;
+  }
+
   /** The unfavorite URI is the video's entry in the user's favorites, when opened from them. */
   public void setVideo(Video video, Uri unfavoriteUri) {
     this.video = video;

@@ -286,6 +286,11 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
     return this.commentsOutline.createCommentDialog();
   }
 
+  /** The handler marks the user's rating in the info section. */
+  public final void setActionHandler(VideoActionHandler paramVideoActionHandler) {
+    this.infoOutline.setActionHandler(paramVideoActionHandler);
+  }
+
   @Override
   public final void setLoading(boolean paramBoolean) {
     this.infoOutline.setLoading(paramBoolean);

@@ -32,6 +32,8 @@ public class VideoListController extends PagedListController
     private final VideoSection videoSection;
     private final Analytics analytics;
     private final Analytics.VideoCategory videoCategory;
+    private final VideoListListener listener;
+    private boolean enabled = true;
 
     /**
      * authenticatedFeed tells that the feed itself is the user's; authenticate that the tapped
@@ -50,6 +52,29 @@ public class VideoListController extends PagedListController
         this.analytics = Preconditions.checkNotNull(analytics, "analytics cannot be null");
         this.videoCategory = Preconditions.checkNotNull(videoCategory,
                 "videoCategory cannot be null");
+        this.listener = null;
+        listenForClicks(listPresenter, itemFactory);
+    }
+
+    /**
+     * A tap goes to the listener, which opens the video itself.
+     */
+    public VideoListController(Activity activity, ListPresenter listPresenter,
+            ItemFactory itemFactory, ArtistTapeLoader loader, AccountSettings accountSettings,
+            boolean authenticatedFeed, VideoListListener listener) {
+        super(activity, listPresenter, itemFactory, loader, accountSettings);
+        this.context = activity;
+        this.itemFactory = itemFactory;
+        this.navigator = null;
+        this.authenticate = authenticatedFeed;
+        this.videoSection = null;
+        this.analytics = null;
+        this.videoCategory = null;
+        this.listener = Preconditions.checkNotNull(listener, "listener cannot be null");
+        listenForClicks(listPresenter, itemFactory);
+    }
+
+    private void listenForClicks(ListPresenter listPresenter, ItemFactory itemFactory) {
         listPresenter.setOnItemClickListener(this);
         // A grid adapter lays several items on one list row, so it reports the taps itself.
         if (itemFactory instanceof GridAdapter) {
@@ -66,20 +91,33 @@ public class VideoListController extends PagedListController
     }
 
     /**
+     * While disabled, taps on the list do nothing.
+     */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
      * parent is null when a GridAdapter reports the tap; position is then the item's own.
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         Object item = parent != null ? parent.getItemAtPosition(position)
                 : itemFactory.getItem(position);
-        if (item instanceof Video) {
-            analytics.trackVideoClick(videoCategory, position);
+        if (item instanceof Video && enabled) {
+            if (analytics != null) {
+                analytics.trackVideoClick(videoCategory, position);
+            }
             onVideoClicked(view, (Video) item, position);
         }
     }
 
     protected void onVideoClicked(View view, Video video, int position) {
-        navigator.watchVideo(video.id, authenticate, videoSection);
+        if (listener != null) {
+            listener.onVideoClicked(video, position);
+        } else {
+            navigator.watchVideo(video.id, authenticate, videoSection);
+        }
     }
 
     @Override

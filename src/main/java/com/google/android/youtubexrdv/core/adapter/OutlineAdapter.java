@@ -9,7 +9,7 @@ import com.google.android.youtubexrdv.core.outline.Outline;
 /**
  * Shows an outline as the rows of a list. Rows are not recycled, since each part makes its own.
  */
-public final class OutlineAdapter extends BaseAdapter implements Runnable {
+public class OutlineAdapter extends BaseAdapter implements Runnable {
   private Outline outline;
 
   public void setOutline(Outline outline) {

@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.core.client;
 
 import android.net.Uri;
+import android.text.TextUtils;
 
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
@@ -77,6 +78,11 @@ public class ApiService implements GDataClient, ApiClient {
   }
 
   private void post(Uri uri, UserAuth userAuth, AsyncCallback callback, Object... keysAndValues) {
+    write("POST", uri, userAuth, callback, keysAndValues);
+  }
+
+  private void write(String method, Uri uri, UserAuth userAuth, AsyncCallback callback,
+      Object... keysAndValues) {
     Preconditions.checkNotNull(userAuth, "userAuth cannot be null");
     JSONObject body = new JSONObject();
     try {
@@ -86,7 +92,7 @@ public class ApiService implements GDataClient, ApiClient {
     } catch (org.json.JSONException e) {
       throw new IllegalArgumentException(e);
     }
-    send(GDataRequest.forUri(uri, userAuth), "POST", uri, userAuth, body, callback);
+    send(GDataRequest.forUri(uri, userAuth), method, uri, userAuth, body, callback);
   }
 
   private void delete(Uri editUri, UserAuth userAuth, AsyncCallback callback) {
@@ -192,6 +198,12 @@ public class ApiService implements GDataClient, ApiClient {
     requester.load(requestFactory.videoRequest(videoId, userAuth), callback);
   }
 
+  /** Delivers a List of BatchEntry, one per id in order, whose data is the Video or null. */
+  public void requestVideos(List<String> videoIds, AsyncCallback callback) {
+    requester.load(GDataRequest.forUri(uri("api/videos").buildUpon()
+        .appendQueryParameter("ids", TextUtils.join(",", videoIds)).build()), callback);
+  }
+
   /** Delivers the live event that a live video belongs to. */
   public void requestLiveEvent(String videoId, AsyncCallback callback) {
     get("api/live/events/" + Uri.encode(videoId), null, callback);
@@ -265,6 +277,16 @@ public class ApiService implements GDataClient, ApiClient {
 
   public void deletePlaylistEntry(Uri editUri, UserAuth userAuth, AsyncCallback callback) {
     delete(editUri, userAuth, callback);
+  }
+
+  /** Delivers the new, empty Playlist. */
+  public void createPlaylist(String title, UserAuth userAuth, AsyncCallback callback) {
+    post(uri("api/me/playlists"), userAuth, callback, "title", title);
+  }
+
+  /** Gives one of the user's uploads a new title; delivers the updated Video. */
+  public void editVideo(Uri editUri, String title, UserAuth userAuth, AsyncCallback callback) {
+    write("PUT", editUri, userAuth, callback, "title", title);
   }
 
   public void addToFavorites(String videoId, UserAuth userAuth, AsyncCallback callback) {

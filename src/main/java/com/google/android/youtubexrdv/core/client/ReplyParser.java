@@ -3,6 +3,7 @@ package com.google.android.youtubexrdv.core.client;
 import android.net.Uri;
 
 import com.google.android.youtubexrdv.core.model.ArtistBundle;
+import com.google.android.youtubexrdv.core.model.BatchEntry;
 import com.google.android.youtubexrdv.core.model.Branding;
 import com.google.android.youtubexrdv.core.model.Category;
 import com.google.android.youtubexrdv.core.model.Comment;
@@ -12,6 +13,7 @@ import com.google.android.youtubexrdv.core.model.MusicVideo;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.model.Stream;
+import com.google.android.youtubexrdv.core.model.SubtitleTrack;
 import com.google.android.youtubexrdv.core.model.Subscription;
 import com.google.android.youtubexrdv.core.model.UserProfile;
 import com.google.android.youtubexrdv.core.model.VastAd;
@@ -50,7 +52,10 @@ final class ReplyParser {
     KINDS.put("branding", Branding.class);
     KINDS.put("musicVideo", MusicVideo.class);
     KINDS.put("artist", ArtistBundle.class);
+    KINDS.put("relatedArtist", ArtistBundle.Related.class);
+    KINDS.put("batchEntry", BatchEntry.class);
     KINDS.put("ad", VastAd.class);
+    KINDS.put("subtitleTrack", SubtitleTrack.class);
   }
 
   private ReplyParser() {

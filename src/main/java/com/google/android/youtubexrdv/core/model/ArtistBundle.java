@@ -9,7 +9,9 @@ public final class ArtistBundle {
   /** An artist related to the bundle's. */
   public static final class Related {
     public String id;
+    public String name;
   }
 
   public List<MusicVideo> artistTape;
+  public List<Related> related;
 }

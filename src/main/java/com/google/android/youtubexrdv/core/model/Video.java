@@ -2,6 +2,7 @@ package com.google.android.youtubexrdv.core.model;
 
 import android.net.Uri;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -46,6 +47,8 @@ public final class Video {
   public Set<Stream> streams;
   /** Where the ad to play before the video is served; null for none. */
   public String adTagUri;
+  /** Null when the video has no captions. */
+  public List<SubtitleTrack> subtitleTracks;
   public State state = State.PLAYABLE;
 
   public boolean isLive() {

@@ -3,7 +3,7 @@ package com.google.android.youtubexrdv.core.outline;
 /**
  * Names a kind of outline row, such as "Heading" or "Comment".
  */
-public class OutlineTag {
+public class OutlineTag extends OutlineConfig {
   private final String name;
 
   public OutlineTag(String name) {

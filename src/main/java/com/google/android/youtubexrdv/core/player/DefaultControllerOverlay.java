@@ -1,5 +1,6 @@
 package com.google.android.youtubexrdv.core.player;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -10,12 +11,16 @@ import android.widget.TextView;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.model.Branding;
+import com.google.android.youtubexrdv.core.model.SubtitleTrack;
 import com.google.android.youtubexrdv.core.ui.ControllerOverlayListener;
+import com.google.android.youtubexrdv.core.ui.SubtitleListener;
+
+import java.util.List;
 
 /**
  * The player controls: previous, play/pause (replay when ended, retry after an error), next, the
- * time bar, the quality toggle and the fullscreen button, along the bottom of the player. A tap on
- * the player shows them; while playing they hide again after a while.
+ * time bar, the quality toggle, the caption choice and the fullscreen button, along the bottom of
+ * the player. A tap on the player shows them; while playing they hide again after a while.
  */
 public final class DefaultControllerOverlay extends RelativeLayout
     implements PlayerOverlay, View.OnClickListener {
@@ -32,12 +37,14 @@ public final class DefaultControllerOverlay extends RelativeLayout
   boolean qualityToggleEnabled;
 
   private final ControllerEvents events = new ControllerListener(this, (byte) 0);
+  private final SubtitleListener subtitleListener = new ControllerSubtitleListener(this);
   private final Analytics analytics;
   private final LinearLayout bar;
   private final TextView previous;
   private final TextView playPause;
   private final TextView next;
   private final TextView quality;
+  private final TextView subtitles;
   private final TextView fullscreenButton;
   private final Runnable hideTask = new Runnable() {
     @Override
@@ -53,6 +60,7 @@ public final class DefaultControllerOverlay extends RelativeLayout
   private boolean fullscreenToggleEnabled = true;
   private boolean fullscreen;
   private boolean hd;
+  private List<SubtitleTrack> subtitleTracks;
 
   public DefaultControllerOverlay(Context context, Analytics analytics) {
     super(context);
@@ -71,6 +79,7 @@ public final class DefaultControllerOverlay extends RelativeLayout
     timeBar = new TimeBar(context, events);
     bar.addView(timeBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     quality = addButton(R.string.hd);
+    subtitles = addButton(R.string.subtitles);
     fullscreenButton = addButton(R.string.fullscreen);
     update();
   }
@@ -143,6 +152,7 @@ public final class DefaultControllerOverlay extends RelativeLayout
   /** Back to the state before a video loads. */
   public void reset() {
     timeBar.setTime(0, 0, 0);
+    subtitleTracks = null;
     setState(State.LOADING);
   }
 
@@ -172,6 +182,23 @@ public final class DefaultControllerOverlay extends RelativeLayout
     update();
   }
 
+  /** The video's caption tracks, which the controls offer with "off"; null for none. */
+  void setSubtitleTracks(List<SubtitleTrack> tracks) {
+    subtitleTracks = tracks;
+    update();
+  }
+
+  private void chooseSubtitles() {
+    final List<SubtitleTrack> tracks = subtitleTracks;
+    String[] names = new String[tracks.size() + 1];
+    for (int i = 0; i < tracks.size(); i++) {
+      names[i] = tracks.get(i).name;
+    }
+    names[tracks.size()] = getContext().getString(R.string.subtitles_off);
+    new AlertDialog.Builder(getContext()).setItems(names, (dialog, which) -> subtitleListener
+        .onSubtitleTrackSelected(which < tracks.size() ? tracks.get(which) : null)).show();
+  }
+
   public void setFullscreen(boolean fullscreen) {
     this.fullscreen = fullscreen;
     update();
@@ -197,6 +224,8 @@ public final class DefaultControllerOverlay extends RelativeLayout
     }
     quality.setVisibility(qualityToggleEnabled ? View.VISIBLE : View.GONE);
     quality.setTextColor(hd ? 0xFFFFFFFF : 0xFF808080);
+    subtitles.setVisibility(subtitleTracks == null || subtitleTracks.isEmpty() ? View.GONE
+        : View.VISIBLE);
     fullscreenButton.setVisibility(fullscreenToggleEnabled && !lockedInFullscreen
         && (fullscreen || showFullscreenInPortrait) ? View.VISIBLE : View.GONE);
     fullscreenButton.setText(fullscreen ? R.string.exit_fullscreen : R.string.fullscreen);
@@ -220,6 +249,8 @@ public final class DefaultControllerOverlay extends RelativeLayout
     } else if (view == quality) {
       analytics.trackEvent("QualityToggle");
       events.onQualityToggle();
+    } else if (view == subtitles) {
+      chooseSubtitles();
     } else if (view == previous) {
       controls.onPrevious();
     } else if (view == next) {

@@ -9,9 +9,12 @@ import android.widget.TextView;
 import com.google.android.youtubexrdv.core.model.SubtitleTrack;
 
 /**
- * Names the caption track that is on, at the foot of the video; null for none.
+ * Shows the line of the caption track that is on at the playback position, at the foot of the
+ * video; null for none.
  */
 public final class DefaultSubtitleOverlay extends TextView implements PlayerOverlay {
+  private SubtitleTrack track;
+
   public DefaultSubtitleOverlay(Context context) {
     super(context);
     PlayerView.place(this, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -21,7 +24,14 @@ public final class DefaultSubtitleOverlay extends TextView implements PlayerOver
   }
 
   void setTrack(SubtitleTrack track) {
+    this.track = track;
     setVisibility(track == null ? View.GONE : View.VISIBLE);
-    setText(track == null ? null : track.name);
+    setText(null);
+  }
+
+  void setTime(int positionMs) {
+    if (track != null) {
+      setText(track.lineAt(positionMs));
+    }
   }
 }

@@ -215,4 +215,11 @@ public abstract class DelegatingMediaPlayer implements MediaPlayerApi, MediaPlay
           listener.onCompletion(this);
       }
   }
+
+  /** Notifies the registered listener that playback started or paused. */
+  protected final void dispatchPlayingChanged(boolean playing) {
+      if (listener != null) {
+          listener.onPlayingChanged(playing);
+      }
+  }
 }

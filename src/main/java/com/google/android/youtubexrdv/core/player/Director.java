@@ -1,12 +1,15 @@
 package com.google.android.youtubexrdv.core.player;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.google.android.youtubexrdv.core.AccountSettings;
@@ -29,6 +32,7 @@ import com.google.android.youtubexrdv.core.model.StreamSelection;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.VastAd;
 import com.google.android.youtubexrdv.core.model.Video;
+import com.google.android.youtubexrdv.core.ui.ControllerOverlayListener;
 import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Clock;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
@@ -104,6 +108,7 @@ public final class Director implements MediaPlayerListener {
     @Override
     public void run() {
       controllerOverlay.timeBar.setTime(player.getCurrentPosition(), player.getDuration(), bufferedPercent);
+      subtitles.setTime(player.getCurrentPosition());
       handler.postDelayed(this, 1000);
     }
   };
@@ -206,6 +211,7 @@ public final class Director implements MediaPlayerListener {
     setAd(null);
     position = positionMs;
     controllerOverlay.reset();
+    subtitles.setTrack(null);
     liveOverlay.setEvent(null);
     brandingLoader.cancelRequests();
     player.surface.thumbnail.setVideo(null, imageClient, handler);
@@ -263,6 +269,7 @@ public final class Director implements MediaPlayerListener {
   static void access$2700(Director director, Video video) {
     director.video = video;
     director.listener.onVideoLoaded(video);
+    director.controllerOverlay.setSubtitleTracks(video.subtitleTracks);
     director.brandingLoader.loadBranding(video);
     director.player.surface.thumbnail.setVideo(video, director.imageClient, director.handler);
     if (video.isLive()) {
@@ -303,6 +310,7 @@ public final class Director implements MediaPlayerListener {
   private void setAd(VastAd ad) {
     this.ad = ad;
     adOverlay.setAd(ad);
+    listener.onAdPlaybackChanged(ad != null);
   }
 
   private void playVideo() {
@@ -394,6 +402,14 @@ public final class Director implements MediaPlayerListener {
     return true;
   }
 
+  /** A start or pause from any caller, not only the controls, reaches the state they show. */
+  @Override
+  public void onPlayingChanged(boolean playing) {
+    paused = !playing;
+    controllerOverlay.setState(playing ? DefaultControllerOverlay.State.PLAYING
+        : DefaultControllerOverlay.State.PAUSED);
+  }
+
   @Override
   public void onBufferingUpdate(int percent) {
     bufferedPercent = percent;
@@ -464,6 +480,93 @@ public final class Director implements MediaPlayerListener {
     if (iterator != null) {
       load(0, getPlaybackPosition(), false);
     }
+  }
+
+  /** Whether a video was asked for, which retry can load again. */
+  public boolean canRetry() {
+    return iterator != null;
+  }
+
+  /** As retry; stopped keeps the video paused once it is ready. */
+  public void retry(boolean stopped) {
+    paused = stopped;
+    retry();
+  }
+
+  /** The screen leaves the foreground: playback stops where it stands. */
+  public void onPause() {
+    stop();
+  }
+
+  /** Whether the controls are to stay on screen, as they do while no video plays. */
+  public boolean needsControls() {
+    return controllerOverlay.state != DefaultControllerOverlay.State.PLAYING;
+  }
+
+  /** The media keys play, pause, and go to the next or the previous video. */
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    switch (keyCode) {
+      case KeyEvent.KEYCODE_HEADSETHOOK:
+      case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+        togglePlayPause();
+        return true;
+      case KeyEvent.KEYCODE_MEDIA_PLAY:
+        play();
+        return true;
+      case KeyEvent.KEYCODE_MEDIA_PAUSE:
+        pause();
+        return true;
+      case KeyEvent.KEYCODE_MEDIA_NEXT:
+        next();
+        return true;
+      case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
+        previous();
+        return true;
+      default:
+        return false;
+    }
+  }
+
+  /** Key releases are left to the screen. */
+  public boolean onKeyUp(int keyCode, KeyEvent event) {
+    return false;
+  }
+
+  /** While an ad plays, opens the ad video's page. */
+  public void openLearnMore() {
+    if (ad != null) {
+      view(ad.video.watchUri);
+    }
+  }
+
+  /** While an ad plays, opens the advertiser's channel, the owner of the ad video. */
+  public void openAdvertiserSite() {
+    if (ad != null) {
+      view(ad.video.ownerUri);
+    }
+  }
+
+  private void view(Uri uri) {
+    if (uri != null) {
+      controllerOverlay.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+  }
+
+  /** Also tells the second listener, after the screen, when the controls show or hide. */
+  public void addOverlayListener(final ControllerOverlayListener second) {
+    controllerOverlay.setListener(new ControllerOverlayListener() {
+      @Override
+      public void setOverlayShown(boolean shown) {
+        listener.setOverlayShown(shown);
+        second.setOverlayShown(shown);
+      }
+    });
+  }
+
+  /** The user's fullscreen toggle; a phone also turns the screen to match. */
+  void toggleFullscreen(boolean fullscreen) {
+    setFullscreen(fullscreen);
+    listener.requestOrientation(fullscreen);
   }
 
   /** Switches between the HD and the SD stream, where both exist, at the same position. */

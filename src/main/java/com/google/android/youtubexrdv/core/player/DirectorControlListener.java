@@ -89,7 +89,7 @@ final class DirectorControlListener implements DirectorControls {
   @Override
   public final void onFullscreen(boolean isAutoFullscreen) {
     // The flag is passed as setFullscreen's argument.
-    director.setFullscreen(isAutoFullscreen);
+    director.toggleFullscreen(isAutoFullscreen);
   }
 
   @Override

@@ -30,4 +30,12 @@ public interface DirectorListener extends ControllerOverlayListener {
   void onFullscreenChanged(boolean fullscreen);
 
   void onStopped(Director.StopReason reason);
+
+  /** An ad starts (true) or ends (false). */
+  default void onAdPlaybackChanged(boolean playing) {
+  }
+
+  /** The user asked for fullscreen (landscape) or to leave it (portrait). */
+  default void requestOrientation(boolean landscape) {
+  }
 }

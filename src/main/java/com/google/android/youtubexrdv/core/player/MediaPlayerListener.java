@@ -28,4 +28,8 @@ public interface MediaPlayerListener {
 
   default void onCompletion(MediaPlayerApi player) {
   }
+
+  /** Playback started (true) or paused (false), whoever asked for it. */
+  default void onPlayingChanged(boolean playing) {
+  }
 }

@@ -61,12 +61,14 @@ public final class PlayerController extends DelegatingMediaPlayer implements Sur
   @Override
   public void start() {
     super.start();
+    dispatchPlayingChanged(true);
     report(2);
   }
 
   @Override
   public void pause() {
     super.pause();
+    dispatchPlayingChanged(false);
     report(3);
   }
 

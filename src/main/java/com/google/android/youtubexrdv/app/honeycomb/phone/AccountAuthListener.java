@@ -20,6 +20,7 @@ final class AccountAuthListener implements LoadCallback {
     public final void onSignedIn(UserAuth userAuth) {
         // Items are reset before subscriptions load, so the new results fill a fresh list.
         this.owner.resetGuideItems();
+        this.owner.userAuth = userAuth;
         this.owner.guideTask.load(new GDataRequest[]{this.owner.dataProvider.getRequestFactory().subscriptionsRequest(userAuth)});
     }
 
@@ -27,6 +28,7 @@ final class AccountAuthListener implements LoadCallback {
     public final void onSignedOut() {
         // Drops loaded subscriptions and remoteConnectedFlag before the items are rebuilt.
         this.owner.guideTask.clear();
+        this.owner.userAuth = null;
         this.owner.remoteConnectedFlag = false;
         this.owner.refreshGuideItems();
     }

@@ -71,7 +71,7 @@ final class AccountGuideItem implements StaticItem, AsyncCallback {
     }
 
     private void updateAccountView() {
-        GuideController.access$3400(this.owner, this.view, this.titleView, "ACCOUNT");
+        GuideController.bindItemState(this.owner, this.view, this.titleView, "ACCOUNT");
         // The avatar is bound only once a profile exists, because the thumbnail request reads
         // profile.thumbnailUri.
         if (this.profile != null) {

@@ -7,12 +7,11 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.app.ui.ListFragmentBase;
 import com.google.android.youtubexrdv.core.AccountSettings;
-import com.google.android.youtubexrdv.core.Analytics$VideoCategory;
+import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.model.Event;
-import com.google.android.youtubexrdv.core.model.Event$Action;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 
 /**
@@ -35,13 +34,13 @@ final class ChannelActivityAdapter extends ListFragmentBase {
     // URI.
     if (paramEvent.targetIsVideo()) {
       if (paramEvent.targetVideo != null) {
-        this.channelLayer.analytics.trackVideoClick(Analytics$VideoCategory.ChannelActivity, paramInt);
+        this.channelLayer.analytics.trackVideoClick(Analytics.VideoCategory.ChannelActivity, paramInt);
         Navigator localNavigator = this.channelLayer.navigator;
         Uri localUri = paramEvent.target;
         VideoSection localVideoPlacement;
         // Uploads are credited to the channel upload placement, all other video events to channel
         // activity.
-        if (paramEvent.action == Event$Action.VIDEO_UPLOADED)
+        if (paramEvent.action == Event.Action.VIDEO_UPLOADED)
           localVideoPlacement = VideoPlacements.CHANNEL_UPLOAD;
           else
           localVideoPlacement = VideoPlacements.CHANNEL_ACTIVITY;

@@ -31,7 +31,6 @@ import com.google.android.youtubexrdv.app.ui.TextTransformation;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.Analytics$VideoCategory;
 import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
@@ -156,7 +155,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     Navigator localNavigator = this.navigator;
     Analytics localAnalytics = this.analytics;
     VideoSection localVideoPlacement = VideoPlacements.CHANNEL_UPLOAD;
-    Analytics$VideoCategory localVideoCategory = Analytics$VideoCategory.ChannelUploads;
+    Analytics.VideoCategory localVideoCategory = Analytics.VideoCategory.ChannelUploads;
     this.videosController = new VideoListController(localYouTubeActivity2,  paramPagedListView, localGridAdapter, this.requester, localAccountSettings, false, localNavigator, false, localVideoPlacement, localAnalytics, localVideoCategory);
     // If the profile already arrived, its uploads URI is known and loading starts now. Otherwise
     // the list shows loading until UserProfileCallback finds videosController set and calls

@@ -11,7 +11,7 @@ final class ChannelStoreTutorialListener implements DismissListener {
 
     @Override
     public final void onDismiss() {
-        GuideController.access$4000(owner, false);
+        GuideController.clearTutorialPending(owner, false);
         // Stored as false on dismiss so the tutorial stays off; keep the key text exactly as is,
         // since any reader must use the same string.
         com.google.android.youtubexrdv.app.compat.SharedPreferencesCompat.edit(owner.sharedPreferences).putBoolean("show_channel_store_turorial", false).apply();

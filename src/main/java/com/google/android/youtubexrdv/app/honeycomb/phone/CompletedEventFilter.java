@@ -1,7 +1,6 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 import com.google.android.youtubexrdv.core.model.LiveEvent;
-import com.google.android.youtubexrdv.core.model.LiveEvent$Status;
 import com.google.android.youtubexrdv.core.utils.ItemFilter;
 
 final class CompletedEventFilter implements ItemFilter {
@@ -15,6 +14,6 @@ final class CompletedEventFilter implements ItemFilter {
     public final boolean matches(Object item) {
         LiveEvent event = (LiveEvent) item;
         // Completed events whose video duration is 0 are excluded; the video must be non-null.
-        return event.status == LiveEvent$Status.COMPLETED && event.video.duration != 0;
+        return event.status == LiveEvent.Status.COMPLETED && event.video.duration != 0;
     }
 }

@@ -213,7 +213,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
     this.homeFeedAdapter = null;
     this.homeFeedController = null;
     this.homeFeedView = null;
-    this.channelFeedAdapter = AdapterFactory.createVideoListAdapter(this.activity, this.apiService,
+    this.channelFeedAdapter = AdapterFactory.createFeedAdapter(this.activity, this.apiService,
         this.videoStore, this.playlistStore, this.imageLoader, this.prefetchManager, this.feedConfig);
     this.channelFeedView = new GridAdapter(this.activity, this.channelFeedAdapter);
     this.channelFeedView.setPadding((int) this.resources.getDimension(R.dimen.row_padding_left),
@@ -263,14 +263,16 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   }
 
   /**
-   * Does nothing until promoShown is set; FeedListAdapter sets it when a load starts. Any earlier
-   * promo view is removed first so repeated calls never stack overlays.
+   * Shows the promo while promoShown is set; FeedListAdapter sets it when a load starts and clears
+   * it when results arrive. Any earlier promo view is removed first so repeated calls never stack
+   * overlays.
    */
   final void showPromo() {
+    if (this.promoView != null) {
+      this.rootView.removeView(this.promoView);
+      this.promoView = null;
+    }
     if (this.promoShown) {
-      if (this.promoView != null) {
-        this.rootView.removeView(this.promoView);
-      }
       this.promoView = this.inflater.inflate(R.layout.the_feed_promo, null);
       // -1 is MATCH_PARENT in both directions, so the promo covers the whole layer.
       this.rootView.addView(this.promoView, new FrameLayout.LayoutParams(-1, -1));

@@ -38,6 +38,8 @@ final class FeedListAdapter extends ListFragmentBase {
     super.onResultLoaded(paramGDataRequest, paramList);
     // 0 is VISIBLE; this undoes the GONE set by showPromo when the load started.
     feed.highlightsList.setVisibility(0);
+    feed.promoShown = false;
+    feed.showPromo();
     feed.platformUtil.onContentLoaded(context);
     PrefetchService.requestPrefetch(context);
   }

@@ -11,7 +11,7 @@ import com.google.android.youtubexrdv.app.adapter.AdapterFactory;
 import com.google.android.youtubexrdv.app.adapter.ListAdapter;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
-import com.google.android.youtubexrdv.core.Analytics$VideoCategory;
+import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.client.VideoSection;
@@ -47,7 +47,7 @@ public final class FromYoutubeFeedLayer extends ContentLayer {
     updateColumns();
     // The controller is not stored; the load starts right here in the constructor.
     new VideoListController(paramYouTubeActivity, localPagedListView, this.listAdapter, paramArtistTapeLoader, localYouTubeApplication.getAccountSettings(), false, paramYouTubeActivity.getNavigator(), paramBoolean, paramVideoPlacement, localYouTubeApplication.getAnalytics(),
-                            Analytics$VideoCategory.HomeFeed).load(paramArrayOfGDataRequest);
+                            Analytics.VideoCategory.HomeFeed).load(paramArrayOfGDataRequest);
   }
 
   @Override

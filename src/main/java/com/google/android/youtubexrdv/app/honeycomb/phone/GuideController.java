@@ -84,7 +84,7 @@ public final class GuideController extends DrawerController implements LoadCallb
     AbstractGuideItem channelStoreItem;
     String selectedGuideItem = null;
     boolean remoteConnectedFlag = false;
-    private boolean accountItemsAdded;
+    boolean accountItemsAdded;
     private boolean guideItemsAdded;
     boolean tutorialPending = false;
     int accountItemPosition = -1;
@@ -189,7 +189,7 @@ public final class GuideController extends DrawerController implements LoadCallb
         // handler.
         addAccountItems();
         addGuideItems();
-        selectItem("TRENDING_GUIDE_ITEM", false);
+        loadGuideItem("TRENDING_GUIDE_ITEM", false);
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class GuideController extends DrawerController implements LoadCallb
      * Otherwise the key is posted to messageHandler and handled on a later pass of the main
      * looper. Nothing happens when guideListener is null.
      */
-    public final void selectItem(String itemKey, boolean forceSelect) {
+    public final void loadGuideItem(String itemKey, boolean forceSelect) {
         if (guideListener != null) {
             if (forceSelect) {
                 if (guideListener.onItemSelected(itemKey, forceSelect)) {
@@ -243,6 +243,9 @@ public final class GuideController extends DrawerController implements LoadCallb
         // catch changes made while paused.
         remoteControlListener.addListener(remoteControlCallback);
         updateRemoteControl(remoteControlListener.getRemoteControl());
+        if (guideListener != null) {
+            guideListener.onRefreshRequested();
+        }
         if (selectedGuideItem != null) {
             String language = application.getLanguage();
             // The selected item is sent again only when the app language changed, and lastLanguage
@@ -250,7 +253,7 @@ public final class GuideController extends DrawerController implements LoadCallb
             boolean flag = !Util.equal(lastLanguage, language);
             lastLanguage = language;
             if (flag) {
-                selectItem(selectedGuideItem, false);
+                loadGuideItem(selectedGuideItem, false);
             }
         }
     }
@@ -286,23 +289,23 @@ public final class GuideController extends DrawerController implements LoadCallb
     }
 
     /**
-     * This runs once. addTopItem appends, so the call order here is the on-screen order. Signed
+     * This runs once. addHeader appends, so the call order here is the on-screen order. Signed
      * in, the list gets the account row and The Feed; signed out, it gets a sign-in link instead.
      */
     final void addAccountItems() {
         if (!accountItemsAdded) {
-            guideAdapter.addTopItem(new GuideLabelItem(this, R.string.guide_account_label));
+            guideAdapter.addHeader(new GuideLabelItem(this, R.string.guide_account_label));
             if (userAuth != null) {
-                accountItemPosition = guideAdapter.addTopItem(new AccountGuideItem(this, activity, userAuth));
+                accountItemPosition = guideAdapter.addHeader(new AccountGuideItem(this, activity, userAuth));
             }
             else {
-                accountItemPosition = guideAdapter.addTopItem(new GuideLinkItem(this, "ACCOUNT", R.string.menu_sign_in, R.drawable.ic_drawer_signin));
+                accountItemPosition = guideAdapter.addHeader(new GuideLinkItem(this, "ACCOUNT", R.string.menu_sign_in, R.drawable.ic_drawer_signin));
             }
             channelStoreItem = new GuideLinkItem(this, "CHANNEL_STORE", R.string.guide_channel_store, R.drawable.ic_drawer_addchannels);
-            channelStoreItemPosition = guideAdapter.addTopItem(channelStoreItem);
+            channelStoreItemPosition = guideAdapter.addHeader(channelStoreItem);
             if (userAuth != null) {
-                guideAdapter.addTopItem(new GuideLabelItem(this, R.string.guide_channels_label));
-                feedItemPosition = guideAdapter.addTopItem(new GuideLinkItem(this, "THE_FEED", R.string.guide_the_feed, R.drawable.ic_drawer_feed));
+                guideAdapter.addHeader(new GuideLabelItem(this, R.string.guide_channels_label));
+                feedItemPosition = guideAdapter.addHeader(new GuideLinkItem(this, "THE_FEED", R.string.guide_the_feed, R.drawable.ic_drawer_feed));
             }
             accountItemsAdded = true;
             // A remote item can be inserted only after accountItemsAdded is set and
@@ -319,13 +322,13 @@ public final class GuideController extends DrawerController implements LoadCallb
      */
     final void addGuideItems() {
         if (!guideItemsAdded) {
-            guideAdapter.addBottomItem(new GuideLabelItem(this, R.string.guide_from_youtube_label));
+            guideAdapter.addFooter(new GuideLabelItem(this, R.string.guide_from_youtube_label));
             if (authorizer.isSignedIn()) {
-                recommendedItemPosition = guideAdapter.addBottomItem(new GuideLinkItem(this, "RECOMMENDED_GUIDE_ITEM", R.string.guide_recommended_for_you_feed, R.drawable.ic_drawer_yt_recommended));
+                recommendedItemPosition = guideAdapter.addFooter(new GuideLinkItem(this, "RECOMMENDED_GUIDE_ITEM", R.string.guide_recommended_for_you_feed, R.drawable.ic_drawer_yt_recommended));
             }
-            trendingItemPosition = guideAdapter.addBottomItem(new GuideLinkItem(this, "TRENDING_GUIDE_ITEM", R.string.guide_trending_feed, R.drawable.ic_drawer_yt_trending));
+            trendingItemPosition = guideAdapter.addFooter(new GuideLinkItem(this, "TRENDING_GUIDE_ITEM", R.string.guide_trending_feed, R.drawable.ic_drawer_yt_trending));
             if (application.getConfig().isLiveEnabled()) {
-                liveItemPosition = guideAdapter.addBottomItem(new GuideLinkItem(this, "LIVE_GUIDE_ITEM", R.string.live_category, R.drawable.ic_drawer_yt_live));
+                liveItemPosition = guideAdapter.addFooter(new GuideLinkItem(this, "LIVE_GUIDE_ITEM", R.string.live_category, R.drawable.ic_drawer_yt_live));
             }
             dataProvider.requestCategories(Locale.getDefault().getLanguage(), Util.getRegion(activity), categoryListener);
             Set categories;
@@ -339,7 +342,7 @@ public final class GuideController extends DrawerController implements LoadCallb
             }
             for (Map.Entry entry : (Set<Map.Entry>) GuideCategories.categories.entrySet()) {
                 if (categories.contains(entry.getKey())) {
-                    int titleIndex = guideAdapter.addBottomItem(new GuideIconItem(this, (String) entry.getKey(), ((Integer) ((Pair) entry.getValue()).first).intValue(), ((Integer) ((Pair) entry.getValue()).second).intValue()));
+                    int titleIndex = guideAdapter.addFooter(new GuideIconItem(this, (String) entry.getKey(), ((Integer) ((Pair) entry.getValue()).first).intValue(), ((Integer) ((Pair) entry.getValue()).second).intValue()));
                     itemTitles.put(titleIndex, entry.getKey());
                 }
             }
@@ -353,7 +356,22 @@ public final class GuideController extends DrawerController implements LoadCallb
     final void clearGuideItems() {
         guideItemsAdded = false;
         itemTitles.clear();
-        guideAdapter.clearBottomItems();
+        guideAdapter.clearFooters();
+    }
+
+    /**
+     * Empties the list, subscriptions included, so that the next build starts afresh.
+     */
+    final void resetGuideItems() {
+        clearGuideItems();
+        guideTask.clear();
+        // Only the top items are left, so they go one by one from the top.
+        while (guideAdapter.getCount() > 0) {
+            guideAdapter.removeHeader(0);
+        }
+        accountItemsAdded = false;
+        accountItemPosition = feedItemPosition = channelStoreItemPosition = remoteItemPosition = -1;
+        recommendedItemPosition = trendingItemPosition = liveItemPosition = -1;
     }
 
     /**
@@ -376,7 +394,7 @@ public final class GuideController extends DrawerController implements LoadCallb
      */
     public final void addSubscription(Subscription subscription) {
         if (subscription != null) {
-            guideAdapter.addSubscription(subscription);
+            guideAdapter.add(subscription);
             guideAdapter.notifyDataSetChanged();
             refreshGuideItems();
         }
@@ -418,7 +436,7 @@ public final class GuideController extends DrawerController implements LoadCallb
             accountItemHandler.setDeviceName(this.remoteControl.getDeviceName());
             if (this.remoteItemPosition < 0 && this.accountItemsAdded) {
                 // The remote item goes in at the channel store position, so the items below it move down by one.
-                remoteItemPosition = this.guideAdapter.insertTopItem(channelStoreItemPosition, accountItemHandler);
+                remoteItemPosition = this.guideAdapter.insertHeader(channelStoreItemPosition, accountItemHandler);
                 channelStoreItemPosition = (channelStoreItemPosition >= 0 ? 1 : 0) + channelStoreItemPosition;
                 feedItemPosition += feedItemPosition < 0 ? 0 : 1;
             } else {
@@ -426,7 +444,7 @@ public final class GuideController extends DrawerController implements LoadCallb
                 return;
             }
         } else if (this.remoteItemPosition >= 0) {
-            guideAdapter.removeItem(remoteItemPosition);
+            guideAdapter.removeHeader(remoteItemPosition);
             remoteItemPosition = -1;
             // This reverses the shift applied on insert; a position of -1 stays -1.
             channelStoreItemPosition -= channelStoreItemPosition >= 0 ? 1 : 0;
@@ -434,9 +452,9 @@ public final class GuideController extends DrawerController implements LoadCallb
             accountItemHandler.setDeviceName(null);
             if (selectedGuideItem != null && selectedGuideItem.equals("REMOTE")) {
                 if (remoteConnectedFlag) {
-                    selectItem("THE_FEED", false);
+                    loadGuideItem("THE_FEED", false);
                 } else {
-                    selectItem("TRENDING_GUIDE_ITEM", false);
+                    loadGuideItem("TRENDING_GUIDE_ITEM", false);
                 }
             }
         }

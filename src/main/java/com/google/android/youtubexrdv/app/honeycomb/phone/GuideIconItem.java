@@ -27,7 +27,7 @@ final class GuideIconItem extends AbstractGuideItem {
         this.titleView.setText(this.textRes);
         this.thumbnailView.setImageResource(this.iconRes);
         this.view.setBackgroundResource(R.drawable.bg_drawer_normal);
-        GuideController.access$3400(this.owner, this.view, this.titleView, this.key);
+        GuideController.bindItemState(this.owner, this.view, this.titleView, this.key);
         return this.view;
     }
 }

@@ -19,7 +19,7 @@ final class GuideLinkItem extends AbstractGuideItem {
 
     @Override
     public final View getView(int position) {
-        GuideController.access$3400(this.owner, this.view, this.titleView, this.key);
+        GuideController.bindItemState(this.owner, this.view, this.titleView, this.key);
         return this.view;
     }
 }

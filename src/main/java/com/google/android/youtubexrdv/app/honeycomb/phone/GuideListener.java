@@ -1,10 +1,15 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 /**
- * Host-side callbacks for guide selection, refresh requests and feed readiness.
+ * Host-side callbacks for guide selection, the guide showing and hiding, refresh requests and
+ * feed readiness.
  */
 public interface GuideListener {
-    boolean onGuideSelected(String key, boolean fromUser);
+    boolean onItemSelected(String key, boolean fromUser);
+
+    void onGuideShown();
+
+    void onGuideHidden();
 
     void onRefreshRequested();
 

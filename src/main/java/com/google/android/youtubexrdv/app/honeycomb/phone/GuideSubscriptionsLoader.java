@@ -7,6 +7,7 @@ import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.model.Page;
+import com.google.android.youtubexrdv.core.model.Subscription;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.ui.PagedListController;
 
@@ -19,6 +20,14 @@ final class GuideSubscriptionsLoader extends PagedListController {
             ItemFactory itemFactory, ArtistTapeLoader loader, AccountSettings settings) {
         super(activity, presenter, itemFactory, loader, settings);
         owner = guidecontroller;
+    }
+
+    /**
+     * The guide lists channels, so a subscription to a playlist or a search is left out.
+     */
+    @Override
+    public final boolean acceptItem(Object item) {
+        return ((Subscription) item).channelUri != null;
     }
 
     /**
@@ -46,8 +55,12 @@ final class GuideSubscriptionsLoader extends PagedListController {
         owner.loadGuideItem("TRENDING_GUIDE_ITEM", false);
     }
 
+    /**
+     * A later page moves the bottom items down, so a list already built is built again.
+     */
     @Override
     protected final void onLoadFinished() {
+        owner.refreshGuideItems();
         owner.addGuideItems();
     }
 
@@ -58,12 +71,5 @@ final class GuideSubscriptionsLoader extends PagedListController {
         int count = getLoadedItemCount();
         owner.analytics.trackEvent("GuideSubscriptionsInit", "-", count);
         owner.application.setSubscriptionCount(count);
-    }
-
-    @Override
-    public final void onScroll(ListPresenter presenter, int i, int j, int k) {
-        super.onScroll(presenter, i, j, k);
-        // Runs on every scroll event, so the refresh must stay cheap.
-        GuideController.refreshGuideItems(owner);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
-import com.google.android.youtubexrdv.core.factory.ItemFactory;
+import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.model.LiveEvent;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.ui.PagedListController;

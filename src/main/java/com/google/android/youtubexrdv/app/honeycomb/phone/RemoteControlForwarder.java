@@ -15,6 +15,6 @@ final class RemoteControlForwarder implements RemoteControlListener {
 
     @Override
     public final void onRemoteControlChanged(RemoteControl remotecontrol) {
-        GuideController.updateRemoteControl(owner, remotecontrol);
+        GuideController.onRemoteControlChanged(owner, remotecontrol);
     }
 }

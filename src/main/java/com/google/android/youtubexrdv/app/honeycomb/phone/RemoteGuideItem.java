@@ -12,9 +12,9 @@ import com.google.android.youtubexrdv.app.adapter.StaticItem;
  */
 final class RemoteGuideItem implements StaticItem {
     /**
-     * Must be set through setRemoteController before getView, which reads the screen name from it.
+     * Must be set through setDeviceName before getView, which shows it.
      */
-    private com.google.android.youtubexrdv.app.remote.RemoteScreen remoteController;
+    private String deviceName;
     private final ImageView thumbnailView;
     private final TextView titleView;
     private final View view;
@@ -30,9 +30,9 @@ final class RemoteGuideItem implements StaticItem {
     @Override
     public final View getView(int position) {
         // The title is rebuilt on every call, so a changed screen name shows on the next getView.
-        this.titleView.setText(this.owner.context.getString(R.string.screen_queue, new Object[]{this.remoteController.getScreenName()}));
+        this.titleView.setText(this.owner.context.getString(R.string.screen_queue, new Object[]{this.deviceName}));
         this.thumbnailView.setImageResource(R.drawable.ic_guide_connect_and_play);
-        GuideController.access$3400(this.owner, this.view, this.titleView, "REMOTE");
+        GuideController.bindItemState(this.owner, this.view, this.titleView, "REMOTE");
         return this.view;
     }
 
@@ -41,7 +41,7 @@ final class RemoteGuideItem implements StaticItem {
         return true;
     }
 
-    public final void setRemoteController(com.google.android.youtubexrdv.app.remote.RemoteScreen remoteController) {
-        this.remoteController = remoteController;
+    public final void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 }

@@ -13,15 +13,13 @@ import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.app.adapter.AdapterChain;
 import com.google.android.youtubexrdv.app.adapter.FeedRendererFactory;
 import com.google.android.youtubexrdv.app.adapter.FeedSource;
+import com.google.android.youtubexrdv.app.adapter.ListAdapter;
 import com.google.android.youtubexrdv.app.adapter.PlayQueueViewHolderFactory;
-import com.google.android.youtubexrdv.app.adapter.VideoListAdapter;
 import com.google.android.youtubexrdv.app.remote.RemoteControl;
-import com.google.android.youtubexrdv.app.remote.RemoteControl$RemotePlayerState;
-import com.google.android.youtubexrdv.app.remote.RemoteControl$State;
 import com.google.android.youtubexrdv.app.remote.RemoteControlListener;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
+import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.app.ui.ItemActionListener;
-import com.google.android.youtubexrdv.app.ui.ItemActionMenu;
 import com.google.android.youtubexrdv.app.ui.QueueController;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.Config;
@@ -47,8 +45,8 @@ public final class RemoteQueueLayer extends Layer
 
     private final ApiService apiService;
     private final Analytics analytics;
-    private ItemActionMenu actionMenu;
-    private VideoListAdapter adapter;
+    private ContextualActionMenu actionMenu;
+    private ListAdapter adapter;
     private final GridAdapter gridAdapter;
     private final ListPresenter listView;
     private QueueController listController;
@@ -72,7 +70,7 @@ public final class RemoteQueueLayer extends Layer
         remoteControl = youtubeapplication.getRemoteControl();
         userAuthorizer = youtubeapplication.getUserAuthorizer();
         // The dialog id given to the menu has to match the id that createDialog checks for.
-        actionMenu = new ItemActionMenu(youtubeactivity, 1004);
+        actionMenu = new ContextualActionMenu(youtubeactivity, 1004);
         actionMenu.setListener(this);
         // The returned id is kept so onItemAction can tell the remove entry apart from other menu
         // items.
@@ -86,7 +84,7 @@ public final class RemoteQueueLayer extends Layer
         feedsource.setOptions(config.getFeedOptions());
         FeedRendererFactory feedrendererfactory = FeedRendererFactory.create(youtubeactivity, videoStore, imagecache);
         AdapterChain adapterchain = (new AdapterChain()).add(feedsource).add(feedrendererfactory).add(playqueueviewholderfactory);
-        adapter = new VideoListAdapter(youtubeactivity, R.layout.default_video_item, adapterchain);
+        adapter = new ListAdapter(youtubeactivity, R.layout.default_video_item, adapterchain);
         gridAdapter = new GridAdapter(youtubeactivity, adapter);
         // The column count is applied before the list is bound, so the first layout already uses
         // the configured number of columns.
@@ -116,9 +114,9 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onStateChanged(RemoteControl$State state)
+    public final void onRemoteStateChanged(RemoteControl.State state)
     {
-        if (remoteControl.getState() != RemoteControl$State.CONNECTED)
+        if (remoteControl.getState() != RemoteControl.State.CONNECTED)
         {
             return;
         } else
@@ -128,7 +126,7 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onPlayerStateChanged(RemoteControl$RemotePlayerState remoteplayerstate)
+    public final void onPlayerStateChanged(RemoteControl.RemotePlayerState remoteplayerstate)
     {
         // Rows are redrawn so that each one reflects the new player state.
         adapter.notifyDataSetChanged();
@@ -141,7 +139,7 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onVideoChanged(String s)
+    public final void onVideoIdChanged(String s)
     {
         // query holds the last video id reported, so a repeated id is not stored twice. The
         // adapter is redrawn in both cases.
@@ -167,7 +165,7 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onLoadingChanged(boolean flag)
+    public final void onConnectionChanged(boolean flag)
     {
     }
 
@@ -208,7 +206,7 @@ public final class RemoteQueueLayer extends Layer
         userAuthorizer.checkAuth(this);
         // Without a connection no queue is loaded and no listeners are added, so the list stays as
         // it was.
-        if (remoteControl.getState() == RemoteControl$State.CONNECTED)
+        if (remoteControl.getState() == RemoteControl.State.CONNECTED)
         {
             List list = remoteControl.getQueue();
             // The current queue is shown before listeners are added, so later changes arrive as
@@ -227,7 +225,7 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onDisconnected()
+    public final void onRemoteDisconnected()
     {
     }
 

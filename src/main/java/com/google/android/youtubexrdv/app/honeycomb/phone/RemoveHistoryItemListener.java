@@ -17,7 +17,7 @@ final class RemoveHistoryItemListener implements ItemActionListener {
     Video localVideo = (Video) paramObject;
     if (paramInt == this.position) {
       this.activity.getAnalytics().trackAction("RemoveFromHistory");
-      this.activity.removeFromHistory(localVideo);
+      WatchHistoryActivity.removeFromHistory(this.activity, localVideo);
       return true;
     }
     return false;

@@ -17,7 +17,7 @@ final class RemoveWatchLaterItemListener implements ItemActionListener {
     Video localVideo = (Video) paramObject;
     if (paramInt == this.position) {
       this.activity.getAnalytics().trackAction("RemoveWatchLater");
-      this.activity.removeWatchLater(localVideo);
+      WatchLaterActivity.removeFromWatchLater(this.activity, localVideo);
       return true;
     }
     return false;

@@ -104,7 +104,7 @@ public abstract class RiverLayer extends Layer
     protected abstract ItemFactory createUploadsAdapter(PagedListView pagedlistview);
 
     @Override
-    public final void onShow()
+    public void onShow()
     {
         // Prefetch updates are observed only while the layer is shown, and the listener is removed
         // again in onHide.

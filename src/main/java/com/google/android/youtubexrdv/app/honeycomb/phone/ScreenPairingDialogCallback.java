@@ -2,6 +2,7 @@ package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.app.ui.DialogCallback;
+import com.google.android.youtubexrdv.core.utils.Util;
 
 /**
  * After screen pairing closes, it optionally navigates on and then always finishes the activity.
@@ -22,9 +23,9 @@ final class ScreenPairingDialogCallback
     {
         if (activity.navigateOnFinish)
         {
-            // With no video id, or when this check on it is true, the user goes home; otherwise
-            // the video is played.
-            if (activity.videoId == null || com.google.android.youtubexrdv.googlemobile.common.util.a.a.a(activity.videoId))
+            // With no video id, or an empty one, the user goes home; otherwise the video is
+            // played.
+            if (activity.videoId == null || Util.isEmpty(activity.videoId))
             {
                 activity.getNavigator().goHome();
             } else

@@ -11,8 +11,8 @@ final class SlideTriggerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Set before access$2700 is called, so the click trigger is already recorded when it runs.
-        this.activity.slideTrigger = HomeActivity$SlideTrigger.CLICK;
-        HomeActivity.access$2700(this.activity, false, true);
+        // Set before setGuideShown is called, so the click trigger is already recorded when it runs.
+        this.activity.slideTrigger = HomeActivity.SlideTrigger.CLICK;
+        this.activity.setGuideShown(false, true);
     }
 }

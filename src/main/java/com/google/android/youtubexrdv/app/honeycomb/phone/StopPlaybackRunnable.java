@@ -1,9 +1,9 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 final class StopPlaybackRunnable implements Runnable {
-  final volumeListenerImpl owner;
+  final VolumeListener owner;
 
-  StopPlaybackRunnable(volumeListenerImpl paramVolumeListener) {
+  StopPlaybackRunnable(VolumeListener paramVolumeListener) {
     this.owner = paramVolumeListener;
   }
 

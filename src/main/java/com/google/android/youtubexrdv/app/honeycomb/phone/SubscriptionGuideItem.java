@@ -40,11 +40,11 @@ final class SubscriptionGuideItem extends ThumbnailViewHolder {
         // base bind.
         super.bind(position, subscription);
         this.titleView.setText(subscription.title);
-        GuideController.access$3400(this.owner, this.view, this.titleView, subscription.channelUri.toString());
+        GuideController.bindItemState(this.owner, this.view, this.titleView, subscription.channelUri.toString());
         // Binding the row right after the feed item stores its thumbnail layout in
-        // owner.guideView, replacing any earlier value.
+        // owner.yourChannelsView, replacing any earlier value.
         if (position == this.owner.feedItemPosition + 1) {
-            this.owner.guideView = this.view.findViewById(R.id.thumbnail_layout);
+            this.owner.yourChannelsView = this.view.findViewById(R.id.thumbnail_layout);
         }
         return this.view;
     }

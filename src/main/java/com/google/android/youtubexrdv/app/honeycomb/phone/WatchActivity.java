@@ -45,7 +45,7 @@ import com.google.android.youtubexrdv.app.plusone.PlusOneClient;
 import com.google.android.youtubexrdv.app.remote.RemoteControl;
 import com.google.android.youtubexrdv.app.remote.RemoteControlListener;
 import com.google.android.youtubexrdv.app.remote.RemoteControlManager;
-import com.google.android.youtubexrdv.app.remote.RemoteHelper;
+import com.google.android.youtubexrdv.app.remote.RemoteManager;
 import com.google.android.youtubexrdv.app.remote.SsdpClient;
 import com.google.android.youtubexrdv.app.ui.RemoteOverlayHost;
 import com.google.android.youtubexrdv.app.ui.RemoteOverlayListener;
@@ -53,8 +53,8 @@ import com.google.android.youtubexrdv.app.ui.RemoteOverlayManager;
 import com.google.android.youtubexrdv.app.ui.StatusListener;
 import com.google.android.youtubexrdv.app.ui.VideoDetailPresenter;
 import com.google.android.youtubexrdv.app.ui.YouTubeAdOverlay;
-import com.google.android.youtubexrdv.app.ui.videoActionHandler;
-import com.google.android.youtubexrdv.app.ui.videoLoadedCallback;
+import com.google.android.youtubexrdv.app.ui.VideoActionHandler;
+import com.google.android.youtubexrdv.app.ui.VideoLoadedCallback;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.L;
@@ -107,9 +107,9 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class WatchActivity extends YouTubeActivity implements View.OnClickListener, ActionBarListener, ActionBarMenuListener, RemoteControlListener, RemoteOverlayListener, RemoteOverlayHost, StatusListener, LoadCallback, DirectorListener, OrientationListener, DockListener, HdmiListener, SystemUiListener {
-    actionBarMenuHelper actionBarMenu;
-    private volumeListenerImpl volumeListener;
-    private videoActionHandler videoActions;
+    WatchActionBarMenu actionBarMenu;
+    private VolumeListener volumeListener;
+    private VideoActionHandler videoActions;
     private AudioManager audioManager;
     private VideoDetailPresenter relatedList;
     private ReferrerTracker referrerTracker;
@@ -152,7 +152,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     private DeviceOrientationHelper orientationHelper;
     RemoteControlManager remoteManager;
     private VideoIterator pendingRequest;
-    RemoteHelper remoteHelper;
+    RemoteManager remoteHelper;
     private SupportActionBar actionBar;
     private Navigator menuHolder;
     AccountSettings messenger;
@@ -277,12 +277,12 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.application.initRemoteScanner();
         this.application.initRemotePairing();
         this.ssdpClient = this.application.getSsdpClient();
-        this.videoActions = new videoActionHandler(this, this.dataSource, this.userAuthorizer, this.application.getAccountHelper(), this.application.getConfig(), this.analytics, this.relatedList, this.platformUtil, this.menuHolder, accountSettings, this.playerController);
+        this.videoActions = new VideoActionHandler(this, this.dataSource, this.userAuthorizer, this.application.getAccountHelper(), this.application.getConfig(), this.analytics, this.relatedList, this.platformUtil, this.menuHolder, accountSettings, this.playerController);
         this.relatedList.setActionHandler(this.videoActions);
         ActionBarMenuHelper actionBarMenuHelper = getActionBarMenuHelper();
-        this.actionBarMenu = new actionBarMenuHelper(actionBarMenuHelper);
-        this.playerListener = new NoisyAudioReceiver(this, (byte) 0);
-        this.volumeListener = new volumeListenerImpl(this, (byte) 0);
+        this.actionBarMenu = new WatchActionBarMenu(actionBarMenuHelper);
+        this.playerListener = new NoisyAudioReceiver(this);
+        this.volumeListener = new VolumeListener(this);
         DirectorBinder.bind(this, this.director);
         if (!Util.isS2Device()) {
             this.orientationHelper = new DeviceOrientationHelper(this, this);
@@ -358,7 +358,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                 this.messenger.showMessage(R.string.error_generic);
                 finish();
             } else {
-                this.dataSource.getRequester().request(this.dataSource.getRequestFactory().createSearchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.wrap(this, new SearchResultsCallback(this, userAuth)));
+                this.dataSource.getRequester().request(this.dataSource.getRequestFactory().createSearchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.wrap(this, new SearchResultCallback(this, userAuth)));
             }
         } else {
             String artistId = intent.getStringExtra("artist_id");
@@ -368,7 +368,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                     this.messenger.showMessage(R.string.error_generic);
                     finish();
                 } else {
-                    this.artistLoader.requestArtistVideos(artistId, ActivityCallback.wrap(this, new ArtistVideosCallback(this, userAuth)));
+                    this.artistLoader.requestArtistVideos(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
                 }
             } else {
                 Uri uri = intent.getData();
@@ -391,7 +391,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * A non-empty video id list wins over a playlist URI, which wins over a watch URI. Having none
      * of them closes the activity.
      */
-    private void startPlayback(UserAuth userAuth, Uri uri, List<String> uris, Uri playlistUri, int startPosition) {
+    void startPlayback(UserAuth userAuth, Uri uri, List<String> uris, Uri playlistUri, int startPosition) {
         Intent intent = getIntent();
         boolean savedPosition;
         // A playlist iterator kept from an earlier start overrides the intent's start position.
@@ -418,7 +418,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                 if (accountName != null) {
                     videoPlaylist.videoIds.get(0);
                     SsdpId ssdpId = new SsdpId(accountName);
-                    this.ssdpClient.connect(ssdpId, new TvConnectCallback(this));
+                    this.ssdpClient.connect(ssdpId, new RemoteCallbacks(this));
                 }
             } else {
                 L.warning("invalid intercepted URI");
@@ -466,6 +466,11 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             L.error("invalid intercepted URI", e);
             finish();
         }
+    }
+
+    @Override
+    public final void onMusicInfoUnavailable() {
+        // The details keep their artist sections hidden; the screen has nothing more to show.
     }
 
     @Override
@@ -546,12 +551,12 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         // Clearing the video also turns off the video menu until the next video loads.
         applyVideo((Video) null, (Uri) null);
         showLoadingState();
-        this.relatedList.clear();
+        this.relatedList.clearVideo();
     }
 
     private void applyVideo(Video video, Uri unfavoriteUri) {
         this.videoActions.setVideo(video, unfavoriteUri);
-        this.videoMenuEnabled = ((video != null) && (videoActionHandler.supportsActions(video)));
+        this.videoMenuEnabled = ((video != null) && (VideoActionHandler.supportsActions(video)));
     }
 
     @Override
@@ -564,15 +569,15 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             setTitle(this.currentTitle);
         }
         applyVideo(video, (Uri) getIntent().getParcelableExtra("unfavorite_uri"));
-        this.relatedList.setVideo(video);
+        this.relatedList.showVideo(video);
         this.overlayManager.setVideo(video);
         // The cast delegate may be absent, so it is checked before the video id is passed on.
         if (getCastDelegate() != null) {
-            getCastDelegate().setVideoId(video.id);
+            getCastDelegate().setWatchedVideoId(video.id);
         }
         this.liveBadge.hide();
         this.live = video.isLive();
-        this.userAuthorizer.runWithAuth(new videoLoadedCallback(video, this, this.dataSource, this.messenger));
+        this.userAuthorizer.runWithAuth(new VideoLoadedCallback(video, this, this.dataSource, this.messenger));
     }
 
     @Override
@@ -705,6 +710,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             // the fullscreen flag when leaving landscape.
             getWindow().setFlags(0, 1024);
             showNavigationBar();
+            this.actionBar.show();
             Drawable actionBarBackground = Util.isS2Device() ? new ColorDrawable(getResources().getColor(R.color.darker_transparent)) : getResources().getDrawable(R.drawable.bg_stripes_dark_drawable);
             this.actionBar.setBackgroundDrawable(actionBarBackground);
             target.width = getWindowManager().getDefaultDisplay().getWidth();
@@ -772,7 +778,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
 
     @Override
     public final void onBrandingLoaded(Branding branding) {
-        this.relatedList.setBranding(branding);
+        this.relatedList.showBranding(branding);
     }
 
     @Override
@@ -821,7 +827,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             default:
                 return null;
             case 1000:
-                return this.relatedList.createDetailsDialog();
+                return this.relatedList.getDialog();
             // These dialog ids fall through to the video action handler. Ids not listed here
             // return null.
             case 1005:
@@ -1004,7 +1010,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.relatedList.setVisible(false);
     }
 
-    private void showError(String error) {
+    void showError(String error) {
         this.statusContainer.setVisibility(View.VISIBLE);
         this.loadingIcon.setVisibility(View.GONE);
         this.errorIcon.setVisibility(View.VISIBLE);

@@ -11,7 +11,6 @@ import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.app.adapter.AdapterFactory;
-import com.google.android.youtubexrdv.app.adapter.VideoItemFactory;
 import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
@@ -65,7 +64,7 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
         // Uses the userAuth stored by onAuthorized, so it is only meaningful after authorization
         // has completed at least once.
         ActivityCallback callback = ActivityCallback.create(activity,
-                new RemoveFromHistoryCallback(activity, video));
+                new RemoveHistoryCallback(activity, video));
         activity.service.removeFromWatchHistory(video.editUri, activity.userAuth, callback);
     }
 
@@ -99,8 +98,8 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
         int deleteItem = actionMenu.addItem(R.string.remove_from_history_button,
                 R.drawable.ic_contextual_delete);
         actionMenu.setListener(new RemoveHistoryItemListener(this, deleteItem));
-        adapter = new VideoItemFactory(AdapterFactory.createSimpleVideoAdapter(this, thumbnailCache, videoDatabase,
-                settings, actionMenu, R.layout.default_video_item));
+        adapter = AdapterFactory.createSimpleVideoAdapter(this, thumbnailCache, videoDatabase,
+                settings, actionMenu, R.layout.default_video_item);
         gridLayout = new GridAdapter(this, adapter);
         gridLayout.setFirstRowTopPadding((int) resources.getDimension(R.dimen.detailed_video_item_first_row_top_padding));
         gridLayout.setRowPadding((int) resources.getDimension(R.dimen.row_padding_left),

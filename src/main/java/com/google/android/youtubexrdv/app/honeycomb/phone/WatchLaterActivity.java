@@ -11,11 +11,11 @@ import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.app.adapter.ThumbnailRendererFactory;
-import com.google.android.youtubexrdv.app.adapter.ActionItemsRenderer;
 import com.google.android.youtubexrdv.app.adapter.AdapterChain;
+import com.google.android.youtubexrdv.app.adapter.ContextMenuRenderer;
 import com.google.android.youtubexrdv.app.adapter.FeedRendererFactory;
 import com.google.android.youtubexrdv.app.adapter.FeedSource;
-import com.google.android.youtubexrdv.app.adapter.VideoListAdapter;
+import com.google.android.youtubexrdv.app.adapter.ListAdapter;
 import com.google.android.youtubexrdv.app.adapter.VideoRowRenderer;
 import com.google.android.youtubexrdv.app.prefetch.PrefetchListener;
 import com.google.android.youtubexrdv.app.prefetch.PrefetchManager;
@@ -62,13 +62,13 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
     private UserAuthorizer authorizer3;
     ApiService service;
     AccountSettings connectivity;
-    VideoListAdapter adapter;
+    ListAdapter adapter;
     UserAuth userAuth;
 
     // Removes the video from the signed-in user's watch later list.
     static void removeFromWatchLater(WatchLaterActivity activity, Video video) {
         ActivityCallback callback = ActivityCallback.create(activity,
-                new RemoveFromWatchLaterCallback(activity, video));
+                new RemoveWatchLaterCallback(activity, video));
         activity.service.removeFromWatchLater(video.editUri, activity.userAuth, callback);
     }
 
@@ -114,7 +114,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
                 thumbnailStore, ThumbnailRendererFactory.ThumbnailSize.SMALL);
         VideoRowRenderer videoRowRenderer = new VideoRowRenderer(this,
                 database, manager, config.forContext(this), 8, false);
-        ActionItemsRenderer actionItemsRenderer = new ActionItemsRenderer(contextMenu);
+        ContextMenuRenderer actionItemsRenderer = new ContextMenuRenderer(contextMenu);
 
         // The adapter receives the renderers in exactly this order: feed source, thumbnails, row,
         // then action items.
@@ -124,7 +124,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
                 .add(videoRowRenderer)
                 .add(actionItemsRenderer);
 
-        adapter = new VideoListAdapter(this,
+        adapter = new ListAdapter(this,
                 R.layout.default_video_item, adapterChain);
 
         // The grid wraps the list adapter, so notifyDataSetChanged on the adapter also refreshes

@@ -133,7 +133,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         supportInvalidateOptionsMenu();
     }
 
-    private void refreshOptionsMenu() {
+    void refreshOptionsMenu() {
         MenuContext menuContext = new MenuContext(this);
         // Panel 0 is the options panel, so this mirrors the platform's own create-then-prepare
         // sequence.

@@ -50,7 +50,8 @@ final class PlaylistPageCallback
 
   public PlaylistPageCallback(WatchController watchcontroller, Intent intent, UserAuth userauth) {
     owner = watchcontroller;
-    this.intent = intent;
+    // Without the search action, so the fallback takes the intent's other extras, once.
+    this.intent = new Intent(intent).setAction(null);
     auth = userauth;
   }
 }

@@ -234,6 +234,8 @@ public abstract class TabletBaseController extends Controller implements RemoteC
         && !pairingDialog.handleActivityResult(requestCode, resultCode, data)) {
       com.google.android.youtubexrdv.core.utils.ActivityResultUtil.handleResult(activity, requestCode, resultCode, data);
     }
+    // A result may have signed the user in, which the menu follows.
+    activity.invalidateOptionsMenu();
     return true;
   }
 

@@ -600,9 +600,14 @@ public final class WatchController extends TabletBaseController
 		relatedVideos.setVideo(video);
 		commentsPanel.setVideo(video);
 		playerControls.setVideo(video);
-		// The live badge stays hidden here. onForeground shows it again when isLive is set.
+		// The live badge shows for a live video unless a menu covers the player; onBackground hides
+		// it and onForeground shows it again.
 		liveBadge.hide();
 		isLive = video.isLive();
+		if (isLive && !backgrounded)
+		{
+			liveBadge.show();
+		}
 		userAuthorizer.authorize(new VideoLoadedCallback(video, activity, dataManager, dataRequester));
 	}
 

@@ -65,10 +65,11 @@ public final class ActionBarMenuHelper implements SearchView.OnQueryTextListener
     searchItem.setOnActionExpandListener(this);
     SearchView searchView = (SearchView) searchItem.getActionView();
     searchView.setOnQueryTextListener(this);
+    // Expanding clears the field, so the query goes in after.
+    applySearchMode();
     if (query != null) {
       searchView.setQuery(query, false);
     }
-    applySearchMode();
     return true;
   }
 

@@ -86,6 +86,10 @@ public final class RemoteControlBar implements RemoteControlListener {
 
   @Override
   public final void onRemoteStateChanged(RemoteControl.State state) {
+    // A connected screen shows what it plays.
+    if (state == RemoteControl.State.CONNECTED) {
+      onVideoIdChanged(remoteControl.getVideoId());
+    }
   }
 
   @Override

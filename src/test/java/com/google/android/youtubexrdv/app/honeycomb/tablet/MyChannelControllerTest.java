@@ -52,7 +52,8 @@ public class MyChannelControllerTest extends TabletScreens {
         ((TextView) home.findViewById(R.id.channel_name)).getText().toString());
     assertEquals(List.of("Uploads", "Favorites", "Watch later", "Playlists", "Subscriptions"),
         texts(home.findViewById(R.id.sidebar_list), R.id.text));
-    assertEquals(List.of("Carol Chords", "Erin Eddy"), card(R.id.subscriptions));
+    assertEquals(List.of("Carol Chords", "Erin Eddy", "Bob Baker", "Bob Baker", "Carol's Songs",
+        "song"), card(R.id.subscriptions));
 
     tap(home.findViewById(R.id.sidebar_list), 2);
     assertFalse(home.findViewById(R.id.subscriptions).isShown());

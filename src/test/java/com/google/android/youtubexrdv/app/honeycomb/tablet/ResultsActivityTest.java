@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.SearchRecentSuggestions;
-import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.Spinner;
 
@@ -17,21 +18,31 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.SearchSuggestionsProvider;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
 /** Search results on the tablet. */
 public class ResultsActivityTest extends TabletScreens {
+  /** The search field that the screen's action bar shows. */
+  private static SearchView searchField(View view) {
+    if (view instanceof SearchView) {
+      return (SearchView) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      SearchView found = searchField(((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
   @Test
   public void showsTheQueryTheTimeFilterAndTheResultsAndKeepsTheQuery() throws Exception {
     ResultsActivity results = open(ResultsActivity.class, navigator -> navigator.openSearch("song"));
     assertEquals(results.getString(R.string.title_search_results), results.getTitle());
-    Menu menu = new RoboMenu(results);
-    results.onCreateOptionsMenu(menu);
-    assertEquals("song",
-        ((SearchView) menu.findItem(R.id.menu_search).getActionView()).getQuery().toString());
+    assertEquals("song", searchField(results.getWindow().getDecorView()).getQuery().toString());
     assertEquals(List.of("Morning Song", "Evening Song", "Night Drive Song"),
         titles(results.findViewById(R.id.videos)));
 

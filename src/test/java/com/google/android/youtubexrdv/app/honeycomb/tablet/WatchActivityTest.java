@@ -20,8 +20,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.youtubexrdv.AppLauncher;
+import com.android.internal.app.WindowDecorActionBar;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.VideoPlacements;
+import com.google.android.youtubexrdv.app.honeycomb.player.LiveBadgeOverlay;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.Comment;
@@ -29,6 +31,7 @@ import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.player.DefaultBrandingOverlay;
+import com.google.android.youtubexrdv.core.player.DefaultSubtitleOverlay;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -84,6 +88,17 @@ public class WatchActivityTest extends TabletScreens {
     return null;
   }
 
+  /** The player's overlay of the type. */
+  private static <T extends View> T overlay(WatchActivity watch, Class<T> type) {
+    ViewGroup player = (ViewGroup) watch.findViewById(R.id.player);
+    for (int i = 0; i < player.getChildCount(); i++) {
+      if (type.isInstance(player.getChildAt(i))) {
+        return type.cast(player.getChildAt(i));
+      }
+    }
+    return null;
+  }
+
   private static void click(WatchActivity watch, String text) throws Exception {
     find(watch.findViewById(R.id.player), text).performClick();
     AppLauncher.settle();
@@ -103,7 +118,7 @@ public class WatchActivityTest extends TabletScreens {
   }
 
   @Test
-  public void playsTheHdStreamOnWifiWithItsDetailsRelatedVideosCommentsAndWatermark()
+  public void playsTheHdStreamOnWifiWithItsDetailsRelatedVideosCommentsWatermarkAndCaptions()
       throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -117,13 +132,7 @@ public class WatchActivityTest extends TabletScreens {
     assertEquals("Carol Chords", ((TextView) watch.findViewById(R.id.video_owner)).getText());
     assertTrue(titles(watch.findViewById(R.id.related)).contains("Evening Song"));
     assertTrue(titles(watch.findViewById(R.id.comments)).contains("Lovely tune"));
-    ViewGroup player = (ViewGroup) watch.findViewById(R.id.player);
-    boolean watermark = false;
-    for (int i = 0; i < player.getChildCount(); i++) {
-      watermark |= player.getChildAt(i) instanceof DefaultBrandingOverlay
-          && player.getChildAt(i).getVisibility() == View.VISIBLE;
-    }
-    assertTrue(watermark);
+    assertEquals(View.VISIBLE, overlay(watch, DefaultBrandingOverlay.class).getVisibility());
 
     View playPause = watch.findViewById(R.id.play_pause_button);
     assertEquals(View.VISIBLE, playPause.getVisibility());
@@ -134,6 +143,18 @@ public class WatchActivityTest extends TabletScreens {
     assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
     click(watch, "HD");
     assertEquals("v01/STREAM_360P", stream());
+
+    click(watch, "CC");
+    AlertDialog captions = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(List.of("English", "Deutsch", "Off"), Arrays.asList(shadowOf(captions).getItems()));
+    shadowOf(captions).clickOnItem(1);
+    idle(1);
+    TextView line = overlay(watch, DefaultSubtitleOverlay.class);
+    assertEquals("Guten Morgen", line.getText().toString());
+    idle(30);
+    assertEquals("Die Sonne ist da", line.getText().toString());
+    shadowOf(captions).clickOnItem(2);
+    assertEquals(View.GONE, line.getVisibility());
   }
 
   @Test
@@ -165,10 +186,15 @@ public class WatchActivityTest extends TabletScreens {
   }
 
   @Test
-  public void postsACommentLikesAndAddsToFavoritesOnTheServer() throws Exception {
+  public void refusesATooShortCommentPostsOneLikesAndAddsToFavoritesOnTheServer() throws Exception {
     WatchActivity watch = open(WatchActivity.class,
         navigator -> navigator.openWatch("v11", false, VideoPlacements.EXTERNAL_URL));
-    ((EditText) watch.findViewById(R.id.add_comment_edit_text)).setText("  Nice one  ");
+    EditText field = (EditText) watch.findViewById(R.id.add_comment_edit_text);
+    field.setText("   ");
+    watch.findViewById(R.id.add_comment_post).performClick();
+    AppLauncher.settle();
+    assertEquals(watch.getString(R.string.comment_dialog_title), field.getHint().toString());
+    field.setText("  Nice one  ");
     watch.findViewById(R.id.add_comment_post).performClick();
     AppLauncher.settle();
     assertEquals("Nice one", feed("api/videos/v11/comments").get(0));
@@ -186,7 +212,7 @@ public class WatchActivityTest extends TabletScreens {
   }
 
   @Test
-  public void goesFullscreenBackLeavesItAndUnpluggedHeadphonesPause() throws Exception {
+  public void goesFullscreenBackLeavesItAndUnpluggedHeadphonesPauseUntilTheControlsPlay() throws Exception {
     WatchActivity watch = open(WatchActivity.class,
         navigator -> navigator.openWatch("v10", false, VideoPlacements.EXTERNAL_URL));
     click(watch, "Full screen");
@@ -200,20 +226,34 @@ public class WatchActivityTest extends TabletScreens {
     watch.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     AppLauncher.settle();
     assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
+    click(watch, "Play");
+    assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
   }
 
   @Test
-  public void playsAWatchLinkFromItsTimeAndAVoiceSearchsLiveResult() throws Exception {
+  public void playsAWatchLinkFromItsTimeAVoiceSearchsLiveResultWithItsBadgeOrElseTheIntentsVideo()
+      throws Exception {
     open(WatchActivity.class, new Intent(Intent.ACTION_VIEW,
         Uri.parse("http://example.com/watch?v=v03&t=30")).setClass(
             RuntimeEnvironment.getApplication(), WatchActivity.class));
     assertTrue(stream().startsWith("v03/"));
     assertTrue(player().getCurrentPositionRaw() >= 30000);
 
-    WatchActivity watch = open(WatchActivity.class,
-        new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH").putExtra("query", "marathon")
-            .setClass(RuntimeEnvironment.getApplication(), WatchActivity.class)).get();
+    Intent search = new Intent("android.media.action.MEDIA_PLAY_FROM_SEARCH")
+        .setClass(RuntimeEnvironment.getApplication(), WatchActivity.class);
+    WatchActivity watch =
+        open(WatchActivity.class, new Intent(search).putExtra("query", "marathon")).get();
     assertEquals("v07/STREAM_HLS", stream());
     assertTrue(find(watch.findViewById(R.id.player), "Live now") != null);
+    LiveBadgeOverlay badge = overlay(watch, LiveBadgeOverlay.class);
+    assertEquals(View.VISIBLE, badge.getVisibility());
+    ((WindowDecorActionBar) watch.getActionBar()).dispatchMenuVisibilityChanged(true);
+    assertEquals(View.INVISIBLE, badge.getVisibility());
+    ((WindowDecorActionBar) watch.getActionBar()).dispatchMenuVisibilityChanged(false);
+    assertEquals(View.VISIBLE, badge.getVisibility());
+
+    open(WatchActivity.class, new Intent(search).putExtra("query", "no such video")
+        .putExtra("video_id", "v10"));
+    assertTrue(stream().startsWith("v10/"));
   }
 }

@@ -1,0 +1,8 @@
+package com.google.android.youtubexrdv.app.ui;
+
+/**
+ * Told when a TutorialView is dismissed.
+ */
+public interface DismissListener {
+    void onDismiss();
+}
