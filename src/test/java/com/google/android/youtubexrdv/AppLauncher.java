@@ -6,7 +6,9 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,17 +41,33 @@ import stubserver.StubServer;
 public class AppLauncher {
   @Test
   public void start() throws Exception {
-    RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", ""));
+    setScreen(System.getProperty("qualifiers", ""));
     StubServer server = startServer();
     signIn();
     YouTubeApplication app = application();
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    String home = app.getPackageManager().resolveActivity(launch, 0).activityInfo.targetActivity;
     Activity activity = Robolectric.buildActivity(
-        Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-        .setup().get();
+        Class.forName(home).asSubclass(Activity.class), launch).setup().get();
     settle();
     System.out.println(describe(activity));
     server.stop();
+  }
+
+  /**
+   * Sets the screen, and does what the system does when it reads the manifest on a device of
+   * that screen: each start alias is enabled by its bool. Robolectric reads those bools in its
+   * default configuration alone.
+   */
+  public static void setScreen(String qualifiers) {
+    RuntimeEnvironment.setQualifiers(qualifiers);
+    boolean tablet = application().getResources().getBoolean(R.bool.tablet_start);
+    for (String alias : new String[] {"PhoneStart", "PhoneWatch", "TabletStart", "TabletWatch"}) {
+      application().getPackageManager().setComponentEnabledSetting(
+          new ComponentName(application(), "com.google.android.youtubexrdv." + alias),
+          alias.startsWith("Tablet") == tablet ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+              : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+    }
   }
 
   public static YouTubeApplication application() {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -56,11 +59,13 @@ public abstract class Screens {
   }
 
   protected StubServer server;
+  private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 
   @Before
   public void startServer() throws Exception {
     server = AppLauncher.startServer();
     AppLauncher.signIn();
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
   }
 
   @After
@@ -115,6 +120,39 @@ public abstract class Screens {
         (AbsListView) (view instanceof AbsListView ? view : ((ViewGroup) view).getChildAt(0));
     list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
         position);
+    AppLauncher.settle();
+  }
+
+  /** The shown view in the view with the text. */
+  protected static View find(View view, String text) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return null;
+    }
+    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** The last media player that the app made. */
+  protected ShadowMediaPlayer player() {
+    return players.get(players.size() - 1);
+  }
+
+  /** The stream that the player plays, from its video on: "v01/STREAM_720P". */
+  protected String stream() {
+    return player().getSourceUri().toString().substring((server.getBaseUrl() + "media/").length());
+  }
+
+  /** Lets the seconds pass on the main looper, then the loads that they start. */
+  protected static void idle(int seconds) throws Exception {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     AppLauncher.settle();
   }
 

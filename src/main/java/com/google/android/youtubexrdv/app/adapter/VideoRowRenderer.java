@@ -9,10 +9,11 @@ import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.prefetch.PrefetchManager;
 import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
+import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 /**
- * Draws a video row's title in the feed's typeface. The prefetch manager may be null; the last two
+ * Draws a video row's title, in the feed's typeface. The prefetch manager may be null; the last two
  * arguments, a size and a flag that feed and detailed rows set differently, are not used yet.
  */
 public final class VideoRowRenderer implements ItemRenderer {
@@ -32,6 +33,7 @@ public final class VideoRowRenderer implements ItemRenderer {
             @Override
             public View bind(int index, Object item) {
                 if (title != null) {
+                    title.setText(((Video) item).title);
                     title.setTypeface(options.typeface);
                 }
                 return view;

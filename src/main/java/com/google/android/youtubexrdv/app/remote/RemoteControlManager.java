@@ -31,6 +31,14 @@ public final class RemoteControlManager {
         setRemoteControl(null);
       }
     }
+
+    /** The chooser picking the device's own route unselects the screen's. */
+    @Override
+    public void onRouteUnselected(MediaRouter router, int type, MediaRouter.RouteInfo route) {
+      if (remoteControl != null && remoteControl.getScreen() == route.getTag()) {
+        setRemoteControl(null);
+      }
+    }
   };
   private RemoteControl remoteControl;
   private int starts;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.remote.RemoteControl;
+import com.google.android.youtubexrdv.app.remote.RemoteControlListener;
 import com.google.android.youtubexrdv.app.remote.RemoteManager;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.client.MetadataStore;
@@ -31,7 +32,21 @@ public final class RemoteOverlayManager implements DirectorControls {
   private final RemoteOverlayListener listener;
   private final FrameLayout view;
   private final TextView message;
+  /** The controls follow the screen's player. */
+  private final RemoteControlListener remoteListener = new RemoteControlListener() {
+    @Override
+    public void onPlayerStateChanged(RemoteControl.RemotePlayerState playerState) {
+      resume();
+    }
+
+    @Override
+    public void onVideoIdChanged(String videoId) {
+      sentVideoId = null;
+    }
+  };
   private RemoteControl remote;
+  /** The video sent to the remote until it answers. */
+  private String sentVideoId;
   private Video video;
   private int position;
 
@@ -112,7 +127,14 @@ public final class RemoteOverlayManager implements DirectorControls {
   public void attachRemote(RemoteControl remote) {
     boolean attached = this.remote != null;
     position = host.getCurrentPosition();
+    if (attached) {
+      this.remote.removeListener(remoteListener);
+    }
+    if (remote != this.remote) {
+      sentVideoId = null;
+    }
     this.remote = remote;
+    remote.addListener(remoteListener);
     if (player.isPlaying()) {
       player.pause();
     }
@@ -127,16 +149,20 @@ public final class RemoteOverlayManager implements DirectorControls {
   }
 
   public void detachRemote() {
-    if (listener != null && remote != null) {
-      listener.onSuspendEnd();
+    if (remote != null) {
+      remote.removeListener(remoteListener);
+      if (listener != null) {
+        listener.onSuspendEnd();
+      }
     }
     remote = null;
     view.setVisibility(View.GONE);
   }
 
-  /** The screen plays the watched video unless it plays it already. */
+  /** The screen plays the watched video unless it plays it already or has been sent it. */
   private void sendVideo(String videoId) {
-    if (videoId != null && !videoId.equals(remote.getVideoId())) {
+    if (videoId != null && !videoId.equals(remote.getVideoId()) && !videoId.equals(sentVideoId)) {
+      sentVideoId = videoId;
       remote.playVideo(videoId, position);
     }
   }

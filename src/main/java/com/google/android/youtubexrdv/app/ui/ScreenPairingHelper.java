@@ -103,10 +103,11 @@ public final class ScreenPairingHelper {
       public void onResponse(RemoteScreen screen) {
         activity.removeDialog(1027);
         screenStore.add(screen);
-        remoteControlManager.addScreen(screen);
         analytics.trackEvent("ScreenPaired");
         codeView.setText("");
+        // Closed first, so that what the dialog's closing does comes before the remote control.
         callback.onDismiss();
+        remoteControlManager.addScreen(screen);
       }
 
       @Override

@@ -12,36 +12,35 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.ListView;
 
-import com.google.android.plus1.PlusOneCallback;
 import com.google.android.youtubexrdv.AppLauncher;
+import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
+import com.google.android.youtubexrdv.app.honeycomb.phone.PhoneScreens;
+import com.google.android.youtubexrdv.app.honeycomb.phone.WatchActivity;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * The app's +1 session for alice. The +1 stand-in takes an AccountManager token of the type
  * "plus1" as the account's grant of +1.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlusOneClientManagerTest {
+public class PlusOneClientManagerTest extends PhoneScreens {
   private static final Account ALICE = new Account("alice@example.com", UserAuthorizer.ACCOUNT_TYPE);
   private final YouTubeApplication app = AppLauncher.application();
 
   @Before
-  public void signIn() {
-    AppLauncher.signIn();
+  public void setKeys() {
     app.getPreferences().edit().putString("plus_one_developer_key", "dev-key")
         .putString("plus_one_client_id", "client-id").commit();
   }
@@ -90,30 +89,27 @@ public class PlusOneClientManagerTest {
     assertTrue(client.isConnected());
   }
 
-  @Test
-  public void plusOnesComeOnlyWhenOptedIn() throws Exception {
-    List<Object> plusOnes = new ArrayList<Object>();
-    PlusOneCallback callback = new PlusOneCallback() {
-      @Override
-      public void onSuccess(Object result) {
-        plusOnes.add(result);
-      }
+  /** The +1 texts of the phone watch screen's rows: the video's, then its related videos'. */
+  private List<String> plusOnes() throws Exception {
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.watchVideo("v01", false, VideoPlacements.EXTERNAL_URL));
+    ListView rows = watch.findViewById(R.id.watch_list);
+    List<String> plusOnes = new ArrayList<String>();
+    for (int i = 0; i < rows.getCount(); i++) {
+      plusOnes.addAll(texts(rows.getAdapter().getView(i, null, rows), R.id.plus_one));
+    }
+    return plusOnes;
+  }
 
-      @Override
-      public void onError(Exception exception) {
-        plusOnes.add(exception);
-      }
-    };
-    session().addRecommendations(Set.of("v1"), callback);
-    AppLauncher.settle();
-    assertEquals(List.of(), plusOnes);
+  @Test
+  public void relatedVideosShowTheirPlusOnesOnlyWhenOptedIn() throws Exception {
+    session();
+    assertEquals(List.of(), plusOnes());
 
     grant();
     app.getPlusOneClient().authorizeUser(null, new UserAuth(ALICE.name, "alice-token"));
     AppLauncher.settle();
-    app.getPlusOneClient().addRecommendations(Set.of("v1", "v2"), callback);
-    AppLauncher.settle();
-    assertEquals(List.of(Map.of("v1", 0, "v2", 0)), plusOnes);
+    assertEquals(Collections.nCopies(8, "+0"), plusOnes());
   }
 
   @Test

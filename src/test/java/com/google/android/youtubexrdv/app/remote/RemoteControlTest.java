@@ -62,7 +62,8 @@ public class RemoteControlTest {
     screens.stop();
   }
 
-  private static void waitUntil(Callable<Boolean> condition) throws Exception {
+  /** Runs the main looper until the condition holds; the screens answer on their own thread. */
+  public static void waitUntil(Callable<Boolean> condition) throws Exception {
     for (int i = 0; i < 500 && !condition.call(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);

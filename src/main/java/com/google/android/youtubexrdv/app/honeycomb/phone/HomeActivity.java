@@ -173,6 +173,9 @@ public final class HomeActivity extends YouTubeActivity implements GuideListener
         if (fromUser) {
             slideTrigger = SlideTrigger.SELECT;
             setGuideShown(false, true);
+        } else if (guideShown) {
+            // The guide's rows are there once its first entry is chosen.
+            GuideController.showTutorialCling(guideController);
         }
         return true;
     }
@@ -266,6 +269,9 @@ public final class HomeActivity extends YouTubeActivity implements GuideListener
     public void onGuideHidden() {
         if (layer != null) {
             layer.onActivated();
+        }
+        if (guideController.isTutorialPending()) {
+            guideController.tutorialView.setVisibility(View.GONE);
         }
     }
 

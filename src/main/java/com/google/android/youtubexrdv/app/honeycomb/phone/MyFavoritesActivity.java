@@ -13,23 +13,18 @@ import com.google.android.youtubexrdv.app.adapter.AdapterFactory;
 import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
-import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.AuthorizationCallback;
-import com.google.android.youtubexrdv.core.async.UserAuthorizer;
-import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 
 /**
  * The signed-in user's favorite videos. A row's menu removes it from the favorites; a tap opens
- * the video with its favorites entry, so that the watch screen can remove it too. Every resume asks
- * for authorization again, and the screen closes without it.
+ * the video with its favorites entry, so that the watch screen can remove it too.
  */
-public class MyFavoritesActivity extends YouTubeActivity implements AuthorizationCallback {
+public class MyFavoritesActivity extends MyListActivity {
     private static final int ROW_MENU_DIALOG = 1019;
 
     public static Intent createIntent(Context context) {
@@ -37,26 +32,15 @@ public class MyFavoritesActivity extends YouTubeActivity implements Authorizatio
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    private ApiService gdataClient;
-    private UserAuthorizer authorizer;
     private ContextualActionMenu actionMenu;
     private VideoListController favoritesController;
     private UserAuth userAuth;
-    AccountSettings errorHelper;
     ItemFactory favoritesAdapter;
 
     /** Removes the video from the favorites with the account of the last authorization. */
     static void access$2600(MyFavoritesActivity activity, Video video) {
         activity.gdataClient.removeFavorite(video.editUri, activity.userAuth,
                 ActivityCallback.create(activity, new FavoriteRemoveCallback(activity, video)));
-    }
-
-    @Override
-    protected final void initServices(YouTubeApplication application) {
-        super.initServices(application);
-        gdataClient = application.getApiService();
-        errorHelper = application.getAccountSettings();
-        authorizer = application.getUserAuthorizer();
     }
 
     @Override
@@ -86,34 +70,13 @@ public class MyFavoritesActivity extends YouTubeActivity implements Authorizatio
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        authorizer.authorize(this, this);
-    }
-
-    @Override
     public final void onAuthorized(UserAuth userAuth) {
         this.userAuth = userAuth;
         favoritesController.load(gdataClient.getRequestFactory().makeFavoritesRequest(userAuth));
     }
 
     @Override
-    public final void onNotAuthorized() {
-        finish();
-    }
-
-    @Override
-    public final void onAuthorizationError(String failedAccount, Exception e) {
-        finish();
-    }
-
-    @Override
     protected final Dialog createDialog(int id) {
         return id == ROW_MENU_DIALOG ? actionMenu.createDialog() : null;
-    }
-
-    @Override
-    protected final String getPageName() {
-        return "yt_your_channel";
     }
 }

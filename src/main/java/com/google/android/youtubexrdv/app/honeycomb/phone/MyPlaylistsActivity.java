@@ -23,9 +23,6 @@ import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
-import com.google.android.youtubexrdv.core.async.AuthorizationCallback;
-import com.google.android.youtubexrdv.core.async.UserAuthorizer;
-import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.ui.DialogBuilder;
@@ -36,11 +33,10 @@ import com.google.android.youtubexrdv.core.utils.Util;
 
 /**
  * The signed-in user's playlists. A tap opens one; a long press offers to delete it (after
- * confirmation); the menu creates a new one. Every resume asks for authorization again, and the
- * screen closes without it.
+ * confirmation); the menu creates a new one.
  */
-public class MyPlaylistsActivity extends YouTubeActivity
-        implements AuthorizationCallback, AdapterView.OnItemLongClickListener {
+public class MyPlaylistsActivity extends MyListActivity
+        implements AdapterView.OnItemLongClickListener {
     private static final int CREATE_DIALOG = 1005;
     private static final int DELETE_CONFIRM_DIALOG = 1006;
     private static final int ROW_MENU_DIALOG = 1020;
@@ -50,12 +46,9 @@ public class MyPlaylistsActivity extends YouTubeActivity
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    ApiService gdataClient;
-    AccountSettings errorHelper;
     ItemFactory playlistsAdapter;
     PlaylistsController playlistsController;
     Playlist selectedPlaylist;
-    private UserAuthorizer authorizer;
     private ContextualActionMenu rowMenu;
     private UserAuth userAuth;
 
@@ -64,14 +57,6 @@ public class MyPlaylistsActivity extends YouTubeActivity
         activity.authorizer.authenticate(activity, new DeletePlaylistAuthListener(activity,
                 activity.errorHelper,
                 ActivityCallback.create(activity, new DeletePlaylistCallback(activity))));
-    }
-
-    @Override
-    protected final void initServices(YouTubeApplication application) {
-        super.initServices(application);
-        gdataClient = application.getApiService();
-        errorHelper = application.getAccountSettings();
-        authorizer = application.getUserAuthorizer();
     }
 
     @Override
@@ -92,25 +77,9 @@ public class MyPlaylistsActivity extends YouTubeActivity
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        authorizer.authorize(this, this);
-    }
-
-    @Override
     public final void onAuthorized(UserAuth userAuth) {
         this.userAuth = userAuth;
         playlistsController.load(gdataClient.getRequestFactory().makePlaylistsRequest(userAuth, 23));
-    }
-
-    @Override
-    public final void onNotAuthorized() {
-        finish();
-    }
-
-    @Override
-    public final void onAuthorizationError(String failedAccount, Exception e) {
-        finish();
     }
 
     @Override
@@ -144,10 +113,8 @@ public class MyPlaylistsActivity extends YouTubeActivity
             case ROW_MENU_DIALOG:
                 return rowMenu.createDialog();
             case DELETE_CONFIRM_DIALOG:
-                DeletePlaylistDialogListener listener = new DeletePlaylistDialogListener(this);
-                return new DialogBuilder(this).setMessage(R.string.delete_playlist_confirmation)
-                        .setPositiveButton(android.R.string.yes, listener)
-                        .setNegativeButton(android.R.string.no, listener).create();
+                return createConfirmation(R.string.delete_playlist_confirmation,
+                        new DeletePlaylistDialogListener(this));
             case CREATE_DIALOG:
                 final EditText title = new EditText(this);
                 title.setHint(R.string.playlist_title_hint);
@@ -179,11 +146,6 @@ public class MyPlaylistsActivity extends YouTubeActivity
                 errorHelper.showError(e);
             }
         }));
-    }
-
-    @Override
-    protected final String getPageName() {
-        return "yt_your_channel";
     }
 
     /**

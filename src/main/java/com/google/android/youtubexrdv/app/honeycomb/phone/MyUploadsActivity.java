@@ -14,26 +14,21 @@ import com.google.android.youtubexrdv.app.adapter.UploadsAdapter;
 import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.app.ui.ItemActionListener;
 import com.google.android.youtubexrdv.app.ui.UploadsGridController;
-import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.AuthorizationCallback;
-import com.google.android.youtubexrdv.core.async.UserAuthorizer;
-import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.transfer.Transfer;
 import com.google.android.youtubexrdv.core.transfer.TransferController;
-import com.google.android.youtubexrdv.core.ui.DialogBuilder;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
 
 /**
  * The signed-in user's uploads: the transfers on their way, then the uploaded videos. A long press
  * on a video offers to edit or delete it (after confirmation); one on a transfer offers to cancel
- * it. Every resume asks for authorization again, and the screen closes without it.
+ * it.
  */
-public class MyUploadsActivity extends YouTubeActivity
-        implements AuthorizationCallback, AdapterView.OnItemLongClickListener, ItemActionListener {
+public class MyUploadsActivity extends MyListActivity
+        implements AdapterView.OnItemLongClickListener, ItemActionListener {
     private static final int VIDEO_MENU_DIALOG = 1017;
     private static final int TRANSFER_MENU_DIALOG = 1018;
     private static final int DELETE_CONFIRM_DIALOG = 1007;
@@ -43,12 +38,9 @@ public class MyUploadsActivity extends YouTubeActivity
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    ApiService gdataClient;
-    AccountSettings errorHelper;
     TransferController transferController;
     UploadsAdapter uploadsAdapter;
     Video selectedVideo;
-    private UserAuthorizer authorizer;
     private UploadsGridController uploadsController;
     private ContextualActionMenu videoMenu;
     private ContextualActionMenu transferMenu;
@@ -64,9 +56,6 @@ public class MyUploadsActivity extends YouTubeActivity
     @Override
     protected final void initServices(YouTubeApplication application) {
         super.initServices(application);
-        gdataClient = application.getApiService();
-        errorHelper = application.getAccountSettings();
-        authorizer = application.getUserAuthorizer();
         transferController = gdataClient.getTransferController();
     }
 
@@ -93,12 +82,6 @@ public class MyUploadsActivity extends YouTubeActivity
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        authorizer.authorize(this, this);
-    }
-
-    @Override
     protected void onPause() {
         // Stops following the transfers until the next resume loads the list again.
         uploadsController.reset();
@@ -108,16 +91,6 @@ public class MyUploadsActivity extends YouTubeActivity
     @Override
     public final void onAuthorized(UserAuth userAuth) {
         uploadsController.load(gdataClient.getRequestFactory().makeUploadsRequest(userAuth));
-    }
-
-    @Override
-    public final void onNotAuthorized() {
-        finish();
-    }
-
-    @Override
-    public final void onAuthorizationError(String failedAccount, Exception e) {
-        finish();
     }
 
     @Override
@@ -152,17 +125,10 @@ public class MyUploadsActivity extends YouTubeActivity
             case TRANSFER_MENU_DIALOG:
                 return transferMenu.createDialog();
             case DELETE_CONFIRM_DIALOG:
-                DeleteUploadDialogListener listener = new DeleteUploadDialogListener(this);
-                return new DialogBuilder(this).setMessage(R.string.delete_upload_confirmation)
-                        .setPositiveButton(android.R.string.yes, listener)
-                        .setNegativeButton(android.R.string.no, listener).create();
+                return createConfirmation(R.string.delete_upload_confirmation,
+                        new DeleteUploadDialogListener(this));
             default:
                 return null;
         }
-    }
-
-    @Override
-    protected final String getPageName() {
-        return "yt_your_channel";
     }
 }

@@ -577,6 +577,9 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         }
         this.liveBadge.hide();
         this.live = video.isLive();
+        if (this.live && !this.inBackground) {
+            this.liveBadge.show();
+        }
         this.userAuthorizer.runWithAuth(new VideoLoadedCallback(video, this, this.dataSource, this.messenger));
     }
 

@@ -13,7 +13,6 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,14 +32,12 @@ import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.player.DefaultBrandingOverlay;
 import com.google.android.youtubexrdv.core.player.DefaultSubtitleOverlay;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,44 +47,6 @@ import java.util.List;
  * host gives a minute of media each.
  */
 public class WatchActivityTest extends TabletScreens {
-  private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
-
-  @Before
-  public void watchPlayers() {
-    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-  }
-
-  private ShadowMediaPlayer player() {
-    return players.get(players.size() - 1);
-  }
-
-  /** The stream that the player plays, from its quality on: "v01/STREAM_720P". */
-  private String stream() {
-    return player().getSourceUri().toString().substring((server.getBaseUrl() + "media/").length());
-  }
-
-  private static void idle(int seconds) throws Exception {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    AppLauncher.settle();
-  }
-
-  /** The shown view of the screen with the text. */
-  private static View find(View view, String text) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return null;
-    }
-    if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-      return view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      View found = find(((ViewGroup) view).getChildAt(i), text);
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
-  }
-
   /** The player's overlay of the type. */
   private static <T extends View> T overlay(WatchActivity watch, Class<T> type) {
     ViewGroup player = (ViewGroup) watch.findViewById(R.id.player);
