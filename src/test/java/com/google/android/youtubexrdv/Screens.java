@@ -1,5 +1,6 @@
 package com.google.android.youtubexrdv;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import stubserver.StubServer;
@@ -154,6 +156,15 @@ public abstract class Screens {
   protected static void idle(int seconds) throws Exception {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     AppLauncher.settle();
+  }
+
+  /** Runs the main looper until the condition holds, for answers that come on other threads. */
+  protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+    for (int i = 0; i < 500 && !condition.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertTrue(condition.call());
   }
 
   /** The next screen that a screen opened. */

@@ -1,6 +1,5 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
-import static com.google.android.youtubexrdv.app.remote.RemoteControlTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
