@@ -35,7 +35,7 @@ public final class AppConfig extends Config {
     return getRemoteKeyMode();
   }
 
-  // The player's settings, user choices without a settings screen of their own.
+  // The player's settings, user choices on the settings screen.
   public boolean isHdAllowed() {
     return preferences.getBoolean("allow_hd", true);
   }

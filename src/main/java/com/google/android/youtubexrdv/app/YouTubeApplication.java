@@ -75,7 +75,6 @@ public final class YouTubeApplication extends Application {
   private PlusOneClientManager plusOneClient;
   private FeedConfig feedConfig;
   private final PrefetchManager prefetchManager = new PrefetchManager();
-  private int subscriptionCount;
   /** Applies the auto-sync setting each time it changes. */
   private final SharedPreferences.OnSharedPreferenceChangeListener syncPolicyListener =
       (preferences, key) -> {
@@ -281,21 +280,12 @@ public final class YouTubeApplication extends Application {
     return feedConfig;
   }
 
-  public FeedConfig getChannelStore() {
-    return feedConfig;
-  }
-
   public PrefetchManager getPrefetchManager() {
     return prefetchManager;
   }
 
-  public PrefetchManager getShareHelper() {
-    return prefetchManager;
-  }
-
-  /** The number of channels the guide last loaded for the signed-in user. */
+  /** Told the number of channels that the guide loaded for the signed-in user; nothing reads it. */
   public void setSubscriptionCount(int count) {
-    subscriptionCount = count;
   }
 
   public YouTubePlatformUtil getPlatformUtil() {
@@ -323,10 +313,6 @@ public final class YouTubeApplication extends Application {
   }
 
   public RemoteManager getRemoteManager() {
-    return remoteClient;
-  }
-
-  public RemoteManager getRemoteHelper() {
     return remoteClient;
   }
 

@@ -4,8 +4,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Prefetches videos for offline watching, and tells its listeners when a prefetch run ends. Video
- * rows take one, or null, in their constructor.
+ * Tells its listeners when a prefetch run ends, so that the lists redraw their rows. Video rows
+ * take one, or null, in their constructor.
  */
 public class PrefetchManager {
     private final List<PrefetchListener> listeners = new CopyOnWriteArrayList<PrefetchListener>();

@@ -8,8 +8,8 @@ import android.os.IBinder;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 
 /**
- * Runs a prefetch in the background when a list asks for one, and tells the app's PrefetchManager
- * when it is done.
+ * Takes a list's request for a prefetch run. No video is stored for offline watching here, so a run
+ * ends at once and tells the app's PrefetchManager that it is done.
  */
 public final class PrefetchService extends Service {
     public static void requestPrefetch(Context context) {

@@ -88,7 +88,7 @@ final class DirectorControlListener implements DirectorControls {
 
   @Override
   public final void onFullscreen(boolean isAutoFullscreen) {
-    // The flag is passed as setFullscreen's argument.
+    // The flag is passed as toggleFullscreen's argument.
     director.toggleFullscreen(isAutoFullscreen);
   }
 

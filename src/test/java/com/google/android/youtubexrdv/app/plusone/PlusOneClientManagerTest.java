@@ -81,7 +81,7 @@ public class PlusOneClientManagerTest extends PhoneScreens {
     PlusOneClient client = session();
     assertFalse(client.isConnected());
     client.authorizeUser(Robolectric.setupActivity(Activity.class), new UserAuth(ALICE.name, "alice-token"));
-    while (shadowOf(Looper.getMainLooper()).isIdle()) {
+    for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
       Thread.sleep(5); // until the new session's status is refused for want of a grant
     }
     grant();

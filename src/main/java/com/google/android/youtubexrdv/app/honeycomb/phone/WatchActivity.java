@@ -225,7 +225,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         PlusOneClient plusOneClient = this.application.getPlusOneClient();
         AccountSettings accountSettings = this.application.getAccountSettings();
         this.menuHolder = getNavigator();
-        this.remoteHelper = this.application.getRemoteHelper();
+        this.remoteHelper = this.application.getRemoteClient();
         this.liveBadge = new LiveBadgeOverlay(this);
         this.playerView.addView(this.liveBadge);
         DefaultAdultContentHelper adultContentHelper = new DefaultAdultContentHelper(this, this.preferences, this.userAuthorizer, this.dataSource);
@@ -260,7 +260,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.fullscreenHelper.setHidden(true);
         }
         this.platformUtil = this.application.getPlatformUtil();
-        VideoDetailPresenter videoDetailPresenter = VideoDetailPresenter.create(this, videoStore, this.artistLoader, this.dataSource, plusOneClient, this.analytics, this.menuHolder, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getShareHelper(), this.application.getChannelStore(), accountSettings, this);
+        VideoDetailPresenter videoDetailPresenter = VideoDetailPresenter.create(this, videoStore, this.artistLoader, this.dataSource, plusOneClient, this.analytics, this.menuHolder, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
         this.relatedList = videoDetailPresenter;
         ListView listView = (ListView) findViewById(R.id.watch_list);
         CompositeAdapter adapter = new CompositeAdapter();
