@@ -3,6 +3,7 @@ package com.google.android.youtubexrdv;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
+import com.google.android.youtubexrdv.core.async.LoadCallback;
+import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +168,17 @@ public abstract class Screens {
       Thread.sleep(10);
     }
     assertTrue(condition.call());
+  }
+
+  /** Signs out, then in to the account that the account chooser returns. */
+  public static void switchAccount(String name) throws Exception {
+    UserAuthorizer authorizer = AppLauncher.application().getUserAuthorizer();
+    authorizer.signOut();
+    Activity activity = Robolectric.setupActivity(Activity.class);
+    authorizer.authenticate(activity, new LoadCallback() {});
+    authorizer.handleActivityResult(activity, shadowOf(activity).getNextStartedActivityForResult()
+        .requestCode, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name));
+    AppLauncher.settle();
   }
 
   /** The next screen that a screen opened. */

@@ -107,6 +107,7 @@ public final class YouTubeApplication extends Application {
     remoteControlManager = new RemoteControlManager(this, screenStore, remoteClient);
     AutoSyncAdapter.applySavedPolicy(this);
     preferences.registerOnSharedPreferenceChangeListener(syncPolicyListener);
+    userAuthorizer.addClientResetListener(() -> AutoSyncAdapter.applySavedPolicy(this));
   }
 
   /** The preferences file "youtube". */

@@ -28,7 +28,10 @@ public final class OverflowMenuDialog extends Dialog {
     list = new ListView(activity);
     list.setOnItemClickListener((parent, view, position, id) -> {
       dismiss();
-      activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, items.get(position));
+      // As the platform's menu does, an item with a collapsed action view (search) expands it.
+      if (!items.get(position).expandActionView()) {
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, items.get(position));
+      }
     });
     setContentView(list);
     setCanceledOnTouchOutside(true);

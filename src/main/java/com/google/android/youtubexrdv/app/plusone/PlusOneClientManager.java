@@ -34,6 +34,7 @@ ClientResetListener {
     private PlusOneSessionManager sessionManager;
     private final Supplier developerKeySupplier;
     private final Supplier clientIdSupplier;
+    private final UserAuthorizer userAuthorizer;
 
     public PlusOneClientManager(String string, PackageManager packageManager, String string2, String string3, AccountManager accountManager, Executor executor, Executor executor2, UserAuthorizer userAuthorizer) {
         this.packageName = Preconditions.checkNotEmpty(string, "packageName cannot be empty");
@@ -47,6 +48,7 @@ ClientResetListener {
         Preconditions.checkNotEmpty(string3, "plusOneClientId cannot be empty");
         this.clientIdSupplier = new ClientIdSupplier(this, string3);
         Preconditions.checkNotNull((Object)userAuthorizer, "userAuthorizer cannot be null");
+        this.userAuthorizer = userAuthorizer;
         // Registers for client resets first, then asks for the current auth so a session starts
         // once the user is known.
         userAuthorizer.addClientResetListener(this);
@@ -114,5 +116,7 @@ ClientResetListener {
     @Override
     public final void onClientReset() {
         this.reset();
+        // A session starts anew for the account signed in now, if any.
+        this.userAuthorizer.authenticate(new PlusOneAuthorizationListener(this));
     }
 }

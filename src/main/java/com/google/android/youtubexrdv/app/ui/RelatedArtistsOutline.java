@@ -81,6 +81,9 @@ public final class RelatedArtistsOutline extends CompositeOutline
       }
     }
     this.buttonStatusOutline.finishLoading();
+    // As in onLoadMore, load more shows only while another page remains.
+    if (!paramList.isEmpty() && !this.pagingAdapter.hasNextPage())
+      this.buttonStatusOutline.setVisible(false);
   }
 
   public final void setBodyLoading(boolean paramBoolean)

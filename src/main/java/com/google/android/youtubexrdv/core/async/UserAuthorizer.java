@@ -117,7 +117,7 @@ public class UserAuthorizer {
   }
 
   public void signOut() {
-    preferences.edit().putBoolean(SIGNED_OUT_KEY, true).apply();
+    preferences.edit().putBoolean(SIGNED_OUT_KEY, true).remove(ACCOUNT_KEY).apply();
     for (ClientResetListener listener : resetListeners) {
       listener.onClientReset();
     }

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.google.android.youtubexrdv.AppLauncher;
+import com.google.android.youtubexrdv.Screens;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.core.autosync.AutoSyncVideoProvider;
 
@@ -79,6 +80,18 @@ public class AutoSyncTest {
     assertEquals(2, ShadowContentResolver.getStatus(ALICE, AUTHORITY).syncRequests);
     setPolicy(false);
     assertEquals(1, broadcast(video));
+  }
+
+  @Test
+  public void signingOutOrInToAnotherAccountMovesSyncAndTheQueue() throws Exception {
+    setPolicy(true);
+    app.getPreferences().edit().putString("user_account", ALICE.name).commit();
+    app.getUserAuthorizer().signOut();
+    assertEquals(0, ContentResolver.getIsSyncable(ALICE, AUTHORITY));
+    assertEquals(0, broadcast(new Intent().setData(Uri.parse("http://127.0.0.1/watch?v=v1"))));
+    Screens.switchAccount(BOB.name);
+    assertEquals(1, ContentResolver.getIsSyncable(BOB, AUTHORITY));
+    assertEquals(1, broadcast(new Intent().setData(Uri.parse("http://127.0.0.1/watch?v=v1"))));
   }
 
   @Test

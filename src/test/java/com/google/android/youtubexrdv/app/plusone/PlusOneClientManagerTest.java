@@ -65,6 +65,13 @@ public class PlusOneClientManagerTest extends PhoneScreens {
     app.getUserAuthorizer().signOut();
     assertNull(client.getController());
     assertFalse(client.isConnected());
+
+    Account bob = new Account("bob@example.com", UserAuthorizer.ACCOUNT_TYPE);
+    shadowOf(AccountManager.get(app)).addAccount(bob);
+    AccountManager.get(app).setAuthToken(bob, "plus1", "bob-plus1");
+    AccountManager.get(app).setAuthToken(bob, UserAuthorizer.AUTH_TOKEN_TYPE, "bob-token");
+    switchAccount(bob.name);
+    assertTrue(client.isConnected());
   }
 
   @Test

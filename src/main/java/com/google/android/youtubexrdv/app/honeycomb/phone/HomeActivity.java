@@ -114,6 +114,15 @@ public final class HomeActivity extends YouTubeActivity implements GuideListener
         super.onStop();
     }
 
+    /** The layer shown last is hidden too, so that it leaves the listeners it added on show. */
+    @Override
+    protected void onDestroy() {
+        if (layer != null) {
+            layer.onHide();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);

@@ -870,6 +870,9 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     @Override
     public final void onSuspend() {
         this.suspended = true;
+        // The remote screen plays the video, so the local playback waits, also for a video that
+        // is still loading.
+        this.director.pause();
         this.actionBarMenu.onSuspend();
     }
 
@@ -961,9 +964,10 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The director gets the first chance at key events. The base class sees only the keys the
-        // director does not consume.
-        return (this.director.onKeyDown(keyCode, event)) || (super.onKeyDown(keyCode, event));
+        // The director gets the first chance at key events, unless a remote screen holds the
+        // player: then the base class sends the media keys to it. The base class sees only the
+        // keys the director does not consume.
+        return (!this.overlayManager.isRemoteAttached() && this.director.onKeyDown(keyCode, event)) || (super.onKeyDown(keyCode, event));
     }
 
     @Override

@@ -639,6 +639,9 @@ public final class WatchController extends TabletBaseController
 		if (control != null)
 		{
 			playerControls.attachRemote(control);
+			// The remote screen plays the video, so the local playback waits, also for a video
+			// that is still loading.
+			director.pause();
 		} else
 		{
 			playerControls.detachRemote();
@@ -980,6 +983,7 @@ public final class WatchController extends TabletBaseController
 			// controls take over.
 			playPauseButton.setVisibility(4);
 			playerControls.attachRemote(control);
+			director.pause();
 		}
 	}
 

@@ -7,6 +7,7 @@ import static com.google.android.youtubexrdv.app.honeycomb.phone.HomeActivityTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -68,7 +69,9 @@ public class HomeLayersTest extends PhoneScreens {
 
   @Test
   public void aChannelShowsItsUploadsOrItsActivityAndSubscribes() throws Exception {
-    HomeActivity home = home();
+    ActivityController<HomeActivity> screen =
+        open(HomeActivity.class, HomeActivity.createIntent(AppLauncher.application()));
+    HomeActivity home = screen.get();
     choose(home, "Carol Chords");
     View layer = home.findViewById(R.id.layer_container);
     assertEquals("Carol Chords", texts(layer, R.id.channel_name).get(0));
@@ -87,6 +90,11 @@ public class HomeLayersTest extends PhoneScreens {
     ((Spinner) home.getActionBar().getCustomView()).setSelection(1);
     AppLauncher.settle();
     assertEquals("carol uploaded a video", details(home).get(0));
+
+    // A closed home leaves no layer listening for prefetches.
+    screen.pause().stop().destroy();
+    assertTrue(((List<?>) ReflectionHelpers.getField(
+        AppLauncher.application().getPrefetchManager(), "listeners")).isEmpty());
   }
 
   @Test
@@ -124,7 +132,12 @@ public class HomeLayersTest extends PhoneScreens {
     View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
     assertEquals(Arrays.asList("Search", "Upload", "Settings", "Sign out"),
         texts(dialog, android.R.id.text1));
-    tap(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0), 3);
+    ListView items =
+        (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    tap(items, 0);
+    assertTrue(shadowOf(home).getOptionsMenu().findItem(R.id.menu_search).isActionViewExpanded());
+    home.showDialog(1029);
+    tap(items, 3);
     assertFalse(guide(home).contains("Carol Chords"));
   }
 }

@@ -211,6 +211,19 @@ public class RemoteScreenTest extends PhoneScreens {
   }
 
   @Test
+  public void watchScreenOpenedWhileConnectedLeavesThePlaybackAndItsKeysToTheScreen()
+      throws Exception {
+    open(ResultsActivity.class, n -> n.showResults("song"));
+    connect();
+    WatchActivity watch = open(WatchActivity.class,
+        n -> n.watchVideo("v10", false, VideoPlacements.EXTERNAL_URL));
+    waitUntil(() -> "v10".equals(tv.videoId));
+    watch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+    waitUntil(() -> "PAUSED".equals(tv.state));
+    assertEquals(ShadowMediaPlayer.State.PREPARED, player().getState());
+  }
+
+  @Test
   public void tvLinkConnectsToItsScreenOrSaysTheDeviceIsNotFound() throws Exception {
     Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost/watch?v=v01"))
         .setClass(app, WatchActivity.class);

@@ -248,6 +248,7 @@ public class WatchSectionsTest extends PhoneScreens {
     assertEquals(List.of("Carol Chords", "Carol Chords", "Bob Baker", "Carol Chords"),
         shown(watch, R.id.artist_name));
     assertTrue(shown(watch, 0).contains("Night Drive Song"));
+    assertFalse(shown(watch, 0).contains("Load more"));
     click(watch, "Bob Baker");
     assertEquals("a-bob", next(watch).getStringExtra("artist_id"));
     assertTrue(shown(watch("v11"), R.id.artist_name).isEmpty());
