@@ -26,11 +26,13 @@ final class AccountAuthListener implements LoadCallback {
 
     @Override
     public final void onSignedOut() {
-        // Drops loaded subscriptions and remoteConnectedFlag before the items are rebuilt.
-        this.owner.guideTask.clear();
+        // Drops the account's rows, loaded subscriptions and remoteConnectedFlag, then builds the
+        // list of a signed-out start.
+        this.owner.resetGuideItems();
         this.owner.userAuth = null;
         this.owner.remoteConnectedFlag = false;
-        this.owner.refreshGuideItems();
+        this.owner.addAccountItems();
+        this.owner.addGuideItems();
     }
 
     @Override

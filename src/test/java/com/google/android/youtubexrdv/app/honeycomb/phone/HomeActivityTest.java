@@ -107,8 +107,8 @@ public class HomeActivityTest extends PhoneScreens {
     shadowOf(home).clickMenuItem(R.id.menu_logout);
     AppLauncher.settle();
     assertFalse(home.isFinishing());
-    assertEquals(Arrays.asList("Account", "Sign in", "Channel store", "Channels", "The Feed",
-        "From the service", "Trending", "Live"), entries(home));
+    assertEquals(Arrays.asList("Account", "Sign in", "Channel store", "From the service",
+        "Trending", "Live"), entries(home));
     assertEquals("Trending", home.getActionBar().getTitle());
 
     choose(home, "Sign in");
