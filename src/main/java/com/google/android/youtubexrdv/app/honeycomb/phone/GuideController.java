@@ -384,6 +384,23 @@ public final class GuideController extends DrawerController implements LoadCallb
         }
     }
 
+    /**
+     * The label of the guide's row for a layer that leaves its title to the guide: the channel
+     * store's, or a channel's title; null when no row has the key.
+     */
+    final String getLabel(String key) {
+        if ("CHANNEL_STORE".equals(key)) {
+            return application.getString(R.string.guide_channel_store);
+        }
+        for (int i = 0; i < guideAdapter.getCount(); i++) {
+            Subscription subscription = (Subscription) guideAdapter.getItem(i);
+            if (subscription != null && key.equals(subscription.channelUri.toString())) {
+                return subscription.title;
+            }
+        }
+        return null;
+    }
+
     public final void signIn() {
         authorizer.authenticate(loginListener);
     }

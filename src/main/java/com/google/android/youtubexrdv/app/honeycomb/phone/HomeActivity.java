@@ -262,7 +262,7 @@ public final class HomeActivity extends YouTubeActivity implements GuideListener
         } else {
             layer.onActivated();
         }
-        String title = layer.getTitle();
+        String title = layer.getTitle() != null ? layer.getTitle() : guideController.getLabel(key);
         setTitle(title != null ? title : getString(R.string.application_name));
     }
 

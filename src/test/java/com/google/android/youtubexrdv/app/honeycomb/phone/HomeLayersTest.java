@@ -73,6 +73,7 @@ public class HomeLayersTest extends PhoneScreens {
         open(HomeActivity.class, HomeActivity.createIntent(AppLauncher.application()));
     HomeActivity home = screen.get();
     choose(home, "Carol Chords");
+    assertEquals("Carol Chords", home.getActionBar().getTitle());
     View layer = home.findViewById(R.id.layer_container);
     assertEquals("Carol Chords", texts(layer, R.id.channel_name).get(0));
     assertEquals(Arrays.asList("Morning Song", "Evening Song"), layer(home).subList(0, 2));
