@@ -229,8 +229,8 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
 
  
   /**
-   * Both headers have a subscribe button, but the fields keep only the one bound last, so onClick
-   * reacts to that one.
+   * Both headers have a subscribe button; the fields keep the one bound last, which is the shown
+   * list's (see showUploads and showEvents), so onClick reacts to that one.
    */
   private void bindSubscribeButton(View paramView) {
     this.subscribeButton = paramView.findViewById(R.id.subscribe_button);
@@ -275,6 +275,21 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   @Override
   protected final void onSecondListCreated() {
     super.onSecondListCreated();
+    bindSubscribeButton(this.eventsView);
+    bindToChannelButton(this.eventsView);
+  }
+
+  /** The shown list's header holds the buttons that onClick and the status follow. */
+  @Override
+  protected final void showUploads() {
+    super.showUploads();
+    bindSubscribeButton(this.videosView);
+    bindToChannelButton(this.videosView);
+  }
+
+  @Override
+  protected final void showEvents() {
+    super.showEvents();
     bindSubscribeButton(this.eventsView);
     bindToChannelButton(this.eventsView);
   }

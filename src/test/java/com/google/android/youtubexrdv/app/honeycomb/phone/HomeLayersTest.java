@@ -92,6 +92,17 @@ public class HomeLayersTest extends PhoneScreens {
     AppLauncher.settle();
     assertEquals("carol uploaded a video", details(home).get(0));
 
+    // Back on the uploads, their header's buttons work as before.
+    ((Spinner) home.getActionBar().getCustomView()).setSelection(0);
+    AppLauncher.settle();
+    View uploads = home.findViewById(R.id.uploads);
+    uploads.findViewById(R.id.subscribe_button).performClick();
+    AppLauncher.settle();
+    assertEquals(Arrays.asList("Subscribe"), texts(uploads, R.id.subscribe_text));
+    assertFalse(guide(home).contains("Carol Chords"));
+    uploads.findViewById(R.id.to_channel).performClick();
+    assertEquals(ChannelActivity.class.getName(), next(home).getComponent().getClassName());
+
     // A closed home leaves no layer listening for prefetches.
     screen.pause().stop().destroy();
     assertTrue(((List<?>) ReflectionHelpers.getField(
