@@ -285,6 +285,8 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
 
     public boolean onCreateMenu(OptionsMenuWrapper menu) {
         boolean result = actionBarMenuHelper.onCreateMenu(menu);
+        // Uploading is the tablet's; the phone has no upload screen.
+        menu.hideItem(R.id.menu_upload);
         pageState.onCreateMenu(menu);
         return result;
     }

@@ -142,14 +142,14 @@ public class HomeLayersTest extends PhoneScreens {
     }
     AppLauncher.settle();
     View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    assertEquals(Arrays.asList("Search", "Upload", "Settings", "Sign out"),
+    assertEquals(Arrays.asList("Search", "Settings", "Sign out"),
         texts(dialog, android.R.id.text1));
     ListView items =
         (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     tap(items, 0);
     assertTrue(shadowOf(home).getOptionsMenu().findItem(R.id.menu_search).isActionViewExpanded());
     home.showDialog(1029);
-    tap(items, 3);
+    tap(items, 2);
     assertFalse(guide(home).contains("Carol Chords"));
   }
 }
