@@ -149,11 +149,11 @@ public final class DefaultControllerOverlay extends RelativeLayout
     }
   }
 
-  /** Back to the state before a video loads. */
+  /** The time bar back to 0 and no captions; the play state stays as the Director set it. */
   public void reset() {
     timeBar.setTime(0, 0, 0);
     subtitleTracks = null;
-    setState(State.LOADING);
+    update();
   }
 
   /** While scrubbing the controls stay. */

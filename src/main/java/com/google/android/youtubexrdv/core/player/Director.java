@@ -204,13 +204,17 @@ public final class Director implements MediaPlayerListener {
     handler.removeCallbacks(startTask);
     handler.removeCallbacks(progressTask);
     if (prepared && player.isPlaying()) {
+      // Stopping the old stream is no pause of the user's, so playback waits only as it did.
+      boolean waiting = paused;
       player.stop();
+      paused = waiting;
     }
     prepared = false;
     video = null;
     setAd(null);
     position = positionMs;
     controllerOverlay.reset();
+    controllerOverlay.setState(DefaultControllerOverlay.State.LOADING);
     subtitles.setTrack(null);
     liveOverlay.setEvent(null);
     brandingLoader.cancelRequests();

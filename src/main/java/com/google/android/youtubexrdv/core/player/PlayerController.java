@@ -50,10 +50,11 @@ public final class PlayerController extends DelegatingMediaPlayer implements Sur
     start();
   }
 
-  /** Pauses, and tells the handler that playback stopped. */
+  /** Pauses, and tells the listener and the handler that playback stopped. */
   public void stop() {
     if (isPlaying()) {
       super.pause();
+      dispatchPlayingChanged(false);
     }
     report(8);
   }

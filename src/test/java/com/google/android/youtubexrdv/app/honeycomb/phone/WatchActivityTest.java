@@ -241,13 +241,15 @@ public class WatchActivityTest extends PhoneScreens {
     assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
     click(watch, "Play");
     assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
+    idle(5);
     watch.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
         .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC)
         .putExtra("android.media.EXTRA_VOLUME_STREAM_VALUE", 0));
     AppLauncher.settle();
     assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
-    assertNull(control(watch, "Play"));
-    assertNull(control(watch, "Pause"));
+    click(watch, "Play");
+    assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
+    assertTrue(player().getCurrentPositionRaw() >= 5000);
   }
 
   @Test
@@ -275,6 +277,7 @@ public class WatchActivityTest extends PhoneScreens {
     assertEquals("v01/STREAM_360P", stream());
     click(watch, "Next");
     assertTrue(stream().startsWith("v02/"));
+    assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
     click(watch, "Previous");
     assertTrue(stream().startsWith("v01/"));
   }
