@@ -235,7 +235,7 @@ public final class StubServer {
         }
         break;
       case "playlists":
-        return routePlaylist(method, p, q, me, path);
+        return routePlaylist(method, p, q, me, body, path);
       case "videos":
         return p.length == 2 ? batch(q.getOrDefault("ids", "")) : routeVideo(method, p, q, me, body, path);
       case "search": {
@@ -402,7 +402,7 @@ public final class StubServer {
   }
 
   private Object routePlaylist(String method, String[] p, Map<String, String> q, String me,
-      String path) throws JSONException {
+      JSONObject body, String path) throws JSONException {
     JSONObject playlist = found(playlists.get(p[2]));
     boolean owner = playlist.getString("owner").equals(me);
     if (playlist.optBoolean("private") && !owner) {
@@ -424,6 +424,11 @@ public final class StubServer {
     }
     if (!owner) {
       throw new Status(me == null ? 401 : 403);
+    }
+    if (method.equals("POST")) {
+      String videoId = video(body.getString("videoId")).getString("id");
+      entries.put(new JSONObject().put("id", "e" + nextId++).put("videoId", videoId));
+      return playlist(playlist);
     }
     if (method.equals("DELETE") && p.length == 3) {
       playlists.remove(p[2]);
@@ -732,6 +737,7 @@ public final class StubServer {
         .put("is3d", v.optBoolean("is3d"))
         .put("threeDSource", v.optBoolean("is3d") ? "UPLOADED" : "NONE")
         .put("live", live).put("music", v.has("artist")).put("streams", streams)
+        .put("moderatedAutoplay", v.optBoolean("moderatedAutoplay"))
         .put("adTagUri", v.has("ad") ? base + "api/ads/" + v.getString("ad") : null)
         .put("subtitleTracks", v.optJSONArray("subtitleTracks"));
   }

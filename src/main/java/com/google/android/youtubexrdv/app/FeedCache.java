@@ -11,7 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The home feed of one account: loads through ApiService and keeps the entries last loaded.
+ * A feed of one account (the tablet home's, or the playlists that Add to offers): loads through
+ * ApiService and keeps the entries last loaded.
  */
 public final class FeedCache implements ArtistTapeLoader {
   private final ApiService apiService;

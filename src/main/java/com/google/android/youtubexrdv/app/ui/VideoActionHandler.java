@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.AppConfig;
+import com.google.android.youtubexrdv.app.FeedCache;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.YouTubeAuthorizer;
 import com.google.android.youtubexrdv.app.YouTubePlatformUtil;
@@ -23,16 +24,20 @@ import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
+import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.player.PlayerController;
 import com.google.android.youtubexrdv.core.utils.IntentHelper;
 import com.google.android.youtubexrdv.core.utils.Util;
 
+import java.util.List;
+
 /**
  * The watch screen's actions on its video. Like, dislike, add to (dialog 1012: favorites, or out
- * of them when the video was opened from them, and watch later) and flag (dialog 1015: the reason)
- * sign in first and change the server's state; share, copy the link and send to a TV don't.
+ * of them when the video was opened from them, watch later, or a playlist: one of the user's in
+ * dialog 1023, or a new one named in dialog 1005) and flag (dialog 1015: the reason) sign in first
+ * and change the server's state; share, copy the link and send to a TV don't.
  */
 public final class VideoActionHandler {
   /** One of the server writes, run signed in. */
@@ -50,6 +55,8 @@ public final class VideoActionHandler {
   private final PlayerController player;
   private Video video;
   private Uri unfavoriteUri;
+  /** The user's playlists that dialog 1023 offers. */
+  private FeedCache playlists;
   private ImageButton likeButton;
   private ImageButton dislikeButton;
 
@@ -141,18 +148,47 @@ public final class VideoActionHandler {
     navigator.showScreenPairing(video.id, player.getCurrentPosition());
   }
 
-  /** Dialogs 1012 (add to) and 1015 (flag); null for others. */
+  /** Dialogs 1005 (new playlist), 1012 (add to), 1015 (flag), 1023 (playlists); else null. */
   public Dialog buildDialog(int id) {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     if (id == 1012) {
       String[] lists = {activity.getString(unfavoriteUri == null ? R.string.card_favorites : R.string.remove_from_favorites),
-          activity.getString(R.string.channel_watch_later)};
+          activity.getString(R.string.channel_watch_later),
+          activity.getString(R.string.title_playlist)};
       return builder.setTitle(R.string.add_to).setItems(lists, new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-          addToList(which == 0);
+          if (which == 2) {
+            choosePlaylist();
+          } else {
+            addToList(which == 0);
+          }
         }
       }).create();
+    } else if (id == 1023) {
+      final List<?> mine = playlists.getEntries();
+      String[] titles = new String[mine.size() + 1];
+      for (int i = 0; i < mine.size(); i++) {
+        titles[i] = ((Playlist) mine.get(i)).title;
+      }
+      titles[mine.size()] = activity.getString(R.string.create_playlist);
+      return builder.setTitle(R.string.add_to).setItems(titles, new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+          if (which < mine.size()) {
+            addToPlaylist(((Playlist) mine.get(which)).contentUri, null);
+          } else {
+            activity.showDialog(1005);
+          }
+        }
+      }).create();
+    } else if (id == 1005) {
+      return DialogFactory.createPlaylistDialog(activity, new DialogFactory.TitleListener() {
+        @Override
+        public void onTitle(String title) {
+          addToPlaylist(null, title);
+        }
+      });
     } else if (id == 1015) {
       return builder.setTitle(R.string.flag).setItems(R.array.flag_reasons, new DialogInterface.OnClickListener() {
         @Override
@@ -180,6 +216,48 @@ public final class VideoActionHandler {
         } else {
           apiService.addToFavorites(videoId, userAuth, callback);
         }
+      }
+    }, null);
+  }
+
+  /** Signs in and loads the user's playlists, then offers them in a new dialog 1023. */
+  private void choosePlaylist() {
+    write(0, new Write() {
+      @Override
+      public void run(UserAuth userAuth, AsyncCallback done) {
+        playlists = new FeedCache(apiService, userAuth.accountName);
+        playlists.load(apiService.getRequestFactory().makePlaylistsRequest(userAuth, 50), done);
+      }
+    }, new Runnable() {
+      @Override
+      public void run() {
+        activity.removeDialog(1023);
+        activity.showDialog(1023);
+      }
+    });
+  }
+
+  /** Adds the video to the playlist of the URI, or to a new playlist of the title when it is null. */
+  private void addToPlaylist(final Uri contentUri, final String title) {
+    final String videoId = video.id;
+    write(R.string.add_to_playlist_done, new Write() {
+      @Override
+      public void run(final UserAuth userAuth, final AsyncCallback done) {
+        if (contentUri != null) {
+          apiService.addToPlaylist(contentUri, videoId, userAuth, done);
+          return;
+        }
+        apiService.createPlaylist(title, userAuth, new AsyncCallback() {
+          @Override
+          public void onResponse(Object request, Object playlist) {
+            apiService.addToPlaylist(((Playlist) playlist).contentUri, videoId, userAuth, done);
+          }
+
+          @Override
+          public void onError(Object request, Exception e) {
+            done.onError(request, e);
+          }
+        });
       }
     }, null);
   }

@@ -284,6 +284,11 @@ public class ApiService implements GDataClient, ApiClient {
     post(uri("api/me/playlists"), userAuth, callback, "title", title);
   }
 
+  public void addToPlaylist(Uri contentUri, String videoId, UserAuth userAuth,
+      AsyncCallback callback) {
+    post(contentUri, userAuth, callback, "videoId", videoId);
+  }
+
   /** Gives one of the user's uploads a new title; delivers the updated Video. */
   public void editVideo(Uri editUri, String title, UserAuth userAuth, AsyncCallback callback) {
     write("PUT", editUri, userAuth, callback, "title", title);

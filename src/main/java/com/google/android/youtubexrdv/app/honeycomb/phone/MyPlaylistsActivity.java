@@ -3,12 +3,10 @@ package com.google.android.youtubexrdv.app.honeycomb.phone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
@@ -17,6 +15,7 @@ import com.google.android.youtubexrdv.app.adapter.AdapterFactory;
 import com.google.android.youtubexrdv.app.compat.MenuItemWrapper;
 import com.google.android.youtubexrdv.app.compat.OptionsMenuWrapper;
 import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
+import com.google.android.youtubexrdv.app.ui.DialogFactory;
 import com.google.android.youtubexrdv.app.ui.PlaylistClickListener;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
@@ -25,7 +24,6 @@ import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.model.UserAuth;
-import com.google.android.youtubexrdv.core.ui.DialogBuilder;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.ui.PagedListController;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
@@ -116,17 +114,12 @@ public class MyPlaylistsActivity extends MyListActivity
                 return createConfirmation(R.string.delete_playlist_confirmation,
                         new DeletePlaylistDialogListener(this));
             case CREATE_DIALOG:
-                final EditText title = new EditText(this);
-                title.setHint(R.string.playlist_title_hint);
-                return new DialogBuilder(this).setTitle(R.string.create_playlist).setView(title)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                createPlaylist(title.getText().toString().trim());
-                                title.setText("");
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, null).create();
+                return DialogFactory.createPlaylistDialog(this, new DialogFactory.TitleListener() {
+                    @Override
+                    public void onTitle(String title) {
+                        createPlaylist(title);
+                    }
+                });
             default:
                 return null;
         }

@@ -24,7 +24,6 @@ import com.google.android.youtubexrdv.AppLauncher;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.app.honeycomb.player.LiveBadgeOverlay;
-import com.google.android.youtubexrdv.core.player.Director;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -280,13 +279,19 @@ public class WatchActivityTest extends PhoneScreens {
   }
 
   @Test
-  public void closesWithAMessageOnAnIntentWithNothingToPlayOrWhenAutoplayIsDenied()
+  public void closesWithAMessageOnAnIntentWithNothingToPlayOrAtTheFourthModeratedAutoplay()
       throws Exception {
     WatchActivity empty = open(WatchActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), WatchActivity.class)).get();
     assertClosedWith(empty, R.string.error_generic);
-    WatchActivity watch = watch("v10").get();
-    watch.onStopped(Director.StopReason.AUTOPLAY_DENIED);
+    Uri mix = Uri.parse(server.getBaseUrl() + "api/playlists/p4");
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.watchPlaylist(mix, 0, false, VideoPlacements.EXTERNAL_URL));
+    for (String next : new String[] {"v02", "v10", "v03", "v04"}) {
+      idle(61);
+      assertTrue(stream().startsWith(next + "/"));
+    }
+    idle(61);
     assertClosedWith(watch, R.string.autoplay_restriction);
   }
 }

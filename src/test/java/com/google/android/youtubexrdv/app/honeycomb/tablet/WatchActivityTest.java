@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
@@ -27,6 +28,7 @@ import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.Comment;
 import com.google.android.youtubexrdv.core.model.Page;
+import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.player.DefaultBrandingOverlay;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,12 +61,18 @@ public class WatchActivityTest extends TabletScreens {
     return null;
   }
 
+  /** Picks an item of the latest dialog. */
+  private static void pick(int item) throws Exception {
+    shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+    AppLauncher.settle();
+  }
+
   private static void click(WatchActivity watch, String text) throws Exception {
     find(watch.findViewById(R.id.player), text).performClick();
     AppLauncher.settle();
   }
 
-  /** A feed of the server as alice sees it: its videos' ids, or its comments' texts. */
+  /** A feed of the server as alice sees it: its videos' ids, its comments' texts, or playlists. */
   private List<Object> feed(String path) {
     Result result = new Result();
     new ApiService(server.getBaseUrl(), Runnable::run).getRequester().load(GDataRequest.forUri(
@@ -71,7 +80,8 @@ public class WatchActivityTest extends TabletScreens {
         result);
     List<Object> entries = new ArrayList<Object>();
     for (Object entry : ((Page) result.value()).entries) {
-      entries.add(entry instanceof Video ? ((Video) entry).id : ((Comment) entry).content);
+      entries.add(entry instanceof Video ? ((Video) entry).id
+          : entry instanceof Comment ? ((Comment) entry).content : entry);
     }
     return entries;
   }
@@ -164,10 +174,31 @@ public class WatchActivityTest extends TabletScreens {
 
     assertFalse(feed("api/users/alice/favorites").contains("v11"));
     shadowOf(watch).clickMenuItem(R.id.menu_add_to);
-    AlertDialog addTo = (AlertDialog) ShadowDialog.getLatestDialog();
-    shadowOf(addTo).clickOnItem(0);
-    AppLauncher.settle();
+    pick(0);
     assertTrue(feed("api/users/alice/favorites").contains("v11"));
+  }
+
+  @Test
+  public void addsTheVideoToOneOfTheUsersPlaylistsOrToANewOne() throws Exception {
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.openWatch("v11", false, VideoPlacements.EXTERNAL_URL));
+    shadowOf(watch).clickMenuItem(R.id.menu_add_to);
+    pick(2);
+    assertEquals(List.of("Best of Science", "Private mix", "New playlist"), Arrays.asList(
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems()));
+    pick(0);
+    assertTrue(feed("api/playlists/p1").contains("v11"));
+    assertEquals(watch.getString(R.string.add_to_playlist_done), ShadowToast.getTextOfLatestToast());
+    shadowOf(watch).clickMenuItem(R.id.menu_add_to);
+    pick(2);
+    pick(2);
+    AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
+    ((EditText) name.getCurrentFocus()).setText(" Clips ");
+    name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppLauncher.settle();
+    Playlist clips = (Playlist) feed("api/me/playlists").get(2);
+    assertEquals("Clips", clips.title);
+    assertEquals(List.of("v11"), feed(clips.contentUri.getPath().substring(1)));
   }
 
   @Test
