@@ -9,6 +9,7 @@ import android.provider.Settings;
 import android.widget.EditText;
 
 import com.google.android.youtubexrdv.R;
+import com.google.android.youtubexrdv.core.ui.DialogBuilder;
 
 /**
  * Builds dialog 1009, shown when signing in finds no account on the device: it offers to add one;
@@ -44,7 +45,7 @@ public final class DialogFactory {
   public static Dialog createPlaylistDialog(Context context, final TitleListener listener) {
     final EditText title = new EditText(context);
     title.setHint(R.string.playlist_title_hint);
-    return new AlertDialog.Builder(context).setTitle(R.string.create_playlist).setView(title)
+    return new DialogBuilder(context).setTitle(R.string.create_playlist).setView(title)
         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
           listener.onTitle(title.getText().toString().trim());
           title.setText("");
