@@ -109,8 +109,9 @@ public class AppLauncher {
 
   /** The action bar's title and tabs, then the text of each view shown, a line each. */
   public static String describe(Activity activity) {
-    StringBuilder screen = new StringBuilder("Title: ").append(activity.getTitle()).append('\n');
     ActionBar actionBar = activity.getActionBar();
+    StringBuilder screen = new StringBuilder("Title: ")
+        .append(actionBar != null ? actionBar.getTitle() : activity.getTitle()).append('\n');
     for (int i = 0; actionBar != null && i < actionBar.getTabCount(); i++) {
       ActionBar.Tab tab = actionBar.getTabAt(i);
       screen.append(tab == actionBar.getSelectedTab() ? "Tab [" : "Tab ").append(tab.getText())
