@@ -1,5 +1,5 @@
 // Stand-in for the media route picker library (it can't be had): sets the route types of the
-// media route item's action view, which is the platform's MediaRouteButton.
+// media route item's action view, the library's MediaRouteButton.
 package com.android.athome.picker.media;
 
 import android.app.MediaRouteButton;

@@ -1,9 +1,9 @@
 package com.google.android.youtubexrdv.mediaroute;
 
-import android.app.MediaRouteButton;
 import android.content.Context;
 import android.media.MediaRouter;
 
+import com.android.athome.picker.media.MediaRouteButton;
 import com.google.android.youtubexrdv.app.compat.OptionsMenuWrapper;
 import com.google.android.youtubexrdv.app.honeycomb.ui.RemoteConnectionListener;
 
@@ -100,7 +100,7 @@ public abstract class MediaRouteVisibilityController implements RemoteConnection
     updateVisibility(hasRoutes() && !(hideWhenSearchExpanded && searchExpanded));
   }
 
-  /** Opens the platform's route chooser. */
+  /** Opens the picker library's route chooser, which needs no window. */
   public final void showChooser() {
     MediaRouteButton button = new MediaRouteButton(context);
     button.setRouteTypes(routeTypes);

@@ -32,6 +32,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -195,8 +197,15 @@ public class RemoteScreenTest extends PhoneScreens {
     waitUntil(() -> "v02".equals(tv.videoId));
   }
 
+  /** Picks the route of the name in the chooser that a media route item opened. */
+  private void pick(CharSequence name) {
+    ShadowAlertDialog chooser = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+    chooser.clickOnItem(Arrays.asList(chooser.getItems()).indexOf(name));
+  }
+
   @Test
-  public void mediaRouteItemMovesToTheOverflowWhileAScreenIsConnected() throws Exception {
+  public void mediaRouteItemMovesToTheOverflowWhileAScreenIsConnectedAndEitherItemPicksTheRoute()
+      throws Exception {
     ResultsActivity results = open(ResultsActivity.class, n -> n.showResults("song"));
     Menu menu = new RoboMenu(results);
     results.onCreateOptionsMenu(menu);
@@ -204,10 +213,16 @@ public class RemoteScreenTest extends PhoneScreens {
     results.onPrepareOptionsMenu(menu);
     assertFalse(menu.findItem(R.id.menu_media_route).isVisible());
     assertTrue(menu.findItem(R.id.menu_media_route_overflow).isVisible());
-    disconnect();
+    ((RoboMenuItem) menu.findItem(R.id.menu_media_route_overflow)).click();
+    MediaRouter router = (MediaRouter) app.getSystemService(Context.MEDIA_ROUTER_SERVICE);
+    pick(router.getDefaultRoute().getName(app));
+    assertEquals(null, remote());
     results.onPrepareOptionsMenu(menu);
     assertTrue(menu.findItem(R.id.menu_media_route).isVisible());
     assertFalse(menu.findItem(R.id.menu_media_route_overflow).isVisible());
+    menu.findItem(R.id.menu_media_route).getActionView().performClick();
+    pick("Living room");
+    waitUntil(() -> remote() != null);
   }
 
   @Test
