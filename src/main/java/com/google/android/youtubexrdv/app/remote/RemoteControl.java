@@ -38,7 +38,7 @@ public final class RemoteControl {
   /** When the screen reported positionMillis, on the uptime clock. */
   private long positionTime;
 
-  RemoteControl(RemoteManager client, RemoteScreen screen) {
+  public RemoteControl(RemoteManager client, RemoteScreen screen) {
     this.client = client;
     this.screen = screen;
   }

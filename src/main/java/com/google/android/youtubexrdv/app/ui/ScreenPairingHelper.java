@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.remote.PairingService;
+import com.google.android.youtubexrdv.app.remote.RemoteControl;
 import com.google.android.youtubexrdv.app.remote.RemoteControlManager;
 import com.google.android.youtubexrdv.app.remote.RemoteManager;
 import com.google.android.youtubexrdv.app.remote.RemoteScreen;
@@ -21,7 +22,8 @@ import com.google.android.youtubexrdv.core.Analytics;
 /**
  * Pairs a screen from the code that it shows. The host puts the pairing view in a dialog and
  * shows dialog 1027 (from createDialog) while pairing runs. A paired screen is kept, listed as a
- * media route and picked, which connects to it; then the dialog callback is told.
+ * media route and picked, which connects to it; then the dialog callback is told. Given a video,
+ * the screen plays it first, so its remote control finds it playing there.
  */
 public final class ScreenPairingHelper {
   private final Activity activity;
@@ -32,7 +34,10 @@ public final class ScreenPairingHelper {
   private final DialogCallback callback;
   private final AccountSettings accountSettings;
   private final int layoutRes;
+  private final RemoteManager remoteClient;
   private View pairingView;
+  private String videoId;
+  private long positionMs;
 
   public ScreenPairingHelper(Activity activity, RemoteControlManager remoteControlManager,
       PairingService pairingService, ScreenStore screenStore, RemoteManager remoteClient,
@@ -41,6 +46,7 @@ public final class ScreenPairingHelper {
     this.remoteControlManager = remoteControlManager;
     this.pairingService = pairingService;
     this.screenStore = screenStore;
+    this.remoteClient = remoteClient;
     this.analytics = analytics;
     this.callback = callback;
     this.accountSettings = accountSettings;
@@ -62,14 +68,13 @@ public final class ScreenPairingHelper {
     return getContentView();
   }
 
-  /**
-   * The video that the watch screen shows, and where it stands. Pairing doesn't take them, so they
-   * aren't kept.
-   */
+  /** The video that the watch screen shows, and where it stands: the paired screen plays it there. */
   public void setVideoId(String videoId) {
+    this.videoId = videoId;
   }
 
   public void setPlaybackPosition(long positionMs) {
+    this.positionMs = positionMs;
   }
 
   /** A pairing that runs goes on; its answer closes its own dialog. */
@@ -107,6 +112,9 @@ public final class ScreenPairingHelper {
         codeView.setText("");
         // Closed first, so that what the dialog's closing does comes before the remote control.
         callback.onDismiss();
+        if (videoId != null) {
+          new RemoteControl(remoteClient, screen).playVideo(videoId, positionMs);
+        }
         remoteControlManager.addScreen(screen);
       }
 

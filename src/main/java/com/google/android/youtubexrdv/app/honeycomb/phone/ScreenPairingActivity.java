@@ -17,7 +17,7 @@ public class ScreenPairingActivity extends YouTubeActivity {
     /** ScreenPairingHelper's dialog shown while pairing runs. */
     private static final int PAIRING_PROGRESS_DIALOG = 1027;
 
-    /** The position is where the video stands; the screen takes the video from the watch screen. */
+    /** The position is where the video stands; the paired screen plays the video from there. */
     public static Intent createIntent(Context context, String videoId, int position) {
         return new Intent(context, ScreenPairingActivity.class).putExtra("video_id", videoId)
                 .putExtra("position", position);
@@ -38,6 +38,8 @@ public class ScreenPairingActivity extends YouTubeActivity {
                 application.getPairingService(), application.getScreenStore(),
                 application.getRemoteClient(), getAnalytics(), new ScreenPairingDialogCallback(this),
                 application.getAccountSettings(), R.layout.screen_pairing_dialog);
+        pairingHelper.setVideoId(videoId);
+        pairingHelper.setPlaybackPosition(getIntent().getIntExtra("position", 0));
         setContentView(pairingHelper.getContentView());
     }
 

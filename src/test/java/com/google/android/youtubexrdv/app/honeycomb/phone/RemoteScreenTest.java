@@ -30,6 +30,7 @@ import com.google.android.youtubexrdv.app.remote.RemoteScreen;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
@@ -91,11 +92,14 @@ public class RemoteScreenTest extends PhoneScreens {
   }
 
   @Test
-  public void watchMenuSendsTheVideoToAScreenPairedByItsCode() throws Exception {
-    WatchActivity watch = open(WatchActivity.class,
-        n -> n.watchVideo("v01", false, VideoPlacements.EXTERNAL_URL));
+  public void watchMenuSendsTheVideoAtItsPositionToAScreenPairedByItsCode() throws Exception {
+    ActivityController<WatchActivity> watching = open(WatchActivity.class,
+        opened(n -> n.watchVideo("v01", false, VideoPlacements.EXTERNAL_URL)));
+    WatchActivity watch = watching.get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
     shadowOf(watch).clickMenuItem(R.id.menu_add_youtube_tv);
     ScreenPairingActivity pairing = open(ScreenPairingActivity.class, next(watch)).get();
+    watching.pause().stop();
     EditText code = (EditText) pairing.findViewById(R.id.pairing_code);
     code.setText("1234");
     pairing.findViewById(R.id.pair_button).performClick();
@@ -111,6 +115,8 @@ public class RemoteScreenTest extends PhoneScreens {
     Intent watchOnTv = next(pairing);
     assertEquals(WatchActivity.class.getName(), watchOnTv.getComponent().getClassName());
     assertEquals("v01", watchOnTv.getStringExtra("video_id"));
+    waitUntil(() -> "v01".equals(tv.videoId));
+    assertTrue(tv.position >= 20000);
   }
 
   @Test
