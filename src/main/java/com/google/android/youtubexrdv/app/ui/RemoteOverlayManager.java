@@ -18,6 +18,7 @@ import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.player.DefaultControllerOverlay;
 import com.google.android.youtubexrdv.core.player.DirectorControls;
 import com.google.android.youtubexrdv.core.player.PlayerController;
+import com.google.android.youtubexrdv.core.player.TimeBar;
 
 /**
  * The overlay over the player while a remote screen plays: which screen plays, with controls that
@@ -42,6 +43,17 @@ public final class RemoteOverlayManager implements DirectorControls {
     @Override
     public void onVideoIdChanged(String videoId) {
       sentVideoId = null;
+    }
+  };
+  /** Each second the time bar shows where the screen stands in the video, as the local one does. */
+  private final Runnable progressTask = new Runnable() {
+    @Override
+    public void run() {
+      if (remote != null) {
+        ((TimeBar) controls.getControlsView()).setTime((int) remote.getCurrentTimeMillis(),
+            video == null ? 0 : video.duration * 1000, 0);
+        view.postDelayed(this, 1000);
+      }
     }
   };
   private RemoteControl remote;
@@ -175,11 +187,14 @@ public final class RemoteOverlayManager implements DirectorControls {
           : state == RemoteControl.RemotePlayerState.PAUSED ? DefaultControllerOverlay.State.PAUSED
           : state == RemoteControl.RemotePlayerState.ENDED ? DefaultControllerOverlay.State.ENDED
           : DefaultControllerOverlay.State.LOADING);
+      view.removeCallbacks(progressTask);
+      progressTask.run();
     }
   }
 
   public void pause() {
     controls.hideControls();
+    view.removeCallbacks(progressTask);
   }
 
   public boolean isRemotePlaying() {
