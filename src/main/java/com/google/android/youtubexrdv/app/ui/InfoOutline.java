@@ -3,7 +3,11 @@ package com.google.android.youtubexrdv.app.ui;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
+import com.google.android.plus1.AccountStatus;
+import com.google.android.plus1.PlusOneCallback;
+import com.google.android.plus1.PlusOneController;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.adapter.ItemViewHolder;
@@ -11,10 +15,12 @@ import com.google.android.youtubexrdv.app.adapter.PlusOneRenderer;
 import com.google.android.youtubexrdv.app.adapter.ViewOutline;
 import com.google.android.youtubexrdv.app.plusone.PlusOneClient;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.LoadCallback;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Branding;
+import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.outline.CompositeOutline;
 import com.google.android.youtubexrdv.core.utils.BitmapLoader;
@@ -31,15 +37,46 @@ public final class InfoOutline extends CompositeOutline {
   private final ImageButton dislikeButton;
   private final PlusOneRenderer plusOneRenderer;
   private final ItemViewHolder plusOneHolder;
+  private final PlusOneClient plusOneClient;
+  private final UserAuthorizer userAuthorizer;
+  private final TextView plusOneView;
+  /** Once the session's account is opted in, the video's +1s are asked for again. */
+  private final PlusOneCallback statusListener = new PlusOneCallback() {
+    @Override
+    public void onSuccess(Object status) {
+      if (((AccountStatus) status).optedIn) {
+        showPlusOnes();
+      }
+    }
+
+    @Override
+    public void onError(Exception exception) {
+    }
+  };
+  private PlusOneController followedController;
+  private Video video;
 
   private InfoOutline(Activity activity, View view, VideoInfoPanel panel,
-      PlusOneRenderer plusOneRenderer) {
+      PlusOneClient plusOneClient, UserAuthorizer userAuthorizer) {
     super(new ViewOutline(view), VideoDetailPresenter.createSeparator(activity.getLayoutInflater()));
     this.panel = panel;
     this.likeButton = (ImageButton) view.findViewById(R.id.like_button);
     this.dislikeButton = (ImageButton) view.findViewById(R.id.dislike_button);
-    this.plusOneRenderer = plusOneRenderer;
+    this.plusOneRenderer = plusOneClient == null ? null : new PlusOneRenderer(activity, plusOneClient);
     this.plusOneHolder = plusOneRenderer == null ? null : plusOneRenderer.createHolder(view, null);
+    this.plusOneClient = plusOneClient;
+    this.userAuthorizer = userAuthorizer;
+    this.plusOneView = (TextView) view.findViewById(R.id.plus_one);
+    // A tap on the offer asks the signed-in user for the grant.
+    plusOneView.setOnClickListener(clicked -> userAuthorizer.authenticate(activity, new LoadCallback() {
+      @Override
+      public void onAuthenticated(UserAuth userAuth) {
+        if (!plusOneClient.isConnected()) {
+          plusOneClient.authorizeUser(activity, userAuth);
+          showPlusOnes();
+        }
+      }
+    }));
   }
 
   /** plusOneClient may be null: the +1s are not shown then. */
@@ -49,15 +86,32 @@ public final class InfoOutline extends CompositeOutline {
     View view = activity.getLayoutInflater().inflate(R.layout.watch_info, null);
     VideoInfoPanel panel = new VideoInfoPanel(activity, view, analytics, navigator, apiService,
         videoStore, null, userAuthorizer, apiService, bitmapLoader);
-    return new InfoOutline(activity, view, panel,
-        plusOneClient == null ? null : new PlusOneRenderer(activity, plusOneClient));
+    return new InfoOutline(activity, view, panel, plusOneClient, userAuthorizer);
   }
 
   public void setVideo(Video video) {
     panel.setVideo(video);
+    this.video = video;
     if (plusOneRenderer != null) {
-      plusOneRenderer.setItems(Collections.singleton(video));
-      plusOneHolder.bind(0, video);
+      showPlusOnes();
+    }
+  }
+
+  /**
+   * The video's +1s. While the signed-in user is not opted in, the view offers the grant instead,
+   * and the session's status is followed.
+   */
+  private void showPlusOnes() {
+    plusOneRenderer.setItems(Collections.singleton(video));
+    plusOneHolder.bind(0, video);
+    if (userAuthorizer.isSignedIn() && !plusOneClient.isConnected()) {
+      plusOneView.setText(R.string.plus_one);
+      plusOneView.setVisibility(View.VISIBLE);
+      PlusOneController controller = plusOneClient.getController();
+      if (controller != null && controller != followedController) {
+        followedController = controller;
+        controller.addStatusListener(statusListener);
+      }
     }
   }
 

@@ -10,9 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Activity;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.youtubexrdv.AppLauncher;
 import com.google.android.youtubexrdv.R;
@@ -25,7 +25,6 @@ import com.google.android.youtubexrdv.core.model.UserAuth;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,24 +82,36 @@ public class PlusOneClientManagerTest extends PhoneScreens {
     assertSame(controller, client.getController());
   }
 
+  /** The rows of the phone watch screen of v01: the video's details, then its related videos. */
+  private ListView rows() throws Exception {
+    WatchActivity watch = open(WatchActivity.class,
+        navigator -> navigator.watchVideo("v01", false, VideoPlacements.EXTERNAL_URL));
+    return watch.findViewById(R.id.watch_list);
+  }
+
   @Test
-  public void authorizingAsksForTheGrantThroughTheActivityThenRefreshesTheStatus() throws Exception {
+  public void theVideosPlusOneAsksForTheGrantThroughTheActivityThenShowsTheCount() throws Exception {
     PlusOneClient client = session();
-    assertFalse(client.isConnected());
-    client.authorizeUser(Robolectric.setupActivity(Activity.class), new UserAuth(ALICE.name, "alice-token"));
+    ListView rows = rows();
+    TextView plusOne = rows.getAdapter().getView(0, null, rows).findViewById(R.id.plus_one);
+    assertEquals("+1", plusOne.getText().toString());
+    Object controller = client.getController();
+    plusOne.performClick();
+    for (int i = 0; i < 100 && client.getController() == controller; i++) {
+      shadowOf(Looper.getMainLooper()).runOneTask(); // up to authorizeUser's new session
+    }
     for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
       Thread.sleep(5); // until the new session's status is refused for want of a grant
     }
     grant();
     AppLauncher.settle();
     assertTrue(client.isConnected());
+    assertEquals("+0", plusOne.getText().toString());
   }
 
   /** The +1 texts of the phone watch screen's rows: the video's, then its related videos'. */
   private List<String> plusOnes() throws Exception {
-    WatchActivity watch = open(WatchActivity.class,
-        navigator -> navigator.watchVideo("v01", false, VideoPlacements.EXTERNAL_URL));
-    ListView rows = watch.findViewById(R.id.watch_list);
+    ListView rows = rows();
     List<String> plusOnes = new ArrayList<String>();
     for (int i = 0; i < rows.getCount(); i++) {
       plusOnes.addAll(texts(rows.getAdapter().getView(i, null, rows), R.id.plus_one));
@@ -111,7 +122,7 @@ public class PlusOneClientManagerTest extends PhoneScreens {
   @Test
   public void relatedVideosShowTheirPlusOnesOnlyWhenOptedIn() throws Exception {
     session();
-    assertEquals(List.of(), plusOnes());
+    assertEquals(List.of("+1"), plusOnes()); // the video's offer of the grant
 
     grant();
     app.getPlusOneClient().authorizeUser(null, new UserAuth(ALICE.name, "alice-token"));
