@@ -23,9 +23,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Signs the user in with an AccountManager account and gets the token that signs requests. The
- * user is signed in to the chosen account, or else to the device's first one, until signOut. Only
- * the calls that take an Activity ask the user to choose an account. authenticate, authorize,
- * runWithAuth and checkAuth are the same.
+ * user is signed in to the chosen account, or else to the device's first one, which is then saved
+ * as the chosen one, until signOut. Only the calls that take an Activity ask the user to choose an
+ * account. authenticate, authorize, runWithAuth and checkAuth are the same.
  */
 public class UserAuthorizer {
   public static final String ACCOUNT_TYPE = "com.google";
@@ -64,7 +64,10 @@ public class UserAuthorizer {
     }
     String name = preferences.getString(ACCOUNT_KEY, null);
     for (Account account : accountManager.getAccountsByType(ACCOUNT_TYPE)) {
-      if (name == null || account.name.equals(name)) {
+      if (name == null) {
+        preferences.edit().putString(ACCOUNT_KEY, account.name).apply();
+        return account;
+      } else if (account.name.equals(name)) {
         return account;
       }
     }

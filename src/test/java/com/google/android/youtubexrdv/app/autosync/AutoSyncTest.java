@@ -65,11 +65,9 @@ public class AutoSyncTest {
   }
 
   @Test
-  public void aBroadcastVideoIsQueuedOnlyWhileSyncIsOnForASavedAccount() {
+  public void aBroadcastVideoIsQueuedWhileSyncIsOnForTheAccountSignedInAtStart() {
     Intent video = new Intent().setData(Uri.parse("http://127.0.0.1/watch?v=v1"));
     setPolicy(true);
-    assertEquals(0, broadcast(video));
-    app.getPreferences().edit().putString("user_account", ALICE.name).commit();
     assertEquals(1, broadcast(video));
     try (Cursor queue = app.getContentResolver().query(AutoSyncVideoProvider.a,
         new String[] {"video_uri", "sync_ongoing"}, null, null, null)) {
