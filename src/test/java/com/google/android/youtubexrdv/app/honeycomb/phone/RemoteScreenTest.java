@@ -276,7 +276,7 @@ public class RemoteScreenTest extends PhoneScreens {
     AppLauncher.settle();
     ((EditText) dialog.findViewById(R.id.pairing_code)).setText("4711");
     dialog.findViewById(R.id.pair_button).performClick();
-    waitUntil(() -> "v01".equals(tv.videoId));
+    waitUntil(() -> remote() != null && "v01".equals(tv.videoId));
     assertFalse(dialog.isShowing());
     assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
   }
