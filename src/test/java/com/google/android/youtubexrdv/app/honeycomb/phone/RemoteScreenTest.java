@@ -30,8 +30,11 @@ import com.google.android.youtubexrdv.app.remote.RemoteScreen;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -89,11 +92,14 @@ public class RemoteScreenTest extends PhoneScreens {
   }
 
   @Test
-  public void watchMenuSendsTheVideoToAScreenPairedByItsCode() throws Exception {
-    WatchActivity watch = open(WatchActivity.class,
-        n -> n.watchVideo("v01", false, VideoPlacements.EXTERNAL_URL));
+  public void watchMenuSendsTheVideoAtItsPositionToAScreenPairedByItsCode() throws Exception {
+    ActivityController<WatchActivity> watching = open(WatchActivity.class,
+        opened(n -> n.watchVideo("v01", false, VideoPlacements.EXTERNAL_URL)));
+    WatchActivity watch = watching.get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
     shadowOf(watch).clickMenuItem(R.id.menu_add_youtube_tv);
     ScreenPairingActivity pairing = open(ScreenPairingActivity.class, next(watch)).get();
+    watching.pause().stop();
     EditText code = (EditText) pairing.findViewById(R.id.pairing_code);
     code.setText("1234");
     pairing.findViewById(R.id.pair_button).performClick();
@@ -109,6 +115,8 @@ public class RemoteScreenTest extends PhoneScreens {
     Intent watchOnTv = next(pairing);
     assertEquals(WatchActivity.class.getName(), watchOnTv.getComponent().getClassName());
     assertEquals("v01", watchOnTv.getStringExtra("video_id"));
+    waitUntil(() -> "v01".equals(tv.videoId));
+    assertTrue(tv.position >= 20000);
   }
 
   @Test
@@ -195,8 +203,15 @@ public class RemoteScreenTest extends PhoneScreens {
     waitUntil(() -> "v02".equals(tv.videoId));
   }
 
+  /** Picks the route of the name in the chooser that a media route item opened. */
+  private void pick(CharSequence name) {
+    ShadowAlertDialog chooser = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+    chooser.clickOnItem(Arrays.asList(chooser.getItems()).indexOf(name));
+  }
+
   @Test
-  public void mediaRouteItemMovesToTheOverflowWhileAScreenIsConnected() throws Exception {
+  public void mediaRouteItemMovesToTheOverflowWhileAScreenIsConnectedAndEitherItemPicksTheRoute()
+      throws Exception {
     ResultsActivity results = open(ResultsActivity.class, n -> n.showResults("song"));
     Menu menu = new RoboMenu(results);
     results.onCreateOptionsMenu(menu);
@@ -204,10 +219,16 @@ public class RemoteScreenTest extends PhoneScreens {
     results.onPrepareOptionsMenu(menu);
     assertFalse(menu.findItem(R.id.menu_media_route).isVisible());
     assertTrue(menu.findItem(R.id.menu_media_route_overflow).isVisible());
-    disconnect();
+    ((RoboMenuItem) menu.findItem(R.id.menu_media_route_overflow)).click();
+    MediaRouter router = (MediaRouter) app.getSystemService(Context.MEDIA_ROUTER_SERVICE);
+    pick(router.getDefaultRoute().getName(app));
+    assertEquals(null, remote());
     results.onPrepareOptionsMenu(menu);
     assertTrue(menu.findItem(R.id.menu_media_route).isVisible());
     assertFalse(menu.findItem(R.id.menu_media_route_overflow).isVisible());
+    menu.findItem(R.id.menu_media_route).getActionView().performClick();
+    pick("Living room");
+    waitUntil(() -> remote() != null);
   }
 
   @Test
@@ -255,7 +276,7 @@ public class RemoteScreenTest extends PhoneScreens {
     AppLauncher.settle();
     ((EditText) dialog.findViewById(R.id.pairing_code)).setText("4711");
     dialog.findViewById(R.id.pair_button).performClick();
-    waitUntil(() -> "v01".equals(tv.videoId));
+    waitUntil(() -> remote() != null && "v01".equals(tv.videoId));
     assertFalse(dialog.isShowing());
     assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
   }
