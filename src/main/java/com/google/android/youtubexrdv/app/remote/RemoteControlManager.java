@@ -82,9 +82,15 @@ public final class RemoteControlManager {
     return getRemoteControl();
   }
 
-  /** Lists a newly paired screen and picks it. */
+  /** Picks the screen, listing it first if it is new; a listed screen keeps its one route. */
   public void addScreen(RemoteScreen screen) {
-    router.selectRoute(MediaRouter.ROUTE_TYPE_USER, addRoute(screen));
+    MediaRouter.RouteInfo route = null;
+    for (MediaRouter.RouteInfo listed : category.getRoutes(null)) {
+      if (((RemoteScreen) listed.getTag()).getId().equals(screen.getId())) {
+        route = listed;
+      }
+    }
+    router.selectRoute(MediaRouter.ROUTE_TYPE_USER, route != null ? route : addRoute(screen));
   }
 
   /** Lists and picks the screen that SsdpClient reached; it stays unpaired. */

@@ -1,8 +1,10 @@
 package com.google.android.youtubexrdv.app.remote;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.media.MediaRouter;
 
 import com.google.android.youtubexrdv.app.YouTubeApplication;
@@ -53,5 +55,16 @@ public class RemoteControlTest {
     assertFalse(state[0]);
     item.setSearchExpanded(false);
     assertTrue(state[0]);
+  }
+
+  @Test
+  public void aListedScreenAddedAgainKeepsItsOneRoute() {
+    MediaRouter router = (MediaRouter) app.getSystemService(Context.MEDIA_ROUTER_SERVICE);
+    int routes = router.getRouteCount();
+    app.getRemoteControlManager().addScreen(new RemoteScreen("tv1", "Living room"));
+    router.selectRoute(MediaRouter.ROUTE_TYPE_USER, router.getDefaultRoute());
+    app.getRemoteControlManager().addScreen(new RemoteScreen("tv1", "Living room"));
+    assertEquals(routes + 1, router.getRouteCount());
+    assertEquals("Living room", router.getSelectedRoute(MediaRouter.ROUTE_TYPE_USER).getName());
   }
 }
