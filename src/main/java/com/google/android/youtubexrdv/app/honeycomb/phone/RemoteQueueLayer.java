@@ -219,6 +219,14 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
+    public final void onPause()
+    {
+        // The listeners that onResume added go, so a layer that is paused or gone is not kept.
+        remoteControl.removeListener(this);
+        super.onPause();
+    }
+
+    @Override
     public final void onNotAuthenticated()
     {
         userAuth = null;

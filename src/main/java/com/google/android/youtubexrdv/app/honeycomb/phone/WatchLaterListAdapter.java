@@ -23,7 +23,7 @@ final class WatchLaterListAdapter extends VideoListController {
   final WatchLaterActivity activity;
 
   WatchLaterListAdapter(WatchLaterActivity paramWatchLaterActivity, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ArtistTapeLoader paramArtistTapeLoader, AccountSettings paramAccountSettings, boolean paramBoolean1, Navigator paramNavigator, boolean paramBoolean2, VideoSection paramVideoSection, Analytics paramAnalytics, Analytics.VideoCategory paramVideoCategory) {
-    super(paramActivity, paramListPresenter, paramItemFactory, paramArtistTapeLoader, paramAccountSettings, true, paramNavigator, true, paramVideoSection, paramAnalytics, paramVideoCategory);
+    super(paramActivity, paramListPresenter, paramItemFactory, paramArtistTapeLoader, paramAccountSettings, paramBoolean1, paramNavigator, paramBoolean2, paramVideoSection, paramAnalytics, paramVideoCategory);
     this.activity = paramWatchLaterActivity;
   }
 
