@@ -192,6 +192,7 @@ public final class PlaylistController extends TabletBaseController
         }
 
         titleView.setText(playlist.title);
+        titleView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(playlist.summary)) {
             summaryView.setText(playlist.summary);
             summaryView.setVisibility(View.VISIBLE);

@@ -119,9 +119,11 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     remoteManager.start();
     remoteManager.addListener(this);
     RemoteControl remoteControl = remoteManager.getRemoteControl();
-    // A null control here leaves the key handler unchanged.
+    // A null control clears the key handler, since the remote may have gone while stopped.
     if (remoteControl != null) {
       remoteKeyHandler.setRemoteControl(remoteControl);
+    } else {
+      remoteKeyHandler.clearRemoteControl();
     }
   }
 

@@ -47,7 +47,8 @@ public final class UploadController extends TabletBaseController implements Auth
     uploadDialog = new Dialog(activity);
     uploadDialog.setContentView(uploadView);
     uploadDialog.setTitle(R.string.upload_form_title);
-    // Built once and attached in onViewCreated; onStop detaches it before dismissing the dialog.
+    // Built once and attached in onViewCreated, and again in onStart after a stop; onStop
+    // detaches it before dismissing the dialog.
     dismissListener = new UploadDismissListener(this);
   }
 
@@ -134,6 +135,11 @@ public final class UploadController extends TabletBaseController implements Auth
   @Override
   protected void onStart() {
     super.onStart();
+    // A stop dismissed the dialog, so it is shown again when the screen comes back.
+    if (!uploadDialog.isShowing()) {
+      uploadDialog.setOnDismissListener(dismissListener);
+      uploadDialog.show();
+    }
     dialogBuilder.authenticate(activity, this, R.string.create_username_to_upload_videos_message,
         appConfig.getAuthSetting());
   }

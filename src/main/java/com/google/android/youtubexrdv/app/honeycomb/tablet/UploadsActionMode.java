@@ -47,7 +47,10 @@ import com.google.android.youtubexrdv.core.utils.DateUtil;
 
     @Override
     public final void onDestroyActionMode(ActionMode mode) {
-        selectedView.setSelected(false);
+        // The mode may end before any view was selected.
+        if (selectedView != null) {
+            selectedView.setSelected(false);
+        }
         actionMode = null;
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,10 +22,13 @@ import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.Page;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -139,5 +143,21 @@ public class MyChannelControllerTest extends TabletScreens {
     assertEquals(Uri.parse(server.getBaseUrl() + "api/playlists/p3"),
         playlist.getParcelableExtra("playlist_uri"));
     assertTrue(playlist.getBooleanExtra("authenticate", false));
+  }
+
+  @Test
+  public void theUploadFormComesBackWithItsScreenAfterAStop() throws Exception {
+    File video = new File(AppLauncher.application().getCacheDir(), "harbour.mp4");
+    new FileOutputStream(video).close();
+    ActivityController<UploadActivity> upload = open(UploadActivity.class,
+        new Intent(AppLauncher.application(), UploadActivity.class)
+            .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video)));
+    Dialog form = ShadowDialog.getLatestDialog();
+    upload.pause().stop();
+    upload.restart().resume();
+    AppLauncher.settle();
+    assertTrue(form.isShowing());
+    assertTrue(form.findViewById(R.id.upload_button).isEnabled());
+    assertFalse(upload.get().isFinishing());
   }
 }
