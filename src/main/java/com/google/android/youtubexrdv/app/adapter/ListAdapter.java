@@ -129,6 +129,10 @@ public class ListAdapter extends ItemFactory {
     }
 
     public final void clearFooters() {
+        // The disabled footers leave the count, as removeHeader does for a header.
+        for (Object footer : this.footerItems) {
+            this.disabledCount -= (((FixedViewItem) footer).isEnabled() ? 0 : 1);
+        }
         this.footerItems.clear();
         notifyDataSetChanged();
     }

@@ -59,8 +59,10 @@ extends AbstractThreadedSyncAdapter {
     @Override
     public final void onPerformSync(Account account, Bundle bundle, String string, ContentProviderClient contentProviderClient, SyncResult syncResult) {
         AppServices services = this.application.getComponents().services;
-        // Sync is switched off again for this account after each run
-        AutoSyncAdapter.disableSync(account);
+        // Sync is switched off again after a run for an account that the policy no longer covers
+        if (!AutoSyncAdapter.isSyncEnabled(this.context) || !account.equals(AutoSyncAdapter.getSavedAccount(this.context))) {
+            AutoSyncAdapter.disableSync(account);
+        }
     }
 
     /**

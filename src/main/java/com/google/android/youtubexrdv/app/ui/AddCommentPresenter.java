@@ -89,6 +89,8 @@ public final class AddCommentPresenter
         } else
         {
             addCommentHeader.setVisibility(8);
+            // The previous video's comments go before the message.
+            pagedLoader.clear();
             listView.showStatusMessage(activity.getString(R.string.comments_disabled));
         }
     } else
@@ -104,6 +106,7 @@ public final class AddCommentPresenter
     // The hint shows a wait message until authorization ends; every outcome below puts the default
     // hint back.
     setHint(activity.getString(R.string.comment_hint_wait));
+    commentVideo = currentVideo;
     youTubeAuthorizer.authorize(activity, this, R.string.create_username_to_post_comment_message, config.getAuthMode());
   }
 
@@ -125,7 +128,7 @@ public final class AddCommentPresenter
         {
             analytics.trackEvent("Comment");
             // Uses the video set at click time; the result comes back to onResponse or onError.
-            gdataClient.addComment(currentVideo.commentsUri, userAuth, s, ActivityCallback.wrap(activity, this));
+            gdataClient.addComment(commentVideo.commentsUri, userAuth, s, ActivityCallback.wrap(activity, this));
             edittext.setText(null);
             edittext.clearFocus();
             ((InputMethodManager)activity.getSystemService("input_method")).hideSoftInputFromWindow(edittext.getWindowToken(), 0);
@@ -154,8 +157,10 @@ public final class AddCommentPresenter
   public final void onResponse(Object obj, Object obj1){
     Comment comment = (Comment)obj1;
     Util.showToast(activity, R.string.comment_done, 0);
-    // The new comment goes in at position 0 so it shows at the top without reloading the list.
-    commentAdapter.insert(0, comment);
+    // The new comment goes in at position 0 so it shows at the top without reloading the list,
+    // while its video is still the one shown.
+    if (commentVideo == currentVideo)
+        commentAdapter.insert(0, comment);
     setHint(defaultHint);
   }
 
@@ -194,4 +199,6 @@ public final class AddCommentPresenter
   private final boolean requireSignIn;
   private UserAuth userAuth;
   private Video currentVideo;
+  /** The video shown when post was clicked, which the comment goes to. */
+  private Video commentVideo;
 }

@@ -108,7 +108,9 @@ public final class CommentsSection extends PagedOutline
         } else
         {
             addCommentHeader.setVisibility(8);
-            // A video with no comments URI gets a fixed message instead of a load.
+            // A video with no comments URI gets a fixed message instead of a load, once the
+            // previous video's comments are gone.
+            commentAdapter.clear();
             buttonStatus.showMessage(activity.getResources().getString(R.string.comments_disabled), false);
         }
     } else
@@ -181,7 +183,7 @@ public final class CommentsSection extends PagedOutline
 
   public final void showBody(boolean flag)
   {
-    bodyOutline.setVisible(true);
+    bodyOutline.setVisible(flag);
   }
 
   @Override

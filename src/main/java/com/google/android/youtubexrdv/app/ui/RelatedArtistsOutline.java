@@ -88,6 +88,6 @@ public final class RelatedArtistsOutline extends CompositeOutline
 
   public final void setBodyLoading(boolean paramBoolean)
   {
-    this.bodyOutline.setVisible(true);
+    this.bodyOutline.setVisible(paramBoolean);
   }
 }

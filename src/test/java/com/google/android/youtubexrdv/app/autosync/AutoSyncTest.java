@@ -10,8 +10,10 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.youtubexrdv.AppLauncher;
@@ -76,6 +78,9 @@ public class AutoSyncTest {
       assertEquals(0, queue.getInt(1));
     }
     assertEquals(2, ShadowContentResolver.getStatus(ALICE, AUTHORITY).syncRequests);
+    new AutoSyncAdapter(app, app).onPerformSync(ALICE, Bundle.EMPTY, AUTHORITY, null,
+        new SyncResult());
+    assertEquals(1, ContentResolver.getIsSyncable(ALICE, AUTHORITY));
     setPolicy(false);
     assertEquals(1, broadcast(video));
   }

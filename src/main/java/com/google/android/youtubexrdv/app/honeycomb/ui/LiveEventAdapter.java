@@ -134,12 +134,12 @@ public final class LiveEventAdapter extends ThumbnailAdapter implements Callback
 
     if (liveEventViewHolder.thumbnail != null) {
       Uri id = liveEvent.selfUri;
-      // A playable event with a cached thumbnail gets it cropped to fill; one without falls back
-      // to the centered placeholder.
+      // A playable event with a cached thumbnail gets it cropped to fill; any other falls back
+      // to the centered placeholder, so a reused row keeps no earlier event's image.
       if (buildPlayableView && id != null && hasThumbnail(id)) {
         liveEventViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
         liveEventViewHolder.thumbnail.setImageBitmap(getThumbnail(id));
-      } else if (buildPlayableView) {
+      } else {
         liveEventViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER);
         liveEventViewHolder.thumbnail.setImageResource(R.drawable.ic_no_thumb);
       }

@@ -179,6 +179,22 @@ public class WatchActivityTest extends TabletScreens {
   }
 
   @Test
+  public void aCommentGoesToTheVideoShownAtItsPostAndIsListedOnlyUnderIt()
+      throws Exception {
+    WatchActivity watch = open(WatchActivity.class, new Intent(Intent.ACTION_VIEW,
+        Uri.parse("http://localhost/watch_videos?video_ids=v11,v13"))
+        .setClass(RuntimeEnvironment.getApplication(), WatchActivity.class)).get();
+    View comments = watch.findViewById(R.id.comments);
+    assertEquals(List.of("Ha!"), titles(comments));
+    ((EditText) watch.findViewById(R.id.add_comment_edit_text)).setText("Nice one");
+    watch.findViewById(R.id.add_comment_post).performClick();
+    click(watch, "Next");
+    assertTrue(stream().startsWith("v13/"));
+    assertEquals("Nice one", feed("api/videos/v11/comments").get(0));
+    assertEquals(List.of(), titles(comments));
+  }
+
+  @Test
   public void addsTheVideoToOneOfTheUsersPlaylistsOrToANewOne() throws Exception {
     WatchActivity watch = open(WatchActivity.class,
         navigator -> navigator.openWatch("v11", false, VideoPlacements.EXTERNAL_URL));
