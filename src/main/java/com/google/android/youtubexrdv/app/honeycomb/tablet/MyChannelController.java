@@ -126,7 +126,7 @@ public final class MyChannelController extends TabletBaseController
         playlists = new PlaylistListAdapter(activity, playlistsGrid,
             selectionAdapter, playlistsRequester, apiService.getPlaylistVideosRequester(),
             videoStore, accountSettings);
-        playlistsGrid.setOnItemClickListener(new PlaylistClickListener2(this, selectionAdapter));
+        playlistsGrid.setOnItemClickListener(new MyPlaylistClickListener(this, selectionAdapter));
 
         SubscriptionAdapter subscriptionAdapter = new SubscriptionAdapter(activity);
         PagedGridView subscriptionsGrid = (PagedGridView)view.findViewById(R.id.subscriptions);

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 import com.google.android.youtubexrdv.app.adapter.PlaylistAdapter;
 import com.google.android.youtubexrdv.core.model.Playlist;
 
-/*package*/ final class PlaylistClickListener2 implements AdapterView.OnItemClickListener {
+/*package*/ final class MyPlaylistClickListener implements AdapterView.OnItemClickListener {
 
     final MyChannelController controller;
     final PlaylistAdapter playlistAdapter;
 
-    PlaylistClickListener2(MyChannelController controller, PlaylistAdapter playlistAdapter) {
+    MyPlaylistClickListener(MyChannelController controller, PlaylistAdapter playlistAdapter) {
         this.controller = controller;
         this.playlistAdapter = playlistAdapter;
     }
