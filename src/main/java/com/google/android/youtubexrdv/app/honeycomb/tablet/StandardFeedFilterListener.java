@@ -3,18 +3,18 @@ package com.google.android.youtubexrdv.app.honeycomb.tablet;
 import com.google.android.youtubexrdv.app.ui.EnumListener;
 
 /**
- * Any screen mode change reloads the videos; the new value is not read.
+ * Any standard feed filter change reloads the videos; the new value is not read.
  */
-final class ScreenModeListener implements EnumListener {
+final class StandardFeedFilterListener implements EnumListener {
 
   final BrowseController controller;
 
-  ScreenModeListener(BrowseController browsecontroller) {
+  StandardFeedFilterListener(BrowseController browsecontroller) {
     controller = browsecontroller;
   }
 
   @Override
-  public void onEnumChanged(Enum theEnum) {
+  public void onEnumChanged(Enum value) {
     controller.refreshVideos();
   }
 }

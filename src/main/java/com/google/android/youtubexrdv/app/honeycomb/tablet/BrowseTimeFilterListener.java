@@ -3,18 +3,18 @@ package com.google.android.youtubexrdv.app.honeycomb.tablet;
 import com.google.android.youtubexrdv.app.ui.EnumListener;
 
 /**
- * Any view mode change reloads the videos; the new value is not read.
+ * Any time filter change reloads the videos; the new value is not read.
  */
-final class ViewModeListener implements EnumListener {
+final class BrowseTimeFilterListener implements EnumListener {
 
   final BrowseController controller;
 
-  ViewModeListener(BrowseController browsecontroller) {
+  BrowseTimeFilterListener(BrowseController browsecontroller) {
     controller = browsecontroller;
   }
 
   @Override
-  public void onEnumChanged(Enum value) {
+  public void onEnumChanged(Enum theEnum) {
     controller.refreshVideos();
   }
 }

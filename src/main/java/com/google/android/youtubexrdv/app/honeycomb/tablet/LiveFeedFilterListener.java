@@ -3,13 +3,13 @@ package com.google.android.youtubexrdv.app.honeycomb.tablet;
 import com.google.android.youtubexrdv.app.ui.EnumListener;
 
 /**
- * Any scope change reloads the videos; the new value is not read.
+ * Any live feed filter change reloads the videos; the new value is not read.
  */
-final class ScopeChangeListener implements EnumListener {
+final class LiveFeedFilterListener implements EnumListener {
 
   final BrowseController controller;
 
-  ScopeChangeListener(BrowseController browsecontroller) {
+  LiveFeedFilterListener(BrowseController browsecontroller) {
     controller = browsecontroller;
   }
 
