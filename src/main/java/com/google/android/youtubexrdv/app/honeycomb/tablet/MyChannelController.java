@@ -56,7 +56,7 @@ public final class MyChannelController extends TabletBaseController
     UploadsAdapter transferAdapter;
     private VideoGridController favorites;
     UploadsGridController uploads;
-    private ChannelHeader navigator2;
+    private ChannelHeader channelHeader;
     private SubscriptionsGridController subscriptions;
     private VideoGridController watchLater;
     private com.google.android.youtubexrdv.app.ui.CardSwitcher cardSwitcher;
@@ -93,7 +93,7 @@ public final class MyChannelController extends TabletBaseController
         ArtistTapeLoader playlistsRequester = apiService.getPlaylistsRequester();
         apiService.getSubscriptionsRequester();
         PlaylistStore playlistStore = application.getPlaylistStore();
-        this.navigator2 = new ChannelHeader(activity, view, apiService, videoStore, accountSettings);
+        this.channelHeader = new ChannelHeader(activity, view, apiService, videoStore, accountSettings);
 
         PagedGridView uploadsGrid = (PagedGridView)view.findViewById(R.id.uploads);
         uploadsGrid.setNumColumns(GridLayout.getUploadColumns(activity));
@@ -120,13 +120,13 @@ public final class MyChannelController extends TabletBaseController
             watchLaterGrid, VideoAdapter.create(activity), watchLaterRequester, videoStore, playlistStore,
             true, analytics, Analytics.VideoCategory.WatchLater, VideoPlacements.WATCH_LATER, accountSettings);
 
-        PlaylistAdapter selectionAdapter = new PlaylistAdapter(activity);
+        PlaylistAdapter playlistAdapter = new PlaylistAdapter(activity);
         PagedGridView playlistsGrid = (PagedGridView)view.findViewById(R.id.playlists);
         playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
         playlists = new PlaylistListAdapter(activity, playlistsGrid,
-            selectionAdapter, playlistsRequester, apiService.getPlaylistVideosRequester(),
+            playlistAdapter, playlistsRequester, apiService.getPlaylistVideosRequester(),
             videoStore, accountSettings);
-        playlistsGrid.setOnItemClickListener(new MyPlaylistClickListener(this, selectionAdapter));
+        playlistsGrid.setOnItemClickListener(new MyPlaylistClickListener(this, playlistAdapter));
 
         SubscriptionAdapter subscriptionAdapter = new SubscriptionAdapter(activity);
         PagedGridView subscriptionsGrid = (PagedGridView)view.findViewById(R.id.subscriptions);
@@ -181,7 +181,7 @@ public final class MyChannelController extends TabletBaseController
     @Override
     public final void onUserAuthLoaded(UserAuth userAuth) {
         this.userAuth = userAuth;
-        navigator2.setUserAuth(userAuth);
+        channelHeader.setUserAuth(userAuth);
         // Only the currently selected card is loaded here.
         loadCardData(cardSwitcher.getSelectedCardId());
     }
@@ -270,7 +270,7 @@ public final class MyChannelController extends TabletBaseController
         // resume reloads through requestUserAuth.
         refreshCard(cardSwitcher.getSelectedCardId());
         cardSwitcher.notifyDataSetInvalidated();
-        navigator2.clear();
+        channelHeader.clear();
         super.onPause();
     }
 
