@@ -16,6 +16,6 @@ final class ControllerDialogCallback implements DialogCallback {
   @Override
   public void onDismiss() {
     controller.activity.dismissDialog(1011);
-    controller.playerControls.onPairingComplete(controller.remoteManager3);
+    controller.playerControls.onPairingComplete(controller.remoteClient);
   }
 }

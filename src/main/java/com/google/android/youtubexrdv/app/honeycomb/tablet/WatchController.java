@@ -110,7 +110,7 @@ public final class WatchController extends TabletBaseController
 {
 	Analytics analytics;
 	private VideoInfoPanel detailsPanel;
-	private AccountSettings dataRequester;
+	private AccountSettings accountSettings;
 	private ApiService dataManager;
 	private Director director;
 	private boolean finishOnEnded;
@@ -130,7 +130,7 @@ public final class WatchController extends TabletBaseController
 	private ReferrerStore referrerStore;
 	private RelatedVideosController relatedVideos;
 	private AddCommentPresenter commentsPanel;
-	private WatchLayoutHelper playerLayout;
+	private WatchLayoutHelper layoutHelper;
 	PlayerController player;
 	RemoteOverlayManager playerControls;
 	private ImageButton playPauseButton;
@@ -146,7 +146,7 @@ public final class WatchController extends TabletBaseController
 	private AudioManager audioManager;
 	private AudioNoisyReceiver playbackWatcher;
 	private boolean forcedFullscreen;
-	RemoteManager remoteManager3;
+	RemoteManager remoteClient;
 	private RemoteControlManager remoteSession;
 	private SharedPreferences preferences;
 	boolean restoreNeeded;
@@ -229,9 +229,9 @@ public final class WatchController extends TabletBaseController
 		settings = application.getConfig();
 		// The layout helper has to exist before the player, because the player renders into the
 		// helper's video surface.
-		playerLayout = new WatchLayoutHelper(this, view, activity.getResources().getDisplayMetrics().density);
-		playerLayout.applyOrientation(isLandscape());
-		player = new PlayerController(activity, playerLayout.playerView.getVideoView(), new PlayerSettingsProvider(application, settings, application.getBitmapLoader()));
+		layoutHelper = new WatchLayoutHelper(this, view, activity.getResources().getDisplayMetrics().density);
+		layoutHelper.applyOrientation(isLandscape());
+		player = new PlayerController(activity, layoutHelper.playerView.getVideoView(), new PlayerSettingsProvider(application, settings, application.getBitmapLoader()));
 		player.applySettings(settings.getPlayerSettings());
 		dataManager = application.getApiService();
 		VideoStore videoStore = application.getVideoStore();
@@ -245,9 +245,9 @@ public final class WatchController extends TabletBaseController
 		preferences = application.getPreferences();
 		platformUtil = application.getPlatformUtil();
 		analytics = application.getAnalytics();
-		dataRequester = application.getAccountSettings();
+		accountSettings = application.getAccountSettings();
 		liveBadge = new LiveBadgeOverlay(activity);
-		playerLayout.playerView.addView(liveBadge);
+		layoutHelper.playerView.addView(liveBadge);
 		DefaultAdultContentHelper helper = new DefaultAdultContentHelper(activity, preferences, userAuthorizer, dataManager);
 		controllerOverlay = new DefaultControllerOverlay(activity, analytics);
 		DefaultAdOverlay adOverlay = new DefaultAdOverlay(activity, controllerOverlay.getControlsView());
@@ -255,8 +255,8 @@ public final class WatchController extends TabletBaseController
 		DefaultBrandingOverlay brandingOverlay = new DefaultBrandingOverlay(activity);
 		DefaultLiveOverlay liveOverlay = new DefaultLiveOverlay(activity);
 		DefaultSubtitleOverlay subtitleOverlay = new DefaultSubtitleOverlay(activity);
-		playerLayout.playerView.addOverlays(brandingOverlay, subtitleOverlay, controllerOverlay, adOverlay, liveOverlay);
-		director = Director.create(player, activity, preferences, dataManager, videoStore, feedCache, referrerStore, listStore, helper, analytics, application.getPlaybackConfig(), this, controllerOverlay, brandingOverlay, adOverlay, liveOverlay, subtitleOverlay, dataRequester, bitmapLoader, application.getAdsClient(), application.getStatsClient());
+		layoutHelper.playerView.addOverlays(brandingOverlay, subtitleOverlay, controllerOverlay, adOverlay, liveOverlay);
+		director = Director.create(player, activity, preferences, dataManager, videoStore, feedCache, referrerStore, listStore, helper, analytics, application.getPlaybackConfig(), this, controllerOverlay, brandingOverlay, adOverlay, liveOverlay, subtitleOverlay, accountSettings, bitmapLoader, application.getAdsClient(), application.getStatsClient());
 		DefaultControllerOverlay fullscreenControls = new DefaultControllerOverlay(activity, analytics);
 		// Unlike the local controller overlay, these remote controls stay on screen. They neither
 		// auto-hide nor hide on tap.
@@ -265,26 +265,26 @@ public final class WatchController extends TabletBaseController
 		fullscreenControls.setHideOnTap(false);
 		playerControls = RemoteOverlayManager.create(player, activity, videoStore, listStore, analytics, fullscreenControls, this);
 		playerControls.setShowFullscreenInPortrait(activity.getResources().getBoolean(R.bool.show_fullscreen_button_in_portrait));
-		playerLayout.playerView.addView(playerControls.getView());
+		layoutHelper.playerView.addView(playerControls.getView());
 		View[] controlViews = director.getInteractiveViews();
 		// The system UI helper must manage every overlay view, so the remote overlay is appended
 		// after the Director's views. For example, 5 director views give an array of length 6 with
 		// the remote overlay at index 5.
 		View[] allViews = Arrays.copyOf(controlViews, controlViews.length + 1);
 		allViews[controlViews.length] = playerControls.getInteractiveView();
-		systemUiController = new IcsSystemUiHelper(activity.getWindow(), activity.getActionBar(), playerLayout.playerView, allViews, this);
+		systemUiController = new IcsSystemUiHelper(activity.getWindow(), activity.getActionBar(), layoutHelper.playerView, allViews, this);
 		detailsPanel = new VideoInfoPanel(activity, view, analytics, navigator, dataManager, videoStore, this, userAuthorizer, application.getSubscriptionManager(), bitmapLoader);
 		FeedSource feedSource = new FeedSource(activity);
 		FeedRendererFactory rendererFactory = FeedRendererFactory.create(activity, videoStore, bitmapLoader);
 		AdapterChain adapterChain = (new AdapterChain()).add(feedSource).add(rendererFactory);
 		ListAdapter listAdapter = new ListAdapter(activity, R.layout.video_item, adapterChain);
-		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRelatedVideosRequester(), userAuthorizer, dataManager.getGDataRequestFactory(), analytics, dataRequester);
-		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, dialogBuilder, application.getConfig(), analytics, dataRequester, false);
-		remoteManager3 = application.getRemoteManager();
+		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRelatedVideosRequester(), userAuthorizer, dataManager.getGDataRequestFactory(), analytics, accountSettings);
+		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, dialogBuilder, application.getConfig(), analytics, accountSettings, false);
+		remoteClient = application.getRemoteManager();
 		application.getScreenRegistry();
-		menuHandler = new VideoActionHandler(activity, dataManager, userAuthorizer, dialogBuilder, application.getConfig(), analytics, detailsPanel, platformUtil, navigator, dataRequester, player);
+		menuHandler = new VideoActionHandler(activity, dataManager, userAuthorizer, dialogBuilder, application.getConfig(), analytics, detailsPanel, platformUtil, navigator, accountSettings, player);
 		ControllerDialogCallback dialogCallback = new ControllerDialogCallback(this);
-		screenPairer = new ScreenPairingHelper(activity, application.getRemoteSessionManager(), application.getPairingClient(), application.getScreenRegistry(), remoteManager3, analytics, dialogCallback, dataRequester, R.layout.screen_pairing_dialog);
+		screenPairer = new ScreenPairingHelper(activity, application.getRemoteSessionManager(), application.getPairingClient(), application.getScreenRegistry(), remoteClient, analytics, dialogCallback, accountSettings, R.layout.screen_pairing_dialog);
 		// With no saved state, the first tab is selected and fullscreen keeps its default of
 		// false.
 		int selectedTab = 0;
@@ -608,7 +608,7 @@ public final class WatchController extends TabletBaseController
 		{
 			liveBadge.show();
 		}
-		userAuthorizer.authorize(new VideoLoadedCallback(video, activity, dataManager, dataRequester));
+		userAuthorizer.authorize(new VideoLoadedCallback(video, activity, dataManager, accountSettings));
 	}
 
 	@Override
@@ -775,10 +775,10 @@ public final class WatchController extends TabletBaseController
 	{
 		if (fullscreen)
 		{
-			playerLayout.enterFullscreen();
+			layoutHelper.enterFullscreen();
 		} else
 		{
-			playerLayout.applyOrientation(landscape);
+			layoutHelper.applyOrientation(landscape);
 		}
 		activity.invalidateOptionsMenu();
 	}
@@ -813,14 +813,14 @@ public final class WatchController extends TabletBaseController
 			activity.setRequestedOrientation(6);
 			if (landscape)
 			{
-				playerLayout.enterFullscreen();
+				layoutHelper.enterFullscreen();
 			}
 		} else
 		{
 			// -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases the landscape lock taken on
 			// entry.
 			activity.setRequestedOrientation(-1);
-			playerLayout.applyOrientation(landscape);
+			layoutHelper.applyOrientation(landscape);
 		}
 		playerControls.setFullscreen(fullscreen);
 	}
