@@ -153,17 +153,6 @@ public final class WatchController extends TabletBaseController
 	private KeyguardManager keyguardManager;
 	private SystemUiHelper systemUiController;
 
-	// Accessors for the listener classes in this package.
-	static void access$2600(WatchController controller, Intent intent, UserAuth auth)
-	{
-		controller.loadFromIntent(intent, auth);
-	}
-
-	static void access$2700(WatchController controller, UserAuth auth, Uri dataUri, List videoIds, Uri playlistUri, int startPosition, String artistId)
-	{
-		controller.loadVideos(auth, null, videoIds, null, 0, null);
-	}
-
 	public WatchController(YouTubeApplication application, Activity activity, Navigator navigator, Bundle bundle)
 	{
 		super(application, activity, navigator, bundle, "yt_watch");
