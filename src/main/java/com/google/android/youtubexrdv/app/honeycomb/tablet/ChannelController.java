@@ -47,7 +47,7 @@ public final class ChannelController extends TabletBaseController
                                      implements CardListener, SubscriptionListener {
   private Analytics analytics;
   private UserAuthorizer userAuthorizer;
-  private final ApiService requestFactory;
+  private final ApiService apiService;
 
   private VideoFeedPresenter uploadsList;
   private VideoFeedPresenter favoritesList;
@@ -57,7 +57,7 @@ public final class ChannelController extends TabletBaseController
   private String username;
 
   UserProfile userProfile;
-  AccountSettings imageFetcher;
+  AccountSettings accountSettings;
   CardSelector cardSelector;
   ChannelHeader channelHeader;
   SubscribeHelper subscribeHelper;
@@ -67,7 +67,7 @@ public final class ChannelController extends TabletBaseController
   public ChannelController(YouTubeApplication application, Activity activity, Navigator navigator,
       Bundle bundle) {
     super(application, activity, navigator, bundle, "yt_channel");
-    requestFactory = application.getApiService();
+    apiService = application.getApiService();
   }
 
   @Override
@@ -82,27 +82,27 @@ public final class ChannelController extends TabletBaseController
 
     userAuthorizer = application.getUserAuthorizer();
     analytics = application.getAnalytics();
-    imageFetcher = application.getAccountSettings();
+    accountSettings = application.getAccountSettings();
     VideoStore dataStore = application.getVideoStore();
-    ArtistTapeLoader uploadsRequest = requestFactory.getUploads();
-    ArtistTapeLoader favoritesRequest = requestFactory.getFavorites();
-    ArtistTapeLoader playlistsRequest = requestFactory.getPlaylists();
-    PlaylistStore historyStore = application.getPlaylistStore();
+    ArtistTapeLoader uploadsRequest = apiService.getUploads();
+    ArtistTapeLoader favoritesRequest = apiService.getFavorites();
+    ArtistTapeLoader playlistsRequest = apiService.getPlaylists();
+    PlaylistStore playlistStore = application.getPlaylistStore();
     Bundle arguments = getArguments();
     // The header, the profile load and every card request use this username.
     username = arguments.getString("username");
 
-    subscribeHelper = new SubscribeHelper(activity, analytics, userAuthorizer, requestFactory,
-        imageFetcher, this, "ChannelController");
+    subscribeHelper = new SubscribeHelper(activity, analytics, userAuthorizer, apiService,
+        accountSettings, this, "ChannelController");
 
-    channelHeader = new ChannelHeader(activity, parent, requestFactory, dataStore, imageFetcher);
+    channelHeader = new ChannelHeader(activity, parent, apiService, dataStore, accountSettings);
     channelHeader.bind(username);
 
     PagedGridView uploadsGrid = (PagedGridView) parent.findViewById(R.id.uploads);
     uploadsGrid.setNumColumns(GridLayout.getUploadColumns(activity));
     uploadsList = new VideoFeedPresenter(activity, navigator,
-        uploadsGrid, CardAdapter.create(activity), uploadsRequest, dataStore, historyStore, true,
-        analytics, VideoCategory.ChannelUploads, VideoPlacements.CHANNEL_UPLOADS, imageFetcher);
+        uploadsGrid, CardAdapter.create(activity), uploadsRequest, dataStore, playlistStore, true,
+        analytics, VideoCategory.ChannelUploads, VideoPlacements.CHANNEL_UPLOADS, accountSettings);
     // Starting a presenter does not fetch channel data. Data is requested only in loadCardData,
     // after the profile has arrived.
     uploadsList.start();
@@ -110,14 +110,14 @@ public final class ChannelController extends TabletBaseController
     PagedGridView favoritesGrid = (PagedGridView) parent.findViewById(R.id.favorites);
     favoritesGrid.setNumColumns(GridLayout.getUploadColumns(activity));
     favoritesList = new VideoFeedPresenter(activity, navigator,
-        favoritesGrid, CardAdapter.create(activity), favoritesRequest, dataStore, historyStore,
+        favoritesGrid, CardAdapter.create(activity), favoritesRequest, dataStore, playlistStore,
         true, analytics, VideoCategory.ChannelFavorites, VideoPlacements.CHANNEL_FAVORITES,
-        imageFetcher);
+        accountSettings);
     favoritesList.start();
 
     activityList = new ActivityListPresenter(activity, navigator,
         (PagedListView) parent.findViewById(R.id.activity), new ActivityAdapter(activity),
-        requestFactory, imageFetcher, analytics, VideoCategory.ChannelActivity,
+        apiService, accountSettings, analytics, VideoCategory.ChannelActivity,
         VideoPlacements.CHANNEL_ACTIVITY, false);
     activityList.start();
 
@@ -125,7 +125,7 @@ public final class ChannelController extends TabletBaseController
     PagedGridView playlistsGrid = (PagedGridView) parent.findViewById(R.id.playlists);
     playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
     playlistsList = new PlaylistListAdapter(activity, playlistsGrid, adapter, playlistsRequest,
-        requestFactory.getSubscriptions(), dataStore, imageFetcher);
+        apiService.getSubscriptions(), dataStore, accountSettings);
     playlistsGrid.setOnItemClickListener(new PlaylistClickListener(this, adapter));
     playlistsList.start();
 
@@ -157,7 +157,7 @@ public final class ChannelController extends TabletBaseController
     super.onResume();
     // The profile is fetched again on every resume. On success the callback stores it and loads
     // the selected card. On error it shows a message and finishes the activity.
-    requestFactory.loadUserProfile(username,
+    apiService.loadUserProfile(username,
         AsyncCallbacks.forActivity(activity, new UserProfileCallback(this, (byte) 0)));
   }
 
@@ -171,16 +171,16 @@ public final class ChannelController extends TabletBaseController
 
     switch (cardId) {
       case R.id.uploads:
-        uploadsList.load(requestFactory.getRequestFactory().uploadsRequest(username));
+        uploadsList.load(apiService.getRequestFactory().uploadsRequest(username));
         break;
       case R.id.favorites:
-        favoritesList.load(requestFactory.getRequestFactory().favoritesRequest(username));
+        favoritesList.load(apiService.getRequestFactory().favoritesRequest(username));
         break;
       case R.id.activity:
-        activityList.load(requestFactory.getRequestFactory().activityRequest(username));
+        activityList.load(apiService.getRequestFactory().activityRequest(username));
         break;
       case R.id.playlists:
-        playlistsList.load(requestFactory
+        playlistsList.load(apiService
             .getRequestFactory()
             .playlistsRequest(username, 23));
         break;

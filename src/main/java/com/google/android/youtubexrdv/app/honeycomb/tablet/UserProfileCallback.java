@@ -25,9 +25,9 @@ final class UserProfileCallback implements AsyncCallback {
     // In both cases the activity is then finished.
     if ((exception instanceof HttpResponseException) &&
         (((HttpResponseException) exception).getStatusCode() == 403)) {
-      channel.imageFetcher.showMessage(R.string.channel_not_public);
+      channel.accountSettings.showMessage(R.string.channel_not_public);
     } else {
-      channel.imageFetcher.showError(exception);
+      channel.accountSettings.showError(exception);
     }
     channel.activity.finish();
   }
