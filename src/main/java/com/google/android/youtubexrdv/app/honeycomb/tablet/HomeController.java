@@ -37,10 +37,10 @@ public final class HomeController extends TabletBaseController implements LoadCa
   YouTubePlatformUtil platformUtil;
 
   private final VideoStore dataStore;
-  private final PlaylistStore historyStore;
+  private final PlaylistStore playlistStore;
   private final UserAuthorizer userAuthorizer;
   private final GDataRequestFactory requestFactory;
-  private final AccountSettings analyticsSettings;
+  private final AccountSettings accountSettings;
 
   public HomeController(YouTubeApplication application, Activity activity, Navigator navigator,
       Bundle bundle) {
@@ -53,11 +53,11 @@ public final class HomeController extends TabletBaseController implements LoadCa
     // The cache is tied to one account name. It is replaced in onResume when the account has
     // changed.
     feedCache = new FeedCache(application.getApiService(), accountName);
-    historyStore = application.getPlaylistStore();
+    playlistStore = application.getPlaylistStore();
     userAuthorizer = application.getUserAuthorizer();
     platformUtil = application.getPlatformUtil();
     requestFactory = application.getApiService().getRequestFactory();
-    analyticsSettings = application.getAccountSettings();
+    accountSettings = application.getAccountSettings();
 
     actionBar = SupportActionBar.from(activity);
   }
@@ -81,8 +81,8 @@ public final class HomeController extends TabletBaseController implements LoadCa
     CarouselLayout.applyLayout(activity, carousel);
     feed = new HomeFeedAdapter(this, activity, navigator, carousel,
         CardAdapter.create(activity, feedCache.getEntries(), carousel.getRenderer()),
-        feedCache, dataStore, historyStore, application.getAnalytics(), VideoCategory.HomeFeed,
-        VideoPlacements.HOME_FEED, analyticsSettings);
+        feedCache, dataStore, playlistStore, application.getAnalytics(), VideoCategory.HomeFeed,
+        VideoPlacements.HOME_FEED, accountSettings);
   }
 
   @Override

@@ -28,15 +28,15 @@ final class HomeFeedAdapter extends VideoFeedPresenter {
       Navigator navigator,
       ListPresenter scrollLayout,
       CardAdapter adapter,
-      ArtistTapeLoader request,
+      ArtistTapeLoader loader,
       VideoStore dataStore,
-      PlaylistStore historyStore,
+      PlaylistStore playlistStore,
       Analytics analytics,
       Analytics.VideoCategory videoCategory,
       VideoSection videoSection,
-      AccountSettings imageFetcher) {
-    super(activity, navigator, scrollLayout, adapter, request, dataStore,
-        historyStore, analytics, videoCategory, videoSection, imageFetcher);
+      AccountSettings accountSettings) {
+    super(activity, navigator, scrollLayout, adapter, loader, dataStore,
+        playlistStore, analytics, videoCategory, videoSection, accountSettings);
     this.owner = owner;
   }
 
