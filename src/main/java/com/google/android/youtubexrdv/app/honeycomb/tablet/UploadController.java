@@ -28,8 +28,8 @@ import com.google.android.youtubexrdv.core.ui.Workspace;
 public final class UploadController extends TabletBaseController implements AuthListener,
     LoadCallback {
 
-  private final AccountSettings analytics;
-  UploadForm uploadController;
+  private final AccountSettings accountSettings;
+  UploadForm uploadForm;
   private Dialog uploadDialog;
   private View uploadView;
   private AppConfig appConfig;
@@ -42,7 +42,7 @@ public final class UploadController extends TabletBaseController implements Auth
   protected UploadController(YouTubeApplication application, Activity activity, Navigator navigator,
       Bundle state) {
     super(application, activity, navigator, state, "yt_upload");
-    analytics = application.getAccountSettings();
+    accountSettings = application.getAccountSettings();
     uploadView = activity.getLayoutInflater().inflate(R.layout.upload_activity, null);
     uploadDialog = new Dialog(activity);
     uploadDialog.setContentView(uploadView);
@@ -64,8 +64,8 @@ public final class UploadController extends TabletBaseController implements Auth
     ApiClient client = (ApiClient) application.getClient();
     // The form is created here, so update, createDialog and the menu calls must not run before
     // onViewCreated.
-    uploadController = new UploadForm(activity, uploadView, client,
-        this, analytics, getMenuHelper());
+    uploadForm = new UploadForm(activity, uploadView, client,
+        this, accountSettings, getMenuHelper());
     // onStart reads appConfig, so this must run before onStart.
     appConfig = application.getConfig();
     // The listener is attached before show so that any later dismissal finishes the activity.
@@ -76,7 +76,7 @@ public final class UploadController extends TabletBaseController implements Auth
   @Override
   protected void onResume() {
     super.onResume();
-    uploadController.update();
+    uploadForm.update();
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class UploadController extends TabletBaseController implements Auth
 
   @Override
   protected Dialog onCreateDialog(int id) {
-    return uploadController.createDialog(id);
+    return uploadForm.createDialog(id);
   }
 
   @Override
@@ -107,20 +107,20 @@ public final class UploadController extends TabletBaseController implements Auth
   @Override
   protected void configureActionBar(OptionsMenuWrapper menu, MenuInflaterHelper inflaterHelper) {
     super.configureActionBar(menu, inflaterHelper);
-    uploadController.onCreateOptionsMenu(menu);
+    uploadForm.onCreateOptionsMenu(menu);
   }
 
   @Override
   public void onUserAuthenticated(UserAuth userAuth) {
     // The form is initialised from the launching intent only after authentication succeeds.
-    uploadController.init(activity.getIntent(), userAuth);
-    uploadController.update();
+    uploadForm.init(activity.getIntent(), userAuth);
+    uploadForm.update();
   }
 
   @Override
   public void onAuthError(String message, Exception exception) {
     L.error("Error authenticating", exception);
-    analytics.reportError(exception);
+    accountSettings.reportError(exception);
     uploadDialog.dismiss(); // leads to closing itself
     activity.finish();
   }
@@ -149,7 +149,7 @@ public final class UploadController extends TabletBaseController implements Auth
     // The listener is removed first so that this dismiss does not run cleanUp a second time or
     // finish the activity.
     super.onStop();
-    uploadController.cleanUp();
+    uploadForm.cleanUp();
     uploadDialog.setOnDismissListener(null);
     uploadDialog.dismiss();
   }

@@ -15,7 +15,7 @@ final class UploadDismissListener implements DialogInterface.OnDismissListener {
   @Override
   public void onDismiss(DialogInterface dialog) {
     // Cleans up the form before finishing.
-    controller.uploadController.cleanUp();
+    controller.uploadForm.cleanUp();
     controller.activity.finish();
   }
 }
