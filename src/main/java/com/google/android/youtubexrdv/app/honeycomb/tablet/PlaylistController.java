@@ -54,7 +54,7 @@ public final class PlaylistController extends TabletBaseController
      * Holds the AccountSettings; it is used here for error reporting and passed on to the videos
      * adapter.
      */
-    private final AccountSettings analytics;
+    private final AccountSettings accountSettings;
     private final UserAuthorizer userAuthorizer;
     private final ArtistTapeLoader tapeLoader;
     private final AsyncCallback callback;
@@ -73,16 +73,16 @@ public final class PlaylistController extends TabletBaseController
         activity.setTitle(R.string.title_playlist);
 
         this.userAuthorizer = application.getUserAuthorizer();
-        this.analytics = application.getAccountSettings();
+        this.accountSettings = application.getAccountSettings();
 
         Uri uri = activity.getIntent().getData();
         // With an intent URI, only the id and autoPlay are taken from it, and playlistUri stays
         // null until a response supplies contentUri. A URI that does not parse gives a null id and
         // autoPlay false.
         if (uri != null) {
-            PlaylistLink presentable = PlaylistLink.parse(uri);
-            this.playlistId = presentable != null ? presentable.playlistId : null;
-            this.autoPlay = presentable != null ? presentable.autoPlay : false;
+            PlaylistLink link = PlaylistLink.parse(uri);
+            this.playlistId = link != null ? link.playlistId : null;
+            this.autoPlay = link != null ? link.autoPlay : false;
         } else {
             playlistUri = savedState != null ? (Uri) savedState.getParcelable("playlist_uri") : null;
         }
@@ -126,7 +126,7 @@ public final class PlaylistController extends TabletBaseController
                 authenticate, application.getAnalytics(),
                 Analytics.VideoCategory.Playlist,
                 VideoPlacements.PLAYLIST,
-                analytics);
+                accountSettings);
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class PlaylistController extends TabletBaseController
      */
     @Override
     public void onAuthenticationError(String accountName, Exception e) {
-        analytics.reportError(e);
+        accountSettings.reportError(e);
         activity.finish();
     }
 
