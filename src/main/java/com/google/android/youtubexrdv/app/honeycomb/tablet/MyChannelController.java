@@ -289,7 +289,7 @@ public final class MyChannelController extends TabletBaseController
             case R.id.menu_upload:
                 // The upload needs a username, as appSettings requires. On success
                 // UploadAuthCallback starts the uploader.
-                dialogBuilder.authorize(activity,
+                youTubeAuthorizer.authorize(activity,
                     new UploadAuthCallback(this, accountSettings),
                     R.string.create_username_to_upload_videos_message,
                     appSettings.getUsernameRequirement());

@@ -52,12 +52,12 @@ public abstract class TabletBaseController extends Controller implements RemoteC
   protected final Navigator navigator;
   protected final ActionBarMenuHelper actionBarHelper;
   private final DialogFactory simpleDialog;
-  protected final YouTubeAuthorizer dialogBuilder;
+  protected final YouTubeAuthorizer youTubeAuthorizer;
   private final RemoteKeyHandler remoteKeyHandler;
   private RemoteControlManager remoteManager;
-  private MediaRouteMenuController searchMenuItem;
+  private MediaRouteMenuController mediaRouteMenuController;
   private MenuInflaterHelper menuHelper;
-  private ScreenPairingHelper pairingDialog;
+  private ScreenPairingHelper pairingHelper;
 
   protected TabletBaseController(YouTubeApplication application, final Activity activity, Navigator navigator,
       Bundle savedInstanceState, String searchHint) {
@@ -68,22 +68,22 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     // even though this runs inside the constructor.
     actionBarHelper = ActionBarMenuHelper.create(activity, navigator, searchHint, getMenuHelper());
     simpleDialog = new DialogFactory(activity);
-    dialogBuilder = application.getAuthorizer();
+    youTubeAuthorizer = application.getAuthorizer();
     remoteKeyHandler =
         new RemoteKeyHandler(activity, application.getAnalytics(), application
             .getConfig().getRemoteKeySetting());
     remoteManager = application.getRemoteControlManager();
-    searchMenuItem = new MediaRouteMenuController(activity);
+    mediaRouteMenuController = new MediaRouteMenuController(activity);
     // Initialised before it is configured and handed to the action bar helper, which then
     // coordinates it with search.
-    searchMenuItem.initialize();
-    searchMenuItem.setHideWhenSearchExpanded(activity.getResources().getBoolean(
+    mediaRouteMenuController.initialize();
+    mediaRouteMenuController.setHideWhenSearchExpanded(activity.getResources().getBoolean(
         R.bool.hide_media_route_icon_when_search_expanded));
-    actionBarHelper.setMediaRouteMenuController(searchMenuItem);
+    actionBarHelper.setMediaRouteMenuController(mediaRouteMenuController);
 
     // The pairing helper closes dialog 1011 through this callback when it finishes.
     DialogCallback callback = new ActivityDialogCallback(this, activity);
-    pairingDialog =
+    pairingHelper =
         new ScreenPairingHelper(activity, application.getRemoteControlManager(), application.getPairingService(),
             application.getScreenStore(), application.getRemoteClient(), application
                 .getAnalytics(), callback, application.getAccountSettings(),
@@ -106,7 +106,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
   @Override
   protected void onDestroy() {
     // Released before the superclass tears down the rest of the controller.
-    searchMenuItem.release();
+    mediaRouteMenuController.release();
     super.onDestroy();
   }
 
@@ -155,7 +155,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
 
   protected void configureActionBar(OptionsMenuWrapper menu, MenuInflaterHelper inflaterHelper) {
     actionBarHelper.onCreateOptionsMenu(menu);
-    searchMenuItem.onCreateOptionsMenu(menu);
+    mediaRouteMenuController.onCreateOptionsMenu(menu);
   }
 
   @Override
@@ -165,7 +165,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
   }
 
   protected void configureMenu(OptionsMenuWrapper menu) {
-    searchMenuItem.onPrepareOptionsMenu();
+    mediaRouteMenuController.onPrepareOptionsMenu();
   }
 
   @Override
@@ -192,13 +192,13 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     switch (id) {
       // Ids not listed here fall back to the superclass.
       case 1003:
-        return dialogBuilder.createDialog(activity, args);
+        return youTubeAuthorizer.createDialog(activity, args);
       case 1009:
         return simpleDialog.create();
       case 1011:
         // A fresh Dialog is built each time around the pairing helper's shared content view.
         Dialog dialog = new Dialog(activity);
-        dialog.setContentView(pairingDialog.getContentView());
+        dialog.setContentView(pairingHelper.getContentView());
         dialog.setTitle(R.string.add_screen);
         Window window = dialog.getWindow();
         // The keyboard resizes the dialog and stays hidden when the dialog opens.
@@ -206,7 +206,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
             | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         return dialog;
       case 1027:
-        return pairingDialog.createDialog(id);
+        return pairingHelper.createDialog(id);
       default:
         return super.onCreateDialog(id, args);
     }
@@ -233,7 +233,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     // Handlers are tried in order and the first to claim the result stops the chain; the method
     // reports the result as handled in every case.
     if (!application.getActivityResultHandler().handleActivityResult(activity, requestCode, resultCode, data)
-        && !pairingDialog.handleActivityResult(requestCode, resultCode, data)) {
+        && !pairingHelper.handleActivityResult(requestCode, resultCode, data)) {
       com.google.android.youtubexrdv.core.utils.ActivityResultUtil.handleResult(activity, requestCode, resultCode, data);
     }
     // A result may have signed the user in, which the menu follows.

@@ -140,7 +140,7 @@ public final class UploadController extends TabletBaseController implements Auth
       uploadDialog.setOnDismissListener(dismissListener);
       uploadDialog.show();
     }
-    dialogBuilder.authenticate(activity, this, R.string.create_username_to_upload_videos_message,
+    youTubeAuthorizer.authenticate(activity, this, R.string.create_username_to_upload_videos_message,
         appConfig.getAuthSetting());
   }
 

@@ -268,10 +268,10 @@ public final class WatchController extends TabletBaseController
 		AdapterChain adapterChain = (new AdapterChain()).add(feedSource).add(rendererFactory);
 		ListAdapter listAdapter = new ListAdapter(activity, R.layout.video_item, adapterChain);
 		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRelatedVideosRequester(), userAuthorizer, dataManager.getGDataRequestFactory(), analytics, accountSettings);
-		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, dialogBuilder, application.getConfig(), analytics, accountSettings, false);
+		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, youTubeAuthorizer, application.getConfig(), analytics, accountSettings, false);
 		remoteClient = application.getRemoteManager();
 		application.getScreenRegistry();
-		menuHandler = new VideoActionHandler(activity, dataManager, userAuthorizer, dialogBuilder, application.getConfig(), analytics, detailsPanel, platformUtil, navigator, accountSettings, player);
+		menuHandler = new VideoActionHandler(activity, dataManager, userAuthorizer, youTubeAuthorizer, application.getConfig(), analytics, detailsPanel, platformUtil, navigator, accountSettings, player);
 		ControllerDialogCallback dialogCallback = new ControllerDialogCallback(this);
 		screenPairer = new ScreenPairingHelper(activity, application.getRemoteSessionManager(), application.getPairingClient(), application.getScreenRegistry(), remoteClient, analytics, dialogCallback, accountSettings, R.layout.screen_pairing_dialog);
 		// With no saved state, the first tab is selected and fullscreen keeps its default of
