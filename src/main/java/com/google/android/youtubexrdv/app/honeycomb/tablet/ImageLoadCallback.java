@@ -20,12 +20,12 @@ final class ImageLoadCallback implements AsyncCallback {
     public void onResponse(Object request, Object result) {
         GDataRequest dataRequest = (GDataRequest) request;
         Bitmap bitmap = (Bitmap) result;
-        owner.categoryAdapter.setThumbnail(dataRequest.uri, bitmap);
+        owner.playlistAdapter.setThumbnail(dataRequest.uri, bitmap);
     }
 
     @Override
     public void onError(Object request, Exception error) {
         GDataRequest dataRequest = (GDataRequest) request;
-        owner.categoryAdapter.setThumbnail(dataRequest.uri, null);
+        owner.playlistAdapter.setThumbnail(dataRequest.uri, null);
     }
 }

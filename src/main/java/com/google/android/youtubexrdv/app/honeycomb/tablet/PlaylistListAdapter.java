@@ -28,22 +28,22 @@ public final class PlaylistListAdapter
 
     private final VideoStore imageClient;
     private final ArtistTapeLoader tapeLoader;
-    private final UiCallback imageFetcher;
+    private final UiCallback thumbnailCallback;
     private final ArtistTapeLoader thumbnailLoader;
-    final PlaylistAdapter categoryAdapter;
+    final PlaylistAdapter playlistAdapter;
 
     public PlaylistListAdapter(Activity activity,
-            ListPresenter listPresenter, PlaylistAdapter categoryAdapter,
+            ListPresenter listPresenter, PlaylistAdapter playlistAdapter,
             ArtistTapeLoader basePlaylistLoader, ArtistTapeLoader tapeLoader,
             VideoStore imageClient, AccountSettings accountSettings) {
-        super(activity, listPresenter, categoryAdapter,
+        super(activity, listPresenter, playlistAdapter,
                 basePlaylistLoader, accountSettings);
 
         this.imageClient = (VideoStore) Preconditions.checkNotNull(imageClient,
                 "imageClient may not be null");
-        this.categoryAdapter = categoryAdapter;
+        this.playlistAdapter = playlistAdapter;
         this.tapeLoader = tapeLoader;
-        this.imageFetcher = UiCallback.wrap(
+        this.thumbnailCallback = UiCallback.wrap(
                 activity, new ImageLoadCallback(this));
 
         Resources resources = activity.getResources();
@@ -63,7 +63,7 @@ public final class PlaylistListAdapter
             // One request per playlist, carrying the current user auth. ImageLoadCallback matches
             // each result back to its playlist by the request URI.
             thumbnailLoader.load(
-                    GDataRequest.forUri(playlist.contentUri, getUserAuth()), imageFetcher);
+                    GDataRequest.forUri(playlist.contentUri, getUserAuth()), thumbnailCallback);
         }
     }
 
