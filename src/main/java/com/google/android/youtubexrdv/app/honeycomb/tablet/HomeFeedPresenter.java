@@ -20,10 +20,10 @@ import java.util.List;
  * Home feed presenter that refreshes its items after each feed load and tells platformUtil about
  * the adapter.
  */
-final class HomeFeedAdapter extends VideoFeedPresenter {
+final class HomeFeedPresenter extends VideoFeedPresenter {
   final HomeController owner;
 
-  HomeFeedAdapter(HomeController owner,
+  HomeFeedPresenter(HomeController owner,
       Activity activity,
       Navigator navigator,
       ListPresenter scrollLayout,
