@@ -124,7 +124,7 @@ public final class ChannelController extends TabletBaseController
     PlaylistAdapter adapter = new PlaylistAdapter(activity);
     PagedGridView playlistsGrid = (PagedGridView) parent.findViewById(R.id.playlists);
     playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
-    playlistsList = new PlaylistListAdapter(activity, playlistsGrid, adapter, playlistsRequest,
+    playlistsList = new PlaylistListController(activity, playlistsGrid, adapter, playlistsRequest,
         apiService.getSubscriptions(), dataStore, accountSettings);
     playlistsGrid.setOnItemClickListener(new PlaylistClickListener(this, adapter));
     playlistsList.start();

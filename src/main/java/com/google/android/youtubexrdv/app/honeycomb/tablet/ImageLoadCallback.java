@@ -10,9 +10,9 @@ import com.google.android.youtubexrdv.core.async.GDataRequest;
  * rather than left unset.
  */
 final class ImageLoadCallback implements AsyncCallback {
-    final PlaylistListAdapter owner;
+    final PlaylistListController owner;
 
-    ImageLoadCallback(PlaylistListAdapter owner) {
+    ImageLoadCallback(PlaylistListController owner) {
         this.owner = owner;
     }
 

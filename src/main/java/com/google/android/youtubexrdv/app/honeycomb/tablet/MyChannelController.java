@@ -123,7 +123,7 @@ public final class MyChannelController extends TabletBaseController
         PlaylistAdapter playlistAdapter = new PlaylistAdapter(activity);
         PagedGridView playlistsGrid = (PagedGridView)view.findViewById(R.id.playlists);
         playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
-        playlists = new PlaylistListAdapter(activity, playlistsGrid,
+        playlists = new PlaylistListController(activity, playlistsGrid,
             playlistAdapter, playlistsRequester, apiService.getPlaylistVideosRequester(),
             videoStore, accountSettings);
         playlistsGrid.setOnItemClickListener(new MyPlaylistClickListener(this, playlistAdapter));

@@ -23,7 +23,7 @@ import java.util.List;
  * Paged list of playlists. After each page loads, it fetches one thumbnail per playlist and hands
  * it to the PlaylistAdapter.
  */
-public final class PlaylistListAdapter
+public final class PlaylistListController
         extends PagedListController {
 
     private final VideoStore imageClient;
@@ -32,7 +32,7 @@ public final class PlaylistListAdapter
     private final ArtistTapeLoader thumbnailLoader;
     final PlaylistAdapter playlistAdapter;
 
-    public PlaylistListAdapter(Activity activity,
+    public PlaylistListController(Activity activity,
             ListPresenter listPresenter, PlaylistAdapter playlistAdapter,
             ArtistTapeLoader basePlaylistLoader, ArtistTapeLoader tapeLoader,
             VideoStore imageClient, AccountSettings accountSettings) {
