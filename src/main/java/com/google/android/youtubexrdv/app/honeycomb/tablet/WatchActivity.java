@@ -12,28 +12,28 @@ import com.google.android.youtubexrdv.coreicecream.Controller;
 import com.google.android.youtubexrdv.coreicecream.SingleControllerActivity;
 
 public class WatchActivity extends SingleControllerActivity {
-    public static Intent createIntent(Context context, String videoId, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.watchVideoArguments(videoId, captionTrack));
+    public static Intent createIntent(Context context, String videoId, VideoSection referrer) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.watchVideoArguments(videoId, referrer));
     }
 
-    public static Intent createFullscreenIntent(Context context, String videoId, boolean showFullscreen, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.authenticatedVideoArguments(videoId, showFullscreen, captionTrack));
+    public static Intent createAuthenticatedVideoIntent(Context context, String videoId, boolean authenticate, VideoSection referrer) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.authenticatedVideoArguments(videoId, authenticate, referrer));
     }
 
-    public static Intent createPlaylistVideoIntent(Context context, String videoId, Uri playlistUri, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.unfavoriteArguments(videoId, playlistUri, captionTrack));
+    public static Intent createFavoriteVideoIntent(Context context, String videoId, Uri unfavoriteUri, VideoSection referrer) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.unfavoriteArguments(videoId, unfavoriteUri, referrer));
     }
 
-    public static Intent createPlaylistIntent(Context context, Uri playlistUri, int startIndex, boolean showFullscreen, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.playlistArguments(playlistUri, startIndex, showFullscreen, captionTrack));
+    public static Intent createPlaylistIntent(Context context, Uri playlistUri, int startIndex, boolean authenticate, VideoSection referrer) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.playlistArguments(playlistUri, startIndex, authenticate, referrer));
     }
 
     public static Intent createIntent(Context context, String videoId, boolean authenticate, VideoSection referrer) {
-        return createFullscreenIntent(context, videoId, authenticate, referrer);
+        return createAuthenticatedVideoIntent(context, videoId, authenticate, referrer);
     }
 
     public static Intent createIntent(Context context, String videoId, Uri unfavoriteUri, VideoSection referrer) {
-        return createPlaylistVideoIntent(context, videoId, unfavoriteUri, referrer);
+        return createFavoriteVideoIntent(context, videoId, unfavoriteUri, referrer);
     }
 
     public static Intent createIntent(Context context, Uri playlistUri, int startIndex, boolean authenticate, VideoSection referrer) {
