@@ -10,12 +10,11 @@ import com.google.android.youtubexrdv.coreicecream.Controller;
 import com.google.android.youtubexrdv.coreicecream.SingleControllerActivity;
 
 public class PlaylistActivity extends SingleControllerActivity {
-    public static Intent createIntent(Context context, Uri playlistUri, boolean isFeed) {
+    public static Intent createIntent(Context context, Uri playlistUri, boolean authenticate) {
         Intent intent = new Intent(context, PlaylistActivity.class);
         Bundle extras = new Bundle();
         extras.putParcelable("playlist_uri", playlistUri);
-        // isFeed travels as the "authenticate" extra.
-        extras.putBoolean("authenticate", isFeed);
+        extras.putBoolean("authenticate", authenticate);
         return intent.putExtras(extras);
     }
 

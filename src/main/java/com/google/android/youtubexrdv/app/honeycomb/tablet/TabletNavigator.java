@@ -71,14 +71,14 @@ public final class TabletNavigator implements Navigator {
   }
 
   @Override
-  public void openChannelAt(Uri channelUri, int pageNumber) {
-    // pageNumber is forwarded as is; this class does not check its range.
-    activity.startActivity(ChannelActivity.createIntent(activity, channelUri, pageNumber));
+  public void openChannelAt(Uri channelUri, int cardId) {
+    // cardId is forwarded as is; this class does not check it.
+    activity.startActivity(ChannelActivity.createIntent(activity, channelUri, cardId));
   }
 
   @Override
-  public void openPlaylist(Uri playlistUri, boolean isAutoPlay) {
-    activity.startActivity(PlaylistActivity.createIntent(activity, playlistUri, isAutoPlay));
+  public void openPlaylist(Uri playlistUri, boolean authenticate) {
+    activity.startActivity(PlaylistActivity.createIntent(activity, playlistUri, authenticate));
   }
 
   @Override
@@ -87,32 +87,33 @@ public final class TabletNavigator implements Navigator {
   }
 
   @Override
-  public void openCategory(Uri query, ChannelStoreOutline.Category unused) {
+  public void openCategory(Uri categoryUri, ChannelStoreOutline.Category unused) {
     // do nothing
   }
 
   @Override
-  public void openWatch(String videoIdKey, boolean isAutoPlay, VideoSection videoSection) {
-    activity.startActivity(WatchActivity.createIntent(activity, videoIdKey, isAutoPlay, videoSection));
+  public void openWatch(String videoId, boolean authenticate, VideoSection videoSection) {
+    activity.startActivity(WatchActivity.createIntent(activity, videoId, authenticate, videoSection));
   }
 
   @Override
-  public void openWatch(String videoIdKey, VideoSection videoSection) {
-    // This overload has no isAutoPlay or Uri and always throws, so tablet callers must use another
-    // openWatch.
+  public void openWatch(String videoId, VideoSection videoSection) {
+    // This overload has no authenticate flag or Uri and always throws, so tablet callers must use
+    // another openWatch.
     throw new UnsupportedOperationException();
   }
 
   @Override
-  public void openWatch(String videoIdKey, Uri uri, VideoSection videoSection) {
-    // Same target as the isAutoPlay overload, but the video is opened together with a Uri.
-    activity.startActivity(WatchActivity.createIntent(activity, videoIdKey, uri, videoSection));
+  public void openWatch(String videoId, Uri unfavoriteUri, VideoSection videoSection) {
+    // Same target as the authenticate overload, but the video is opened together with its
+    // unfavorite Uri.
+    activity.startActivity(WatchActivity.createIntent(activity, videoId, unfavoriteUri, videoSection));
   }
 
   @Override
-  public void openWatch(Uri playlistUri, int startPlaypos, boolean isAutoPlay,
+  public void openWatch(Uri playlistUri, int startIndex, boolean authenticate,
       VideoSection videoSection) {
-    activity.startActivity(WatchActivity.createIntent(activity, playlistUri, startPlaypos, isAutoPlay,
+    activity.startActivity(WatchActivity.createIntent(activity, playlistUri, startIndex, authenticate,
         videoSection));
   }
 
@@ -143,7 +144,7 @@ public final class TabletNavigator implements Navigator {
   }
 
   @Override
-  public void showErrorDialog(String error, int messageId) {
+  public void showErrorDialog(String videoId, int position) {
     // Shows dialog 1011, which TabletBaseController.onCreateDialog builds as the screen pairing
     // dialog.
     activity.showDialog(1011);
