@@ -2,9 +2,12 @@ package com.google.android.youtubexrdv.app.honeycomb.tablet;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
@@ -25,7 +28,7 @@ public class HomeActivity extends TabbedControllersActivity {
 
     public static Intent createIntent(Context context) {
         // Every create*Intent method below builds on this launcher-style main intent.
-        return new Intent(context, HomeActivity.class).setFlags(335544320).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
+        return new Intent(context, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).setAction("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER");
     }
 
     public static Intent createHomeIntent(Context context) {
@@ -60,7 +63,7 @@ public class HomeActivity extends TabbedControllersActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // requestFeature must come before any content is set, so it runs ahead of super.onCreate.
-        getWindow().requestFeature(9);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
         application = (YouTubeApplication) getApplication();
         navigator = new TabletNavigator(this);
@@ -72,7 +75,7 @@ public class HomeActivity extends TabbedControllersActivity {
         addTab(R.string.tab_account, myChannelController, savedInstanceState);
         enableController(browseController);
         enableController(myChannelController);
-        if (Util.getSdkVersion() >= 16 && application.getResources().getConfiguration().orientation == 1) {
+        if (Util.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN && application.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             enableController(homeController);
             enableController(browseController);
             enableController(myChannelController);

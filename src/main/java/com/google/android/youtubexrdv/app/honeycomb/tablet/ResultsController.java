@@ -2,6 +2,7 @@ package com.google.android.youtubexrdv.app.honeycomb.tablet;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -108,7 +109,7 @@ public final class ResultsController extends TabletBaseController {
                 timeRange, spinner, R.layout.filter_item);
 
         SupportActionBar.LayoutParams lp =
-                new SupportActionBar.LayoutParams(19);
+                new SupportActionBar.LayoutParams(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         SupportActionBar.from(activity)
                 .setCustomView(actionBarView, lp);
     }

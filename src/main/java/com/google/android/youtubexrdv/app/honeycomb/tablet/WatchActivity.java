@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.core.client.VideoSection;
@@ -45,7 +46,7 @@ public class WatchActivity extends SingleControllerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The window feature must be requested before super.onCreate sets up any content.
-        getWindow().requestFeature(9);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
         setUpEnabled(true);
         // watchController is assigned only in createController, so that call must already have
@@ -71,7 +72,7 @@ public class WatchActivity extends SingleControllerActivity {
         super.onConfigurationChanged(newConfig);
         // The activity stays alive across this change, so the controller is told the new
         // orientation directly.
-        watchController.updateFullscreenLayout(newConfig.orientation == 2);
+        watchController.updateFullscreenLayout(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Override

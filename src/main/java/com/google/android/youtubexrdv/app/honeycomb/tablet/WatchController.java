@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -15,12 +17,15 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ShareActionProvider;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
@@ -308,9 +313,8 @@ public final class WatchController extends TabletBaseController
 		menuHandler.setRatingButtons(likeButton, dislikeButton);
 		playPauseButton = (ImageButton)view.findViewById(R.id.play_pause_button);
 		playPauseButton.setOnClickListener(this);
-		// 4 is View.INVISIBLE. The button stays hidden until handleMessage gets code 2 while no
-		// remote control is active.
-		playPauseButton.setVisibility(4);
+		// The button stays hidden until handleMessage gets code 2 while no remote control is active.
+		playPauseButton.setVisibility(View.INVISIBLE);
 		player.setHandler(new Handler(this));
 		audioManager = (AudioManager)activity.getApplicationContext().getSystemService("audio");
 		playbackWatcher = new AudioNoisyReceiver(this, (byte)0);
@@ -337,8 +341,7 @@ public final class WatchController extends TabletBaseController
 			forcedFullscreen = true;
 			director.setFullscreenToggleEnabled(false);
 			director.setFullscreen(true);
-			// sensor landscape
-			activity.setRequestedOrientation(6);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
 
 		// Read by onPlaybackStopped to decide whether the end of the video list closes the
@@ -366,7 +369,7 @@ public final class WatchController extends TabletBaseController
 		}
 		// Audio focus, the noisy-audio receiver and the remote session listener are acquired here
 		// and released in onStop, so each start/stop pair stays balanced.
-		audioManager.requestAudioFocus(null, 0x80000000, 1);
+		audioManager.requestAudioFocus(null, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);
 		playbackWatcher.register();
 		remoteSession.addListener((RemoteControlListener)this);
 	}
@@ -524,7 +527,7 @@ public final class WatchController extends TabletBaseController
 		// From SDK 14 on, sharing goes through the ShareActionProvider set up here, and
 		// handleMenuAction calls onShare only below 14. The provider gets an intent only once a
 		// video is loaded; onVideoLoaded invalidates the menu so this runs again.
-		if (Util.getSdkVersion() >= 14)
+		if (Util.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			ShareActionProvider provider = (ShareActionProvider)menu.findItem(R.id.menu_share).getActionProvider();
 			if (provider != null && video != null)
@@ -538,16 +541,15 @@ public final class WatchController extends TabletBaseController
 	@Override
 	protected final void configureMenu(OptionsMenuWrapper menu)
 	{
-		int selectedVisibility = 0;
+		int selectedVisibility = View.VISIBLE;
 		super.configureMenu(menu);
-		// 2 is SHOW_AS_ACTION_ALWAYS and 0 is SHOW_AS_ACTION_NEVER. Share goes in the bar only in
-		// landscape or on a large screen.
-		menu.findItem(R.id.menu_share).setShowAsAction(!isLandscape() && !Util.isLargeScreen(activity) ? 0 : 2);
+		// Share goes in the bar only in landscape or on a large screen.
+		menu.findItem(R.id.menu_share).setShowAsAction(!isLandscape() && !Util.isLargeScreen(activity) ? MenuItem.SHOW_AS_ACTION_NEVER : MenuItem.SHOW_AS_ACTION_ALWAYS);
 		if (!hasPlayableVideo)
 		{
 			// The rating buttons become INVISIBLE rather than GONE, so their space in the layout
 			// is kept.
-			selectedVisibility = 4;
+			selectedVisibility = View.INVISIBLE;
 		}
 		likeButton.setVisibility(selectedVisibility);
 		dislikeButton.setVisibility(selectedVisibility);
@@ -634,7 +636,7 @@ public final class WatchController extends TabletBaseController
 		} else
 		{
 			playerControls.detachRemote();
-			playPauseButton.setVisibility(4);
+			playPauseButton.setVisibility(View.INVISIBLE);
 		}
 		playerControls.resume();
 		resumed = true;
@@ -689,9 +691,9 @@ public final class WatchController extends TabletBaseController
 				dialog = new Dialog(activity);
 				dialog.setContentView(screenPairer.getPairingView());
 				dialog.setTitle(R.string.add_screen);
-				// 18 combines SOFT_INPUT_ADJUST_RESIZE (0x10) with SOFT_INPUT_STATE_HIDDEN (0x02),
-				// so the window resizes for the keyboard and the keyboard does not open on show.
-				dialog.getWindow().setSoftInputMode(18);
+				// The window resizes for the keyboard and the keyboard does not open on show.
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+					| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				dialog.setOnShowListener(new PlaybackOnShowListener(this));
 				dialog.setOnDismissListener(new ResumeOnDismissListener(this));
 				break;
@@ -718,7 +720,7 @@ public final class WatchController extends TabletBaseController
 				menuHandler.addTo();
 				break;
 			case R.id.menu_share:
-				if (Build.VERSION.SDK_INT < 14)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					menuHandler.share();
 				}
@@ -757,7 +759,7 @@ public final class WatchController extends TabletBaseController
 
 	private boolean isLandscape()
 	{
-		return activity.getResources().getConfiguration().orientation == 2;
+		return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	public final void updateFullscreenLayout(boolean landscape)
@@ -780,15 +782,15 @@ public final class WatchController extends TabletBaseController
 		if (!fullscreen)
 		{
 			systemUiController.setLowProfile(false);
-			// Clears WindowManager FLAG_FULLSCREEN (1024); the branch below sets it.
-			activity.getWindow().setFlags(0, 1024);
+			// Clears FLAG_FULLSCREEN; the branch below sets it.
+			activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			activity.setTitle(R.string.title_watch);
 			actionBar.setBackgroundDrawable((Drawable)null);
 			actionBar.show();
 			actionBarHelper.setSearchMode(getSearchMode());
 		} else
 		{
-			activity.getWindow().setFlags(1024, 1024);
+			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			activity.setTitle(fullscreenTitle);
 			actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.color.dark_transparent));
 			actionBarHelper.setSearchMode(ActionBarMenuHelper.SearchMode.DISABLED);
@@ -799,16 +801,15 @@ public final class WatchController extends TabletBaseController
 		boolean landscape = isLandscape();
 		if (fullscreen)
 		{
-			activity.setRequestedOrientation(6);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			if (landscape)
 			{
 				layoutHelper.enterFullscreen();
 			}
 		} else
 		{
-			// -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases the landscape lock taken on
-			// entry.
-			activity.setRequestedOrientation(-1);
+			// Releases the landscape lock taken on entry.
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			layoutHelper.applyOrientation(landscape);
 		}
 		playerControls.setFullscreen(fullscreen);
@@ -839,7 +840,7 @@ public final class WatchController extends TabletBaseController
 		// Reaching the end of the list closes it only when finish_on_ended was passed.
 		if (reason == Director.StopReason.AUTOPLAY_DENIED)
 		{
-			Util.showToast(activity, R.string.autoplay_restriction, 1);
+			Util.showToast(activity, R.string.autoplay_restriction, Toast.LENGTH_LONG);
 			activity.finish();
 		} else if (reason != Director.StopReason.ITERATOR_FINISHED || finishOnEnded)
 		{
@@ -918,7 +919,7 @@ public final class WatchController extends TabletBaseController
 				playPauseButton.setImageResource(R.drawable.ic_pause);
 				if (remoteSession.getActiveRemoteControl() == null)
 				{
-					playPauseButton.setVisibility(0);
+					playPauseButton.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 3:
@@ -927,7 +928,7 @@ public final class WatchController extends TabletBaseController
 			case 4:
 			case 8:
 			case 9:
-				playPauseButton.setVisibility(4);
+				playPauseButton.setVisibility(View.INVISIBLE);
 				break;
 		}
 		return handled;
@@ -970,7 +971,7 @@ public final class WatchController extends TabletBaseController
 		{
 			// The local play/pause button is hidden while a remote is attached, because the remote
 			// controls take over.
-			playPauseButton.setVisibility(4);
+			playPauseButton.setVisibility(View.INVISIBLE);
 			playerControls.attachRemote(control);
 			director.pause();
 		}
