@@ -1,7 +1,6 @@
 package com.google.android.youtubexrdv.app.honeycomb.tablet;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -105,7 +104,7 @@ public final class HomeController extends TabletBaseController implements LoadCa
 
   @Override
   protected final void onPause() {
-    actionBar.setBackgroundDrawable((Drawable) null);
+    actionBar.setBackgroundDrawable(null);
     feed.stop();
     carousel.pause();
     super.onPause();

@@ -21,6 +21,6 @@ final class PlaybackOnShowListener implements DialogInterface.OnShowListener {
       controller.player.pause();
     }
     // The screen pairer is given the paused position.
-    controller.screenPairer.setPlaybackPosition((long) controller.player.getCurrentPosition());
+    controller.screenPairer.setPlaybackPosition(controller.player.getCurrentPosition());
   }
 }

@@ -39,7 +39,7 @@ public final class PlaylistListController
         super(activity, listPresenter, playlistAdapter,
                 basePlaylistLoader, accountSettings);
 
-        this.imageClient = (VideoStore) Preconditions.checkNotNull(imageClient,
+        this.imageClient = Preconditions.checkNotNull(imageClient,
                 "imageClient may not be null");
         this.playlistAdapter = playlistAdapter;
         this.tapeLoader = tapeLoader;

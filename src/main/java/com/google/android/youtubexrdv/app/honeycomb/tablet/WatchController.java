@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -172,8 +170,8 @@ public final class WatchController extends TabletBaseController
 	public static Bundle watchVideoArguments(String videoId, VideoSection referrer)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putString("video_id", (String)Preconditions.checkNotNull(videoId));
-		bundle.putString("referrer", ((VideoSection)Preconditions.checkNotNull(referrer, "referrer cannot be null")).toString());
+		bundle.putString("video_id", Preconditions.checkNotNull(videoId));
+		bundle.putString("referrer", Preconditions.checkNotNull(referrer, "referrer cannot be null").toString());
 		return bundle;
 	}
 
@@ -187,10 +185,10 @@ public final class WatchController extends TabletBaseController
 	public static Bundle playlistArguments(Uri playlistUri, int startPosition, boolean authenticate, VideoSection referrer)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("playlist_uri", (Parcelable)Preconditions.checkNotNull(playlistUri));
+		bundle.putParcelable("playlist_uri", Preconditions.checkNotNull(playlistUri));
 		bundle.putInt("playlist_start_position", startPosition);
 		bundle.putBoolean("authenticate", authenticate);
-		bundle.putString("referrer", ((VideoSection)Preconditions.checkNotNull(referrer, "referrer cannot be null")).toString());
+		bundle.putString("referrer", Preconditions.checkNotNull(referrer, "referrer cannot be null").toString());
 		return bundle;
 	}
 
@@ -202,8 +200,8 @@ public final class WatchController extends TabletBaseController
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("video_id", videoId);
-		bundle.putParcelable("unfavorite_uri", (Parcelable)Preconditions.checkNotNull(unfavoriteUri));
-		bundle.putString("referrer", ((VideoSection)Preconditions.checkNotNull(referrer, "referrer cannot be null")).toString());
+		bundle.putParcelable("unfavorite_uri", Preconditions.checkNotNull(unfavoriteUri));
+		bundle.putString("referrer", Preconditions.checkNotNull(referrer, "referrer cannot be null").toString());
 		return bundle;
 	}
 
@@ -371,7 +369,7 @@ public final class WatchController extends TabletBaseController
 		// and released in onStop, so each start/stop pair stays balanced.
 		audioManager.requestAudioFocus(null, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);
 		playbackWatcher.register();
-		remoteSession.addListener((RemoteControlListener)this);
+		remoteSession.addListener(this);
 	}
 
 	void loadFromIntent(Intent intent, UserAuth auth)
@@ -436,14 +434,14 @@ public final class WatchController extends TabletBaseController
 						}
 						if (parsed.videoIds.size() == 1)
 						{
-							director.startAt(VideoIterators.forVideo(dataManager, (String)parsed.videoIds.get(0), auth), wasStopped, position, parsed.params);
+							director.startAt(VideoIterators.forVideo(dataManager, parsed.videoIds.get(0), auth), wasStopped, position, parsed.params);
 						} else
 						{
 							director.startAt(VideoIterators.forVideos(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.params);
 						}
 						// The first parsed id is handed to the screen pairer even when the URI
 						// lists several videos.
-						screenPairer.setVideoId((String)parsed.videoIds.get(0));
+						screenPairer.setVideoId(parsed.videoIds.get(0));
 					} else
 					{
 						L.warn("invalid intercepted URI");
@@ -485,7 +483,7 @@ public final class WatchController extends TabletBaseController
 		// by playerControls is ignored. An unparsable URI is logged and dropped.
 		if (playerControls.getVideoId() == null || !playerControls.getVideoId().equals(parsedUrl.videoIds.get(0)))
 		{
-			activity.startActivity(WatchActivity.createIntent(activity, (String)parsedUrl.videoIds.get(0), VideoPlacements.EXTERNAL_URL));
+			activity.startActivity(WatchActivity.createIntent(activity, parsedUrl.videoIds.get(0), VideoPlacements.EXTERNAL_URL));
 		}
 	}
 
@@ -565,7 +563,7 @@ public final class WatchController extends TabletBaseController
 		video = null;
 		hasPlayableVideo = false;
 		activity.invalidateOptionsMenu();
-		menuHandler.setVideo((Video)null, (Uri)null);
+		menuHandler.setVideo(null, null);
 		detailsPanel.clear();
 		relatedVideos.resetVideo();
 		commentsPanel.clearVideo();
@@ -663,7 +661,7 @@ public final class WatchController extends TabletBaseController
 		// Saved so the reload in the next onStart resumes from this position in the stopped state.
 		savedPosition = director.getPlaybackPosition();
 		wasStopped = true;
-		remoteSession.removeListener((RemoteControlListener)this);
+		remoteSession.removeListener(this);
 		super.onStop();
 	}
 
@@ -785,7 +783,7 @@ public final class WatchController extends TabletBaseController
 			// Clears FLAG_FULLSCREEN; the branch below sets it.
 			activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			activity.setTitle(R.string.title_watch);
-			actionBar.setBackgroundDrawable((Drawable)null);
+			actionBar.setBackgroundDrawable(null);
 			actionBar.show();
 			actionBarHelper.setSearchMode(getSearchMode());
 		} else
