@@ -1,7 +1,6 @@
 package com.google.android.youtubexrdv.app.honeycomb.tablet;
 
 import com.google.android.youtubexrdv.app.ui.EnumListener;
-import com.google.android.youtubexrdv.core.async.GDataRequestFactory.TimeFilter;
 
 /**
  * Any time-filter selection reloads the search. The request reads the spinner's current value, not
@@ -16,7 +15,6 @@ final class TimeFilterListener implements EnumListener {
 
     @Override
     public void onValueSelected(Enum newValue) {
-        TimeFilter range = (TimeFilter) newValue;
         owner.loadResults();
     }
 }

@@ -572,7 +572,6 @@ public final class WatchController extends TabletBaseController
 	@Override
 	public final void onVideoLoaded(Video video)
 	{
-		boolean playable = true;
 		this.video = video;
 		fullscreenTitle = activity.getString(R.string.title_fullscreen_watch, video.title, video.ownerDisplayName);
 		if (fullscreen)
@@ -581,7 +580,7 @@ public final class WatchController extends TabletBaseController
 		}
 		// A video counts as playable only when its state is PLAYABLE and it has a watch URI. That
 		// flag gates the rating buttons and the add-to, share, flag and copy-URL items.
-		hasPlayableVideo = video == null || video.state != Video.State.PLAYABLE || video.watchUri == null ? false : playable;
+		hasPlayableVideo = video != null && video.state == Video.State.PLAYABLE && video.watchUri != null;
 		activity.invalidateOptionsMenu();
 		menuHandler.setVideo(video, (Uri)activity.getIntent().getParcelableExtra("unfavorite_uri"));
 		activity.invalidateOptionsMenu();
