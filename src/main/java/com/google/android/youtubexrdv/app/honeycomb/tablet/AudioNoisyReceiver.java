@@ -14,16 +14,8 @@ final class AudioNoisyReceiver extends BroadcastReceiver {
 
   final WatchController controller;
 
-  private AudioNoisyReceiver(WatchController watchcontroller) {
+  AudioNoisyReceiver(WatchController watchcontroller) {
     controller = watchcontroller;
-  }
-
-
-  /**
-   * The byte argument is ignored.
-   */
-  AudioNoisyReceiver(WatchController watchcontroller, byte b) {
-    this(watchcontroller);
   }
 
   public final void register() {

@@ -158,7 +158,7 @@ public final class ChannelController extends TabletBaseController
     // The profile is fetched again on every resume. On success the callback stores it and loads
     // the selected card. On error it shows a message and finishes the activity.
     apiService.loadUserProfile(username,
-        AsyncCallbacks.forActivity(activity, new UserProfileCallback(this, (byte) 0)));
+        AsyncCallbacks.forActivity(activity, new UserProfileCallback(this)));
   }
 
   @Override

@@ -10,12 +10,8 @@ import org.apache.http.client.HttpResponseException;
 final class UserProfileCallback implements AsyncCallback {
 
   final ChannelController channel;
-  private UserProfileCallback(ChannelController channel) {
+  UserProfileCallback(ChannelController channel) {
     this.channel = channel;
-  }
-
-  UserProfileCallback(ChannelController channel, byte b) {
-    this(channel);
   }
 
   @Override

@@ -315,7 +315,7 @@ public final class WatchController extends TabletBaseController
 		playPauseButton.setVisibility(View.INVISIBLE);
 		player.setHandler(new Handler(this));
 		audioManager = (AudioManager)activity.getApplicationContext().getSystemService("audio");
-		playbackWatcher = new AudioNoisyReceiver(this, (byte)0);
+		playbackWatcher = new AudioNoisyReceiver(this);
 		// This is true only when the saved state was written by onSaveInstanceState, which always
 		// stores "stopped" as true.
 		wasStopped = bundle != null && bundle.getBoolean("stopped");
