@@ -23,14 +23,14 @@ final class PlaylistPageCallback
   private final UserAuth auth;
 
   @Override
-  public void onError(Object obj, Exception exception) {
+  public void onError(Object request, Exception exception) {
     // Errors fall back to the intent instead of being reported.
     owner.loadFromIntent(intent, auth);
   }
 
   @Override
-  public void onSuccess(Object obj, Object obj1) {
-    Page page = (Page) obj1;
+  public void onSuccess(Object request, Object response) {
+    Page page = (Page) response;
     // A page with elementsPerPage of zero is treated as empty.
     if (page.elementsPerPage > 0) {
       // The ids keep the page's entry order.
