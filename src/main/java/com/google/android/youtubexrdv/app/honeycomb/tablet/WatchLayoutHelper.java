@@ -74,7 +74,7 @@ final class WatchLayoutHelper {
     if (paneLayout) {
       // Calculate the width of the player screen depending on the display width, and adjust
       // padding.
-      int maxWidthInPx = owner.activity.getResources().getDimensionPixelOffset(
+      int sideMargin = owner.activity.getResources().getDimensionPixelOffset(
           R.dimen.watch_side_margin);
       int paddingTop = owner.activity.getResources().getDimensionPixelOffset(R.dimen.watch_top_margin);
 
@@ -83,8 +83,8 @@ final class WatchLayoutHelper {
       // 16 = 704.
       int paddingLeft = dpToPx(16);
       int paddingRight = dpToPx(16);
-      int maxWidth = (int) (0.5f * displayMetrics.widthPixels);
-      int width = paddingLeft + maxWidth + maxWidthInPx + paddingRight;
+      int halfWidth = (int) (0.5f * displayMetrics.widthPixels);
+      int width = paddingLeft + halfWidth + sideMargin + paddingRight;
       int height = ViewGroup.LayoutParams.MATCH_PARENT;
       params = playerLayout.getLayoutParams();
       params.width = width;
@@ -96,14 +96,14 @@ final class WatchLayoutHelper {
       params.height = ViewGroup.LayoutParams.MATCH_PARENT;
       ((LinearLayout.LayoutParams) params).weight = 0;
 
-      playerLayout.setPadding(maxWidthInPx, paddingTop, 0, 0);
+      playerLayout.setPadding(sideMargin, paddingTop, 0, 0);
       android.widget.LinearLayout.LayoutParams playerParams = (android.widget.LinearLayout
          .LayoutParams) playerView.getLayoutParams();
       playerParams.setMargins(paddingLeft, 0, paddingRight, 0);
       infoStatusView.setPadding(0, 0, 0, 0);
       infoLayout.setPadding(0, 0, 0, 0);
       // The right padding subtracts the 16 dp player margin from the side margin.
-      tabHost.setPadding(0, dpToPx(8), maxWidthInPx - dpToPx(16), 0);
+      tabHost.setPadding(0, dpToPx(8), sideMargin - dpToPx(16), 0);
     }
     else {
       int height;
@@ -153,13 +153,13 @@ final class WatchLayoutHelper {
 
     rootView.setPadding(0, 0, 0, 0);
 
-    ViewGroup.LayoutParams layerView = this.playerLayout.getLayoutParams();
-    layerView.width = ViewGroup.LayoutParams.MATCH_PARENT;
-    layerView.height = ViewGroup.LayoutParams.MATCH_PARENT;
+    ViewGroup.LayoutParams layoutParams = this.playerLayout.getLayoutParams();
+    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-    ViewGroup.LayoutParams viewLayout = playerView.getLayoutParams();
-    viewLayout.width = ViewGroup.LayoutParams.MATCH_PARENT;
-    viewLayout.height = ViewGroup.LayoutParams.MATCH_PARENT;
+    ViewGroup.LayoutParams viewParams = playerView.getLayoutParams();
+    viewParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+    viewParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
     playerLayout.setPadding(0, 0, 0, 0);
     android.widget.LinearLayout.LayoutParams playerParams = (android.widget.LinearLayout
         .LayoutParams) playerView.getLayoutParams();
