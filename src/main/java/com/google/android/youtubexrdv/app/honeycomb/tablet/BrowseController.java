@@ -202,8 +202,8 @@ public final class BrowseController extends TabletBaseController
     }
 
     private void loadCategories() {
-        String region = Util.normalizeLanguageCode(Locale.getDefault().getLanguage());
-        apiService.requestCategories(region, countryCode,
+        String language = Util.normalizeLanguageCode(Locale.getDefault().getLanguage());
+        apiService.requestCategories(language, countryCode,
                 UiCallback.wrap(activity, this));
     }
 

@@ -92,10 +92,10 @@ public final class ResultsController extends TabletBaseController {
             timeRange = (TimeFilter) savedState
                     .getSerializable("selected_time_filter");
         } else {
-            TimeFilter savedTimeFilter = (TimeFilter) getExtras()
+            TimeFilter extraTimeFilter = (TimeFilter) getExtras()
                     .getSerializable("selected_time_filter");
-            if (savedTimeFilter != null) {
-                timeRange = savedTimeFilter;
+            if (extraTimeFilter != null) {
+                timeRange = extraTimeFilter;
             }
         }
 
