@@ -249,13 +249,13 @@ public final class WatchController extends TabletBaseController
 		DefaultSubtitleOverlay subtitleOverlay = new DefaultSubtitleOverlay(activity);
 		layoutHelper.playerView.addOverlays(brandingOverlay, subtitleOverlay, controllerOverlay, adOverlay, liveOverlay);
 		director = Director.create(player, activity, preferences, dataManager, videoStore, feedCache, referrerStore, listStore, helper, analytics, application.getPlaybackConfig(), this, controllerOverlay, brandingOverlay, adOverlay, liveOverlay, subtitleOverlay, accountSettings, bitmapLoader, application.getAdsClient(), application.getStatsClient());
-		DefaultControllerOverlay fullscreenControls = new DefaultControllerOverlay(activity, analytics);
+		DefaultControllerOverlay remoteControls = new DefaultControllerOverlay(activity, analytics);
 		// Unlike the local controller overlay, these remote controls stay on screen. They neither
 		// auto-hide nor hide on tap.
-		fullscreenControls.setAutoHide(false);
-		fullscreenControls.setShowFullscreenInPortrait(true);
-		fullscreenControls.setHideOnTap(false);
-		playerControls = RemoteOverlayManager.create(player, activity, videoStore, listStore, analytics, fullscreenControls, this);
+		remoteControls.setAutoHide(false);
+		remoteControls.setShowFullscreenInPortrait(true);
+		remoteControls.setHideOnTap(false);
+		playerControls = RemoteOverlayManager.create(player, activity, videoStore, listStore, analytics, remoteControls, this);
 		playerControls.setShowFullscreenInPortrait(activity.getResources().getBoolean(R.bool.show_fullscreen_button_in_portrait));
 		layoutHelper.playerView.addView(playerControls.getView());
 		View[] controlViews = director.getInteractiveViews();
@@ -849,7 +849,7 @@ public final class WatchController extends TabletBaseController
 	public final void setOverlayShown(boolean shown)
 	{
 		overlayShown = shown;
-		maybeShowSystemUi();
+		maybeSetLowProfile();
 	}
 
 	@Override
@@ -860,7 +860,7 @@ public final class WatchController extends TabletBaseController
 		{
 			liveBadge.show();
 		}
-		maybeShowSystemUi();
+		maybeSetLowProfile();
 	}
 
 	@Override
@@ -879,7 +879,7 @@ public final class WatchController extends TabletBaseController
 	 * Low-profile mode is switched on only in fullscreen, while in the foreground, with no overlay
 	 * shown, no remote playback and no ad playing. This method never switches it off.
 	 */
-	private void maybeShowSystemUi()
+	private void maybeSetLowProfile()
 	{
 		if (fullscreen && !backgrounded && !overlayShown && !playerControls.isRemotePlaying() && !director.isPlayingAd())
 		{
