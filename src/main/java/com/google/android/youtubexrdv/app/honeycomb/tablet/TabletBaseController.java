@@ -60,13 +60,13 @@ public abstract class TabletBaseController extends Controller implements RemoteC
   private ScreenPairingHelper pairingHelper;
 
   protected TabletBaseController(YouTubeApplication application, final Activity activity, Navigator navigator,
-      Bundle savedInstanceState, String searchHint) {
+      Bundle savedInstanceState, String screenName) {
     super(application, application.getPreferences(), activity, savedInstanceState);
     this.application = application;
     this.navigator = navigator;
     // getMenuHelper is created lazily, so the same instance is shared here and with subclasses
     // even though this runs inside the constructor.
-    actionBarHelper = ActionBarMenuHelper.create(activity, navigator, searchHint, getMenuHelper());
+    actionBarHelper = ActionBarMenuHelper.create(activity, navigator, screenName, getMenuHelper());
     simpleDialog = new DialogFactory(activity);
     youTubeAuthorizer = application.getAuthorizer();
     remoteKeyHandler =

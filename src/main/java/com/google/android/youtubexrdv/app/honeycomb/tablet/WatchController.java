@@ -673,16 +673,16 @@ public final class WatchController extends TabletBaseController
 	}
 
 	@Override
-	protected final Dialog onCreateDialog(int requestCode, Bundle bundle)
+	protected final Dialog onCreateDialog(int id, Bundle bundle)
 	{
 		Dialog dialog;
-		switch (requestCode)
+		switch (id)
 		{
 			case 1005:
 			case 1012:
 			case 1015:
 			case 1023:
-				dialog = menuHandler.buildDialog(requestCode);
+				dialog = menuHandler.buildDialog(id);
 				break;
 			case 1011:
 				dialog = new Dialog(activity);
@@ -695,10 +695,10 @@ public final class WatchController extends TabletBaseController
 				dialog.setOnDismissListener(new ResumeOnDismissListener(this));
 				break;
 			case 1027:
-				dialog = screenPairer.createDialog(requestCode);
+				dialog = screenPairer.createDialog(id);
 				break;
 			default:
-				dialog = super.onCreateDialog(requestCode, bundle);
+				dialog = super.onCreateDialog(id, bundle);
 				break;
 		}
 		return dialog;
