@@ -16,7 +16,7 @@ public final class CarouselLayout {
   private static final CarouselSpec landscapeLayout =
       new CarouselSpec(3, 5, 8.2f);
 
-  private static final CarouselSpec wideLayout =
+  private static final CarouselSpec tabletPortraitLayout =
       new CarouselSpec(5, 3, 15.5f);
 
   protected static void applyLayout(Context context, PagedCarouselView carousel) {
@@ -30,7 +30,7 @@ public final class CarouselLayout {
     if (screenWidth >= 1280 && orientation == Configuration.ORIENTATION_LANDSCAPE) {
       spec = landscapeLayout;
     } else if (screenWidth >= 800 && orientation == Configuration.ORIENTATION_PORTRAIT) {
-      spec = wideLayout;
+      spec = tabletPortraitLayout;
     } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
       spec = portraitLayout;
     }
