@@ -1,7 +1,6 @@
 package com.google.android.youtubexrdv.app.honeycomb.tablet;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -37,10 +36,10 @@ public final class HomeController extends TabletBaseController implements LoadCa
   YouTubePlatformUtil platformUtil;
 
   private final VideoStore dataStore;
-  private final PlaylistStore historyStore;
+  private final PlaylistStore playlistStore;
   private final UserAuthorizer userAuthorizer;
   private final GDataRequestFactory requestFactory;
-  private final AccountSettings analyticsSettings;
+  private final AccountSettings accountSettings;
 
   public HomeController(YouTubeApplication application, Activity activity, Navigator navigator,
       Bundle bundle) {
@@ -53,11 +52,11 @@ public final class HomeController extends TabletBaseController implements LoadCa
     // The cache is tied to one account name. It is replaced in onResume when the account has
     // changed.
     feedCache = new FeedCache(application.getApiService(), accountName);
-    historyStore = application.getPlaylistStore();
+    playlistStore = application.getPlaylistStore();
     userAuthorizer = application.getUserAuthorizer();
     platformUtil = application.getPlatformUtil();
     requestFactory = application.getApiService().getRequestFactory();
-    analyticsSettings = application.getAccountSettings();
+    accountSettings = application.getAccountSettings();
 
     actionBar = SupportActionBar.from(activity);
   }
@@ -79,10 +78,10 @@ public final class HomeController extends TabletBaseController implements LoadCa
     // Applied before the adapter is built and on every rebuild, so the carousel shape matches the
     // current screen.
     CarouselLayout.applyLayout(activity, carousel);
-    feed = new HomeFeedAdapter(this, activity, navigator, carousel,
+    feed = new HomeFeedPresenter(this, activity, navigator, carousel,
         CardAdapter.create(activity, feedCache.getEntries(), carousel.getRenderer()),
-        feedCache, dataStore, historyStore, application.getAnalytics(), VideoCategory.HomeFeed,
-        VideoPlacements.HOME_FEED, analyticsSettings);
+        feedCache, dataStore, playlistStore, application.getAnalytics(), VideoCategory.HomeFeed,
+        VideoPlacements.HOME_FEED, accountSettings);
   }
 
   @Override
@@ -105,7 +104,7 @@ public final class HomeController extends TabletBaseController implements LoadCa
 
   @Override
   protected final void onPause() {
-    actionBar.setBackgroundDrawable((Drawable) null);
+    actionBar.setBackgroundDrawable(null);
     feed.stop();
     carousel.pause();
     super.onPause();

@@ -2,6 +2,7 @@ package com.google.android.youtubexrdv.app.honeycomb.tablet;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -91,10 +92,10 @@ public final class ResultsController extends TabletBaseController {
             timeRange = (TimeFilter) savedState
                     .getSerializable("selected_time_filter");
         } else {
-            TimeFilter savedTimeFilter = (TimeFilter) getExtras()
+            TimeFilter extraTimeFilter = (TimeFilter) getExtras()
                     .getSerializable("selected_time_filter");
-            if (savedTimeFilter != null) {
-                timeRange = savedTimeFilter;
+            if (extraTimeFilter != null) {
+                timeRange = extraTimeFilter;
             }
         }
 
@@ -108,7 +109,7 @@ public final class ResultsController extends TabletBaseController {
                 timeRange, spinner, R.layout.filter_item);
 
         SupportActionBar.LayoutParams lp =
-                new SupportActionBar.LayoutParams(19);
+                new SupportActionBar.LayoutParams(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         SupportActionBar.from(activity)
                 .setCustomView(actionBarView, lp);
     }

@@ -10,12 +10,8 @@ import org.apache.http.client.HttpResponseException;
 final class UserProfileCallback implements AsyncCallback {
 
   final ChannelController channel;
-  private UserProfileCallback(ChannelController channel) {
+  UserProfileCallback(ChannelController channel) {
     this.channel = channel;
-  }
-
-  UserProfileCallback(ChannelController channel, byte b) {
-    this(channel);
   }
 
   @Override
@@ -25,9 +21,9 @@ final class UserProfileCallback implements AsyncCallback {
     // In both cases the activity is then finished.
     if ((exception instanceof HttpResponseException) &&
         (((HttpResponseException) exception).getStatusCode() == 403)) {
-      channel.imageFetcher.showMessage(R.string.channel_not_public);
+      channel.accountSettings.showMessage(R.string.channel_not_public);
     } else {
-      channel.imageFetcher.showError(exception);
+      channel.accountSettings.showError(exception);
     }
     channel.activity.finish();
   }

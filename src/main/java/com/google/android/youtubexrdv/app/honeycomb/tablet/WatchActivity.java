@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.core.client.VideoSection;
@@ -12,28 +13,28 @@ import com.google.android.youtubexrdv.coreicecream.Controller;
 import com.google.android.youtubexrdv.coreicecream.SingleControllerActivity;
 
 public class WatchActivity extends SingleControllerActivity {
-    public static Intent createIntent(Context context, String videoId, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.watchVideoArguments(videoId, captionTrack));
+    public static Intent createIntent(Context context, String videoId, VideoSection referrer) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.watchVideoArguments(videoId, referrer));
     }
 
-    public static Intent createFullscreenIntent(Context context, String videoId, boolean showFullscreen, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.authenticatedVideoArguments(videoId, showFullscreen, captionTrack));
+    public static Intent createAuthenticatedVideoIntent(Context context, String videoId, boolean authenticate, VideoSection referrer) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.authenticatedVideoArguments(videoId, authenticate, referrer));
     }
 
-    public static Intent createPlaylistVideoIntent(Context context, String videoId, Uri playlistUri, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.unfavoriteArguments(videoId, playlistUri, captionTrack));
+    public static Intent createFavoriteVideoIntent(Context context, String videoId, Uri unfavoriteUri, VideoSection referrer) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.unfavoriteArguments(videoId, unfavoriteUri, referrer));
     }
 
-    public static Intent createPlaylistIntent(Context context, Uri playlistUri, int startIndex, boolean showFullscreen, VideoSection captionTrack) {
-        return new Intent(context, WatchActivity.class).putExtras(WatchController.playlistArguments(playlistUri, startIndex, showFullscreen, captionTrack));
+    public static Intent createPlaylistIntent(Context context, Uri playlistUri, int startIndex, boolean authenticate, VideoSection referrer) {
+        return new Intent(context, WatchActivity.class).putExtras(WatchController.playlistArguments(playlistUri, startIndex, authenticate, referrer));
     }
 
     public static Intent createIntent(Context context, String videoId, boolean authenticate, VideoSection referrer) {
-        return createFullscreenIntent(context, videoId, authenticate, referrer);
+        return createAuthenticatedVideoIntent(context, videoId, authenticate, referrer);
     }
 
     public static Intent createIntent(Context context, String videoId, Uri unfavoriteUri, VideoSection referrer) {
-        return createPlaylistVideoIntent(context, videoId, unfavoriteUri, referrer);
+        return createFavoriteVideoIntent(context, videoId, unfavoriteUri, referrer);
     }
 
     public static Intent createIntent(Context context, Uri playlistUri, int startIndex, boolean authenticate, VideoSection referrer) {
@@ -45,7 +46,7 @@ public class WatchActivity extends SingleControllerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The window feature must be requested before super.onCreate sets up any content.
-        getWindow().requestFeature(9);
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
         setUpEnabled(true);
         // watchController is assigned only in createController, so that call must already have
@@ -71,7 +72,7 @@ public class WatchActivity extends SingleControllerActivity {
         super.onConfigurationChanged(newConfig);
         // The activity stays alive across this change, so the controller is told the new
         // orientation directly.
-        watchController.updateFullscreenLayout(newConfig.orientation == 2);
+        watchController.updateFullscreenLayout(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Override

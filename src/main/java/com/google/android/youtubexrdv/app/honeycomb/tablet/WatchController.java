@@ -5,22 +5,25 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ShareActionProvider;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
@@ -110,7 +113,7 @@ public final class WatchController extends TabletBaseController
 {
 	Analytics analytics;
 	private VideoInfoPanel detailsPanel;
-	private AccountSettings dataRequester;
+	private AccountSettings accountSettings;
 	private ApiService dataManager;
 	private Director director;
 	private boolean finishOnEnded;
@@ -130,7 +133,7 @@ public final class WatchController extends TabletBaseController
 	private ReferrerStore referrerStore;
 	private RelatedVideosController relatedVideos;
 	private AddCommentPresenter commentsPanel;
-	private WatchLayoutHelper playerLayout;
+	private WatchLayoutHelper layoutHelper;
 	PlayerController player;
 	RemoteOverlayManager playerControls;
 	private ImageButton playPauseButton;
@@ -146,23 +149,12 @@ public final class WatchController extends TabletBaseController
 	private AudioManager audioManager;
 	private AudioNoisyReceiver playbackWatcher;
 	private boolean forcedFullscreen;
-	RemoteManager remoteManager3;
+	RemoteManager remoteClient;
 	private RemoteControlManager remoteSession;
 	private SharedPreferences preferences;
 	boolean restoreNeeded;
 	private KeyguardManager keyguardManager;
 	private SystemUiHelper systemUiController;
-
-	// Accessors for the listener classes in this package.
-	static void access$2600(WatchController controller, Intent intent, UserAuth auth)
-	{
-		controller.loadFromIntent(intent, auth);
-	}
-
-	static void access$2700(WatchController controller, UserAuth auth, Uri dataUri, List videoIds, Uri playlistUri, int startPosition, String artistId)
-	{
-		controller.loadVideos(auth, null, videoIds, null, 0, null);
-	}
 
 	public WatchController(YouTubeApplication application, Activity activity, Navigator navigator, Bundle bundle)
 	{
@@ -178,8 +170,8 @@ public final class WatchController extends TabletBaseController
 	public static Bundle watchVideoArguments(String videoId, VideoSection referrer)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putString("video_id", (String)Preconditions.checkNotNull(videoId));
-		bundle.putString("referrer", ((VideoSection)Preconditions.checkNotNull(referrer, "referrer cannot be null")).toString());
+		bundle.putString("video_id", Preconditions.checkNotNull(videoId));
+		bundle.putString("referrer", Preconditions.checkNotNull(referrer, "referrer cannot be null").toString());
 		return bundle;
 	}
 
@@ -193,10 +185,10 @@ public final class WatchController extends TabletBaseController
 	public static Bundle playlistArguments(Uri playlistUri, int startPosition, boolean authenticate, VideoSection referrer)
 	{
 		Bundle bundle = new Bundle();
-		bundle.putParcelable("playlist_uri", (Parcelable)Preconditions.checkNotNull(playlistUri));
+		bundle.putParcelable("playlist_uri", Preconditions.checkNotNull(playlistUri));
 		bundle.putInt("playlist_start_position", startPosition);
 		bundle.putBoolean("authenticate", authenticate);
-		bundle.putString("referrer", ((VideoSection)Preconditions.checkNotNull(referrer, "referrer cannot be null")).toString());
+		bundle.putString("referrer", Preconditions.checkNotNull(referrer, "referrer cannot be null").toString());
 		return bundle;
 	}
 
@@ -208,8 +200,8 @@ public final class WatchController extends TabletBaseController
 	{
 		Bundle bundle = new Bundle();
 		bundle.putString("video_id", videoId);
-		bundle.putParcelable("unfavorite_uri", (Parcelable)Preconditions.checkNotNull(unfavoriteUri));
-		bundle.putString("referrer", ((VideoSection)Preconditions.checkNotNull(referrer, "referrer cannot be null")).toString());
+		bundle.putParcelable("unfavorite_uri", Preconditions.checkNotNull(unfavoriteUri));
+		bundle.putString("referrer", Preconditions.checkNotNull(referrer, "referrer cannot be null").toString());
 		return bundle;
 	}
 
@@ -229,9 +221,9 @@ public final class WatchController extends TabletBaseController
 		settings = application.getConfig();
 		// The layout helper has to exist before the player, because the player renders into the
 		// helper's video surface.
-		playerLayout = new WatchLayoutHelper(this, view, activity.getResources().getDisplayMetrics().density);
-		playerLayout.applyOrientation(isLandscape());
-		player = new PlayerController(activity, playerLayout.playerView.getVideoView(), new PlayerSettingsProvider(application, settings, application.getBitmapLoader()));
+		layoutHelper = new WatchLayoutHelper(this, view, activity.getResources().getDisplayMetrics().density);
+		layoutHelper.applyOrientation(isLandscape());
+		player = new PlayerController(activity, layoutHelper.playerView.getVideoView(), new PlayerSettingsProvider(application, settings, application.getBitmapLoader()));
 		player.applySettings(settings.getPlayerSettings());
 		dataManager = application.getApiService();
 		VideoStore videoStore = application.getVideoStore();
@@ -245,9 +237,9 @@ public final class WatchController extends TabletBaseController
 		preferences = application.getPreferences();
 		platformUtil = application.getPlatformUtil();
 		analytics = application.getAnalytics();
-		dataRequester = application.getAccountSettings();
+		accountSettings = application.getAccountSettings();
 		liveBadge = new LiveBadgeOverlay(activity);
-		playerLayout.playerView.addView(liveBadge);
+		layoutHelper.playerView.addView(liveBadge);
 		DefaultAdultContentHelper helper = new DefaultAdultContentHelper(activity, preferences, userAuthorizer, dataManager);
 		controllerOverlay = new DefaultControllerOverlay(activity, analytics);
 		DefaultAdOverlay adOverlay = new DefaultAdOverlay(activity, controllerOverlay.getControlsView());
@@ -255,36 +247,36 @@ public final class WatchController extends TabletBaseController
 		DefaultBrandingOverlay brandingOverlay = new DefaultBrandingOverlay(activity);
 		DefaultLiveOverlay liveOverlay = new DefaultLiveOverlay(activity);
 		DefaultSubtitleOverlay subtitleOverlay = new DefaultSubtitleOverlay(activity);
-		playerLayout.playerView.addOverlays(brandingOverlay, subtitleOverlay, controllerOverlay, adOverlay, liveOverlay);
-		director = Director.create(player, activity, preferences, dataManager, videoStore, feedCache, referrerStore, listStore, helper, analytics, application.getPlaybackConfig(), this, controllerOverlay, brandingOverlay, adOverlay, liveOverlay, subtitleOverlay, dataRequester, bitmapLoader, application.getAdsClient(), application.getStatsClient());
-		DefaultControllerOverlay fullscreenControls = new DefaultControllerOverlay(activity, analytics);
+		layoutHelper.playerView.addOverlays(brandingOverlay, subtitleOverlay, controllerOverlay, adOverlay, liveOverlay);
+		director = Director.create(player, activity, preferences, dataManager, videoStore, feedCache, referrerStore, listStore, helper, analytics, application.getPlaybackConfig(), this, controllerOverlay, brandingOverlay, adOverlay, liveOverlay, subtitleOverlay, accountSettings, bitmapLoader, application.getAdsClient(), application.getStatsClient());
+		DefaultControllerOverlay remoteControls = new DefaultControllerOverlay(activity, analytics);
 		// Unlike the local controller overlay, these remote controls stay on screen. They neither
 		// auto-hide nor hide on tap.
-		fullscreenControls.setAutoHide(false);
-		fullscreenControls.setShowFullscreenInPortrait(true);
-		fullscreenControls.setHideOnTap(false);
-		playerControls = RemoteOverlayManager.create(player, activity, videoStore, listStore, analytics, fullscreenControls, this);
+		remoteControls.setAutoHide(false);
+		remoteControls.setShowFullscreenInPortrait(true);
+		remoteControls.setHideOnTap(false);
+		playerControls = RemoteOverlayManager.create(player, activity, videoStore, listStore, analytics, remoteControls, this);
 		playerControls.setShowFullscreenInPortrait(activity.getResources().getBoolean(R.bool.show_fullscreen_button_in_portrait));
-		playerLayout.playerView.addView(playerControls.getView());
+		layoutHelper.playerView.addView(playerControls.getView());
 		View[] controlViews = director.getInteractiveViews();
 		// The system UI helper must manage every overlay view, so the remote overlay is appended
 		// after the Director's views. For example, 5 director views give an array of length 6 with
 		// the remote overlay at index 5.
 		View[] allViews = Arrays.copyOf(controlViews, controlViews.length + 1);
 		allViews[controlViews.length] = playerControls.getInteractiveView();
-		systemUiController = new IcsSystemUiHelper(activity.getWindow(), activity.getActionBar(), playerLayout.playerView, allViews, this);
+		systemUiController = new IcsSystemUiHelper(activity.getWindow(), activity.getActionBar(), layoutHelper.playerView, allViews, this);
 		detailsPanel = new VideoInfoPanel(activity, view, analytics, navigator, dataManager, videoStore, this, userAuthorizer, application.getSubscriptionManager(), bitmapLoader);
 		FeedSource feedSource = new FeedSource(activity);
 		FeedRendererFactory rendererFactory = FeedRendererFactory.create(activity, videoStore, bitmapLoader);
 		AdapterChain adapterChain = (new AdapterChain()).add(feedSource).add(rendererFactory);
 		ListAdapter listAdapter = new ListAdapter(activity, R.layout.video_item, adapterChain);
-		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRelatedVideosRequester(), userAuthorizer, dataManager.getGDataRequestFactory(), analytics, dataRequester);
-		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, dialogBuilder, application.getConfig(), analytics, dataRequester, false);
-		remoteManager3 = application.getRemoteManager();
+		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRelatedVideosRequester(), userAuthorizer, dataManager.getGDataRequestFactory(), analytics, accountSettings);
+		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, youTubeAuthorizer, application.getConfig(), analytics, accountSettings, false);
+		remoteClient = application.getRemoteManager();
 		application.getScreenRegistry();
-		menuHandler = new VideoActionHandler(activity, dataManager, userAuthorizer, dialogBuilder, application.getConfig(), analytics, detailsPanel, platformUtil, navigator, dataRequester, player);
+		menuHandler = new VideoActionHandler(activity, dataManager, userAuthorizer, youTubeAuthorizer, application.getConfig(), analytics, detailsPanel, platformUtil, navigator, accountSettings, player);
 		ControllerDialogCallback dialogCallback = new ControllerDialogCallback(this);
-		screenPairer = new ScreenPairingHelper(activity, application.getRemoteSessionManager(), application.getPairingClient(), application.getScreenRegistry(), remoteManager3, analytics, dialogCallback, dataRequester, R.layout.screen_pairing_dialog);
+		screenPairer = new ScreenPairingHelper(activity, application.getRemoteSessionManager(), application.getPairingClient(), application.getScreenRegistry(), remoteClient, analytics, dialogCallback, accountSettings, R.layout.screen_pairing_dialog);
 		// With no saved state, the first tab is selected and fullscreen keeps its default of
 		// false.
 		int selectedTab = 0;
@@ -319,12 +311,11 @@ public final class WatchController extends TabletBaseController
 		menuHandler.setRatingButtons(likeButton, dislikeButton);
 		playPauseButton = (ImageButton)view.findViewById(R.id.play_pause_button);
 		playPauseButton.setOnClickListener(this);
-		// 4 is View.INVISIBLE. The button stays hidden until handleMessage gets code 2 while no
-		// remote control is active.
-		playPauseButton.setVisibility(4);
+		// The button stays hidden until handleMessage gets code 2 while no remote control is active.
+		playPauseButton.setVisibility(View.INVISIBLE);
 		player.setHandler(new Handler(this));
 		audioManager = (AudioManager)activity.getApplicationContext().getSystemService("audio");
-		playbackWatcher = new AudioNoisyReceiver(this, (byte)0);
+		playbackWatcher = new AudioNoisyReceiver(this);
 		// This is true only when the saved state was written by onSaveInstanceState, which always
 		// stores "stopped" as true.
 		wasStopped = bundle != null && bundle.getBoolean("stopped");
@@ -348,8 +339,7 @@ public final class WatchController extends TabletBaseController
 			forcedFullscreen = true;
 			director.setFullscreenToggleEnabled(false);
 			director.setFullscreen(true);
-			// sensor landscape
-			activity.setRequestedOrientation(6);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
 
 		// Read by onPlaybackStopped to decide whether the end of the video list closes the
@@ -377,9 +367,9 @@ public final class WatchController extends TabletBaseController
 		}
 		// Audio focus, the noisy-audio receiver and the remote session listener are acquired here
 		// and released in onStop, so each start/stop pair stays balanced.
-		audioManager.requestAudioFocus(null, 0x80000000, 1);
+		audioManager.requestAudioFocus(null, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);
 		playbackWatcher.register();
-		remoteSession.addListener((RemoteControlListener)this);
+		remoteSession.addListener(this);
 	}
 
 	void loadFromIntent(Intent intent, UserAuth auth)
@@ -444,14 +434,14 @@ public final class WatchController extends TabletBaseController
 						}
 						if (parsed.videoIds.size() == 1)
 						{
-							director.startAt(VideoIterators.forVideo(dataManager, (String)parsed.videoIds.get(0), auth), wasStopped, position, parsed.params);
+							director.startAt(VideoIterators.forVideo(dataManager, parsed.videoIds.get(0), auth), wasStopped, position, parsed.params);
 						} else
 						{
 							director.startAt(VideoIterators.forVideos(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.params);
 						}
 						// The first parsed id is handed to the screen pairer even when the URI
 						// lists several videos.
-						screenPairer.setVideoId((String)parsed.videoIds.get(0));
+						screenPairer.setVideoId(parsed.videoIds.get(0));
 					} else
 					{
 						L.warn("invalid intercepted URI");
@@ -493,7 +483,7 @@ public final class WatchController extends TabletBaseController
 		// by playerControls is ignored. An unparsable URI is logged and dropped.
 		if (playerControls.getVideoId() == null || !playerControls.getVideoId().equals(parsedUrl.videoIds.get(0)))
 		{
-			activity.startActivity(WatchActivity.createIntent(activity, (String)parsedUrl.videoIds.get(0), VideoPlacements.EXTERNAL_URL));
+			activity.startActivity(WatchActivity.createIntent(activity, parsedUrl.videoIds.get(0), VideoPlacements.EXTERNAL_URL));
 		}
 	}
 
@@ -535,7 +525,7 @@ public final class WatchController extends TabletBaseController
 		// From SDK 14 on, sharing goes through the ShareActionProvider set up here, and
 		// handleMenuAction calls onShare only below 14. The provider gets an intent only once a
 		// video is loaded; onVideoLoaded invalidates the menu so this runs again.
-		if (Util.getSdkVersion() >= 14)
+		if (Util.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			ShareActionProvider provider = (ShareActionProvider)menu.findItem(R.id.menu_share).getActionProvider();
 			if (provider != null && video != null)
@@ -549,16 +539,15 @@ public final class WatchController extends TabletBaseController
 	@Override
 	protected final void configureMenu(OptionsMenuWrapper menu)
 	{
-		int selectedVisibility = 0;
+		int selectedVisibility = View.VISIBLE;
 		super.configureMenu(menu);
-		// 2 is SHOW_AS_ACTION_ALWAYS and 0 is SHOW_AS_ACTION_NEVER. Share goes in the bar only in
-		// landscape or on a large screen.
-		menu.findItem(R.id.menu_share).setShowAsAction(!isLandscape() && !Util.isLargeScreen(activity) ? 0 : 2);
+		// Share goes in the bar only in landscape or on a large screen.
+		menu.findItem(R.id.menu_share).setShowAsAction(!isLandscape() && !Util.isLargeScreen(activity) ? MenuItem.SHOW_AS_ACTION_NEVER : MenuItem.SHOW_AS_ACTION_ALWAYS);
 		if (!hasPlayableVideo)
 		{
 			// The rating buttons become INVISIBLE rather than GONE, so their space in the layout
 			// is kept.
-			selectedVisibility = 4;
+			selectedVisibility = View.INVISIBLE;
 		}
 		likeButton.setVisibility(selectedVisibility);
 		dislikeButton.setVisibility(selectedVisibility);
@@ -574,7 +563,7 @@ public final class WatchController extends TabletBaseController
 		video = null;
 		hasPlayableVideo = false;
 		activity.invalidateOptionsMenu();
-		menuHandler.setVideo((Video)null, (Uri)null);
+		menuHandler.setVideo(null, null);
 		detailsPanel.clear();
 		relatedVideos.resetVideo();
 		commentsPanel.clearVideo();
@@ -583,7 +572,6 @@ public final class WatchController extends TabletBaseController
 	@Override
 	public final void onVideoLoaded(Video video)
 	{
-		boolean playable = true;
 		this.video = video;
 		fullscreenTitle = activity.getString(R.string.title_fullscreen_watch, video.title, video.ownerDisplayName);
 		if (fullscreen)
@@ -592,7 +580,7 @@ public final class WatchController extends TabletBaseController
 		}
 		// A video counts as playable only when its state is PLAYABLE and it has a watch URI. That
 		// flag gates the rating buttons and the add-to, share, flag and copy-URL items.
-		hasPlayableVideo = video == null || video.state != Video.State.PLAYABLE || video.watchUri == null ? false : playable;
+		hasPlayableVideo = video != null && video.state == Video.State.PLAYABLE && video.watchUri != null;
 		activity.invalidateOptionsMenu();
 		menuHandler.setVideo(video, (Uri)activity.getIntent().getParcelableExtra("unfavorite_uri"));
 		activity.invalidateOptionsMenu();
@@ -608,7 +596,7 @@ public final class WatchController extends TabletBaseController
 		{
 			liveBadge.show();
 		}
-		userAuthorizer.authorize(new VideoLoadedCallback(video, activity, dataManager, dataRequester));
+		userAuthorizer.authorize(new VideoLoadedCallback(video, activity, dataManager, accountSettings));
 	}
 
 	@Override
@@ -645,7 +633,7 @@ public final class WatchController extends TabletBaseController
 		} else
 		{
 			playerControls.detachRemote();
-			playPauseButton.setVisibility(4);
+			playPauseButton.setVisibility(View.INVISIBLE);
 		}
 		playerControls.resume();
 		resumed = true;
@@ -672,7 +660,7 @@ public final class WatchController extends TabletBaseController
 		// Saved so the reload in the next onStart resumes from this position in the stopped state.
 		savedPosition = director.getPlaybackPosition();
 		wasStopped = true;
-		remoteSession.removeListener((RemoteControlListener)this);
+		remoteSession.removeListener(this);
 		super.onStop();
 	}
 
@@ -685,32 +673,32 @@ public final class WatchController extends TabletBaseController
 	}
 
 	@Override
-	protected final Dialog onCreateDialog(int requestCode, Bundle bundle)
+	protected final Dialog onCreateDialog(int id, Bundle bundle)
 	{
 		Dialog dialog;
-		switch (requestCode)
+		switch (id)
 		{
 			case 1005:
 			case 1012:
 			case 1015:
 			case 1023:
-				dialog = menuHandler.buildDialog(requestCode);
+				dialog = menuHandler.buildDialog(id);
 				break;
 			case 1011:
 				dialog = new Dialog(activity);
 				dialog.setContentView(screenPairer.getPairingView());
 				dialog.setTitle(R.string.add_screen);
-				// 18 combines SOFT_INPUT_ADJUST_RESIZE (0x10) with SOFT_INPUT_STATE_HIDDEN (0x02),
-				// so the window resizes for the keyboard and the keyboard does not open on show.
-				dialog.getWindow().setSoftInputMode(18);
+				// The window resizes for the keyboard and the keyboard does not open on show.
+				dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+					| WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 				dialog.setOnShowListener(new PlaybackOnShowListener(this));
 				dialog.setOnDismissListener(new ResumeOnDismissListener(this));
 				break;
 			case 1027:
-				dialog = screenPairer.createDialog(requestCode);
+				dialog = screenPairer.createDialog(id);
 				break;
 			default:
-				dialog = super.onCreateDialog(requestCode, bundle);
+				dialog = super.onCreateDialog(id, bundle);
 				break;
 		}
 		return dialog;
@@ -729,7 +717,7 @@ public final class WatchController extends TabletBaseController
 				menuHandler.addTo();
 				break;
 			case R.id.menu_share:
-				if (Build.VERSION.SDK_INT < 14)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					menuHandler.share();
 				}
@@ -768,17 +756,17 @@ public final class WatchController extends TabletBaseController
 
 	private boolean isLandscape()
 	{
-		return activity.getResources().getConfiguration().orientation == 2;
+		return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	public final void updateFullscreenLayout(boolean landscape)
 	{
 		if (fullscreen)
 		{
-			playerLayout.enterFullscreen();
+			layoutHelper.enterFullscreen();
 		} else
 		{
-			playerLayout.applyOrientation(landscape);
+			layoutHelper.applyOrientation(landscape);
 		}
 		activity.invalidateOptionsMenu();
 	}
@@ -791,15 +779,15 @@ public final class WatchController extends TabletBaseController
 		if (!fullscreen)
 		{
 			systemUiController.setLowProfile(false);
-			// Clears WindowManager FLAG_FULLSCREEN (1024); the branch below sets it.
-			activity.getWindow().setFlags(0, 1024);
+			// Clears FLAG_FULLSCREEN; the branch below sets it.
+			activity.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			activity.setTitle(R.string.title_watch);
-			actionBar.setBackgroundDrawable((Drawable)null);
+			actionBar.setBackgroundDrawable(null);
 			actionBar.show();
 			actionBarHelper.setSearchMode(getSearchMode());
 		} else
 		{
-			activity.getWindow().setFlags(1024, 1024);
+			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			activity.setTitle(fullscreenTitle);
 			actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.color.dark_transparent));
 			actionBarHelper.setSearchMode(ActionBarMenuHelper.SearchMode.DISABLED);
@@ -810,17 +798,16 @@ public final class WatchController extends TabletBaseController
 		boolean landscape = isLandscape();
 		if (fullscreen)
 		{
-			activity.setRequestedOrientation(6);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			if (landscape)
 			{
-				playerLayout.enterFullscreen();
+				layoutHelper.enterFullscreen();
 			}
 		} else
 		{
-			// -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases the landscape lock taken on
-			// entry.
-			activity.setRequestedOrientation(-1);
-			playerLayout.applyOrientation(landscape);
+			// Releases the landscape lock taken on entry.
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+			layoutHelper.applyOrientation(landscape);
 		}
 		playerControls.setFullscreen(fullscreen);
 	}
@@ -850,7 +837,7 @@ public final class WatchController extends TabletBaseController
 		// Reaching the end of the list closes it only when finish_on_ended was passed.
 		if (reason == Director.StopReason.AUTOPLAY_DENIED)
 		{
-			Util.showToast(activity, R.string.autoplay_restriction, 1);
+			Util.showToast(activity, R.string.autoplay_restriction, Toast.LENGTH_LONG);
 			activity.finish();
 		} else if (reason != Director.StopReason.ITERATOR_FINISHED || finishOnEnded)
 		{
@@ -862,7 +849,7 @@ public final class WatchController extends TabletBaseController
 	public final void setOverlayShown(boolean shown)
 	{
 		overlayShown = shown;
-		maybeShowSystemUi();
+		maybeSetLowProfile();
 	}
 
 	@Override
@@ -873,7 +860,7 @@ public final class WatchController extends TabletBaseController
 		{
 			liveBadge.show();
 		}
-		maybeShowSystemUi();
+		maybeSetLowProfile();
 	}
 
 	@Override
@@ -892,7 +879,7 @@ public final class WatchController extends TabletBaseController
 	 * Low-profile mode is switched on only in fullscreen, while in the foreground, with no overlay
 	 * shown, no remote playback and no ad playing. This method never switches it off.
 	 */
-	private void maybeShowSystemUi()
+	private void maybeSetLowProfile()
 	{
 		if (fullscreen && !backgrounded && !overlayShown && !playerControls.isRemotePlaying() && !director.isPlayingAd())
 		{
@@ -929,7 +916,7 @@ public final class WatchController extends TabletBaseController
 				playPauseButton.setImageResource(R.drawable.ic_pause);
 				if (remoteSession.getActiveRemoteControl() == null)
 				{
-					playPauseButton.setVisibility(0);
+					playPauseButton.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 3:
@@ -938,7 +925,7 @@ public final class WatchController extends TabletBaseController
 			case 4:
 			case 8:
 			case 9:
-				playPauseButton.setVisibility(4);
+				playPauseButton.setVisibility(View.INVISIBLE);
 				break;
 		}
 		return handled;
@@ -981,7 +968,7 @@ public final class WatchController extends TabletBaseController
 		{
 			// The local play/pause button is hidden while a remote is attached, because the remote
 			// controls take over.
-			playPauseButton.setVisibility(4);
+			playPauseButton.setVisibility(View.INVISIBLE);
 			playerControls.attachRemote(control);
 			director.pause();
 		}

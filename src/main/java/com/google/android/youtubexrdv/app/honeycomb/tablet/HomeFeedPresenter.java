@@ -20,23 +20,23 @@ import java.util.List;
  * Home feed presenter that refreshes its items after each feed load and tells platformUtil about
  * the adapter.
  */
-final class HomeFeedAdapter extends VideoFeedPresenter {
+final class HomeFeedPresenter extends VideoFeedPresenter {
   final HomeController owner;
 
-  HomeFeedAdapter(HomeController owner,
+  HomeFeedPresenter(HomeController owner,
       Activity activity,
       Navigator navigator,
       ListPresenter scrollLayout,
       CardAdapter adapter,
-      ArtistTapeLoader request,
+      ArtistTapeLoader loader,
       VideoStore dataStore,
-      PlaylistStore historyStore,
+      PlaylistStore playlistStore,
       Analytics analytics,
       Analytics.VideoCategory videoCategory,
       VideoSection videoSection,
-      AccountSettings imageFetcher) {
-    super(activity, navigator, scrollLayout, adapter, request, dataStore,
-        historyStore, analytics, videoCategory, videoSection, imageFetcher);
+      AccountSettings accountSettings) {
+    super(activity, navigator, scrollLayout, adapter, loader, dataStore,
+        playlistStore, analytics, videoCategory, videoSection, accountSettings);
     this.owner = owner;
   }
 
