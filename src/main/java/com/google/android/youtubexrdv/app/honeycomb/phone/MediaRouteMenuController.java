@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 import android.content.Context;
+import android.media.MediaRouter;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.compat.MenuItemClickListener;
@@ -21,7 +22,7 @@ public final class MediaRouteMenuController extends MediaRouteVisibilityControll
 
     public MediaRouteMenuController(Context context) {
         // The same value is passed to e.a in bindMenuItems; keep the two equal.
-        super(context, 8388609);
+        super(context, MediaRouter.ROUTE_TYPE_LIVE_AUDIO | MediaRouter.ROUTE_TYPE_USER);
         this.castConnected = false;
         this.routeVisible = true;
         this.forceVisible = false;
@@ -30,7 +31,8 @@ public final class MediaRouteMenuController extends MediaRouteVisibilityControll
     public final void bindMenuItems(OptionsMenuWrapper menu) {
         this.mediaRouteItem = menu.findItem(R.id.menu_media_route);
         this.mediaRouteItem.setOnMenuItemClickListener(this);
-        com.android.athome.picker.media.e.a(this.mediaRouteItem.getActionView(), 8388609);
+        com.android.athome.picker.media.e.a(this.mediaRouteItem.getActionView(),
+                MediaRouter.ROUTE_TYPE_LIVE_AUDIO | MediaRouter.ROUTE_TYPE_USER);
         this.overflowItem = menu.findItem(R.id.menu_media_route_overflow);
         this.overflowItem.setOnMenuItemClickListener(this);
     }
