@@ -20,7 +20,7 @@ final class DeletePlaylistDialogListener
         // just close the dialog.
         if (i == -1)
         {
-            MyPlaylistsActivity.access$2600(activity);
+            MyPlaylistsActivity.deleteSelectedPlaylist(activity);
         }
     }
 }

@@ -20,7 +20,7 @@ final class DeleteUploadDialogListener
         // button does nothing.
         if (i == -1)
         {
-            MyUploadsActivity.access$2600(activity);
+            MyUploadsActivity.deleteSelectedVideo(activity);
         }
     }
 }

@@ -33,7 +33,7 @@ public class EditVideoActivity extends YouTubeActivity {
     private AccountSettings errorHelper;
 
     /** Saves the edit. */
-    static void access$1600(final EditVideoActivity activity) {
+    static void saveEdit(final EditVideoActivity activity) {
         final String title = activity.titleView.getText().toString().trim();
         activity.application.getUserAuthorizer().authenticate(activity,
                 new AuthenticatedAction(activity.errorHelper) {

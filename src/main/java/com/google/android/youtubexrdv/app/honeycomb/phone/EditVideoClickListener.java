@@ -12,7 +12,7 @@ final class EditVideoClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Every click is handed to EditVideoActivity.access$1600; the clicked view is not used.
-		EditVideoActivity.access$1600(this.activity);
+		// Every click saves the edit; the clicked view is not used.
+		EditVideoActivity.saveEdit(this.activity);
 	}
 }

@@ -17,11 +17,11 @@ final class FavoriteActionListener implements ItemActionListener {
         boolean consumed = false;
         Video video = (Video) object;
         // Only the action equal to position is consumed: it logs "Unfavorite" and calls
-        // access$2600; any other action returns false.
+        // removeFavorite; any other action returns false.
         if (action == this.position) {
             consumed = true;
             this.activity.getAnalytics().trackEvent("Unfavorite");
-            MyFavoritesActivity.access$2600(this.activity, video);
+            MyFavoritesActivity.removeFavorite(this.activity, video);
         }
         return consumed;
     }

@@ -38,7 +38,7 @@ public class MyFavoritesActivity extends MyListActivity {
     ItemFactory favoritesAdapter;
 
     /** Removes the video from the favorites with the account of the last authorization. */
-    static void access$2600(MyFavoritesActivity activity, Video video) {
+    static void removeFavorite(MyFavoritesActivity activity, Video video) {
         activity.gdataClient.removeFavorite(video.editUri, activity.userAuth,
                 ActivityCallback.create(activity, new FavoriteRemoveCallback(activity, video)));
     }

@@ -51,7 +51,7 @@ public class MyPlaylistsActivity extends MyListActivity
     private UserAuth userAuth;
 
     /** Deletes selectedPlaylist, signing in first. */
-    static void access$2600(MyPlaylistsActivity activity) {
+    static void deleteSelectedPlaylist(MyPlaylistsActivity activity) {
         activity.authorizer.authenticate(activity, new DeletePlaylistAuthListener(activity,
                 activity.errorHelper,
                 ActivityCallback.create(activity, new DeletePlaylistCallback(activity))));

@@ -47,7 +47,7 @@ public class MyUploadsActivity extends MyListActivity
     private int editItem;
 
     /** Deletes selectedVideo, signing in first. */
-    static void access$2600(MyUploadsActivity activity) {
+    static void deleteSelectedVideo(MyUploadsActivity activity) {
         activity.authorizer.authenticate(activity, new DeleteUploadAuthListener(activity,
                 activity.errorHelper,
                 ActivityCallback.create(activity, new DeleteUploadCallback(activity))));
