@@ -296,8 +296,8 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
 
   /**
    * Shows the helper's status on the bound button. SUBSCRIBED and NOT_SUBSCRIBED set color, label
-   * and icon, show the text (0 is VISIBLE) and hide the spinner (8 is GONE). WORKING disables
-   * clicks and hides the text with 4 (INVISIBLE), which keeps its space, while the spinner shows.
+   * and icon, show the text and hide the spinner. WORKING disables clicks and hides the text as
+   * INVISIBLE, which keeps its space, while the spinner shows.
    * Each view is null-checked, so a header lacking one is still handled.
    */
   private void updateSubscribeButton() {
@@ -313,10 +313,10 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
             this.subscribeText.setTextColor(this.subscribedColor);
             this.subscribeText.setText(R.string.channel_subscribed);
             this.subscribeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_channel_remove, 0, 0, 0);
-            this.subscribeText.setVisibility(0);
+            this.subscribeText.setVisibility(View.VISIBLE);
         }
         if (this.subscribeProgress != null)
-            this.subscribeProgress.setVisibility(8);
+            this.subscribeProgress.setVisibility(View.GONE);
         break;
     case NOT_SUBSCRIBED:
     	 if (this.subscribeButton != null)
@@ -325,19 +325,19 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     		 this.subscribeText.setTextColor(this.notSubscribedColor);
     		 this.subscribeText.setText(R.string.subscribe);
     		 this.subscribeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_channel_add, 0, 0, 0);
-    		 this.subscribeText.setVisibility(0);
+    		 this.subscribeText.setVisibility(View.VISIBLE);
     	 }
     	 if (this.subscribeProgress != null)
-    		 this.subscribeProgress.setVisibility(8);
+    		 this.subscribeProgress.setVisibility(View.GONE);
     	 break;
     case WORKING:
     	 if (this.subscribeButton != null)
     		 this.subscribeButton.setClickable(false);
     	 if (this.subscribeText != null) {
-    		 this.subscribeText.setVisibility(4);
+    		 this.subscribeText.setVisibility(View.INVISIBLE);
     	 }
     	 if (this.subscribeProgress != null) {
-    		 this.subscribeProgress.setVisibility(0);
+    		 this.subscribeProgress.setVisibility(View.VISIBLE);
     	    }
       
     }

@@ -32,7 +32,7 @@ public class ContentLayer extends BaseLayer
   {
     super.onActivated();
     // Hidden (GONE) while active so the content receives touches.
-    this.touchInterceptView.setVisibility(8);
+    this.touchInterceptView.setVisibility(View.GONE);
   }
 
   @Override
@@ -41,7 +41,7 @@ public class ContentLayer extends BaseLayer
     super.onDeactivated();
     // While deactivated the intercept view is shown on top, so taps go to the listener from
     // setTouchListener instead of the content.
-    this.touchInterceptView.setVisibility(0);
+    this.touchInterceptView.setVisibility(View.VISIBLE);
     this.touchInterceptView.bringToFront();
   }
 

@@ -274,14 +274,14 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
     }
     if (this.promoShown) {
       this.promoView = this.inflater.inflate(R.layout.the_feed_promo, null);
-      // -1 is MATCH_PARENT in both directions, so the promo covers the whole layer.
-      this.rootView.addView(this.promoView, new FrameLayout.LayoutParams(-1, -1));
+      // The promo covers the whole layer.
+      this.rootView.addView(this.promoView, new FrameLayout.LayoutParams(
+          FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       ((TextView) this.promoView.findViewById(R.id.promo_text))
           .setTypeface(this.feedConfig.getTypeface());
-      // 0 is VISIBLE and 8 is GONE: the promo replaces the list until FeedListAdapter shows the
-      // list again on results.
-      this.promoView.setVisibility(0);
-      this.highlightsList.setVisibility(8);
+      // The promo replaces the list until FeedListAdapter shows the list again on results.
+      this.promoView.setVisibility(View.VISIBLE);
+      this.highlightsList.setVisibility(View.GONE);
       // A click on this button reaches onClick and then listener.onRequested().
       this.promoView.findViewById(R.id.goto_channel_store).setOnClickListener(this);
     }

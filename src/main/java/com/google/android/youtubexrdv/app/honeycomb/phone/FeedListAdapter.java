@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.android.youtubexrdv.app.ui.ListFragmentBase;
 import com.google.android.youtubexrdv.app.VideoPlacements;
@@ -36,8 +37,8 @@ final class FeedListAdapter extends ListFragmentBase {
   @Override
   protected final void onResultLoaded(GDataRequest paramGDataRequest, List paramList) {
     super.onResultLoaded(paramGDataRequest, paramList);
-    // 0 is VISIBLE; this undoes the GONE set by showPromo when the load started.
-    feed.highlightsList.setVisibility(0);
+    // This undoes the GONE set by showPromo when the load started.
+    feed.highlightsList.setVisibility(View.VISIBLE);
     feed.promoShown = false;
     feed.showPromo();
     feed.platformUtil.onContentLoaded(context);

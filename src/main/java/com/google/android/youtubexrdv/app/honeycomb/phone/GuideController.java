@@ -126,12 +126,12 @@ public final class GuideController extends DrawerController implements LoadCallb
                 if (controller.yourChannelsView != null) {
                     controller.tutorialView.setText(controller.application.getText(R.string.cling_your_channels));
                     controller.tutorialView.setTargetView(controller.activity.getWindow().getDecorView(), controller.yourChannelsView);
-                    controller.tutorialView.setVisibility(0);
+                    controller.tutorialView.setVisibility(View.VISIBLE);
                 }
             } else if (controller.channelStoreItem != null && controller.channelStoreItem.view != null) {
                 controller.tutorialView.setText(controller.application.getText(R.string.find_and_add_channels));
                 controller.tutorialView.setTargetView(controller.activity.getWindow().getDecorView(), controller.channelStoreItem.view);
-                controller.tutorialView.setVisibility(0);
+                controller.tutorialView.setVisibility(View.VISIBLE);
             }
         }
     }

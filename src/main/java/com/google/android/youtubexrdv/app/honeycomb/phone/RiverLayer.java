@@ -55,11 +55,11 @@ public abstract class RiverLayer extends Layer
     {
         // Only the visible, non-empty list is refreshed. When both qualify, uploads take
         // precedence.
-        if (uploadsView != null && uploadsView.getVisibility() == 0 && !uploadsAdapter.isEmpty())
+        if (uploadsView != null && uploadsView.getVisibility() == View.VISIBLE && !uploadsAdapter.isEmpty())
         {
             uploadsAdapter.notifyDataSetChanged();
         } else
-        if (eventsView != null && eventsView.getVisibility() == 0 && !eventsAdapter.isEmpty())
+        if (eventsView != null && eventsView.getVisibility() == View.VISIBLE && !eventsAdapter.isEmpty())
         {
             eventsAdapter.notifyDataSetChanged();
         }
@@ -177,11 +177,11 @@ public abstract class RiverLayer extends Layer
             eventsView = (PagedListView)rootView.findViewById(R.id.events);
             eventsAdapter = createEventsAdapter(eventsView);
         }
-        eventsView.setVisibility(0);
+        eventsView.setVisibility(View.VISIBLE);
         if (uploadsView != null)
         {
             // The other list is hidden only if it has already been created.
-            uploadsView.setVisibility(8);
+            uploadsView.setVisibility(View.GONE);
         }
     }
 
@@ -192,10 +192,10 @@ public abstract class RiverLayer extends Layer
             uploadsView = (PagedListView)rootView.findViewById(R.id.uploads);
             uploadsAdapter = createUploadsAdapter(uploadsView);
         }
-        uploadsView.setVisibility(0);
+        uploadsView.setVisibility(View.VISIBLE);
         if (eventsView != null)
         {
-            eventsView.setVisibility(8);
+            eventsView.setVisibility(View.GONE);
         }
     }
 }

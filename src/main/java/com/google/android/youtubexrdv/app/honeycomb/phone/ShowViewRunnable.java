@@ -13,7 +13,6 @@ final class ShowViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 equals View.VISIBLE, so this shows the view whenever the runnable runs.
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }
