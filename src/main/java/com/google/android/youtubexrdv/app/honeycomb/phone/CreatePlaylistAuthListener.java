@@ -22,6 +22,6 @@ final class CreatePlaylistAuthListener extends AuthenticatedAction
         // and not every button press.
         activity.getAnalytics().trackEvent("CreatePlaylist");
         // The dialog opens only after the user is signed in.
-        activity.showDialog(1005);
+        activity.showDialog(MyPlaylistsActivity.CREATE_DIALOG);
     }
 }

@@ -1,5 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.widget.Toast;
+
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.utils.Util;
@@ -30,6 +32,6 @@ final class DeletePlaylistCallback
         // selectedPlaylist must still point at the deleted playlist when the response arrives, or
         // the wrong row is removed.
         activity.playlistsAdapter.remove(activity.selectedPlaylist);
-        Util.showToast(activity, R.string.delete_playlist_done, 1);
+        Util.showToast(activity, R.string.delete_playlist_done, Toast.LENGTH_LONG);
     }
 }

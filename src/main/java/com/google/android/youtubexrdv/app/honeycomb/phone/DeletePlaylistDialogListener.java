@@ -16,9 +16,8 @@ final class DeletePlaylistDialogListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Only the positive button (DialogInterface.BUTTON_POSITIVE, -1) continues; other buttons
-        // just close the dialog.
-        if (i == -1)
+        // Only the positive button continues; other buttons just close the dialog.
+        if (i == DialogInterface.BUTTON_POSITIVE)
         {
             MyPlaylistsActivity.deleteSelectedPlaylist(activity);
         }

@@ -1,5 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.widget.Toast;
+
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.utils.Util;
@@ -27,7 +29,7 @@ final class DeleteUploadCallback
         {
             // The adapter is updated the same way as on success, so a repeated delete of a missing
             // video still clears its row.
-            Util.showToast(activity, R.string.delete_upload_done, 1);
+            Util.showToast(activity, R.string.delete_upload_done, Toast.LENGTH_LONG);
             activity.uploadsAdapter.remove(activity.selectedVideo);
             return;
         } else
@@ -42,6 +44,6 @@ final class DeleteUploadCallback
     public final void onResponse(Object obj, Object obj1)
     {
         activity.uploadsAdapter.remove(activity.selectedVideo);
-        Util.showToast(activity, R.string.delete_upload_done, 1);
+        Util.showToast(activity, R.string.delete_upload_done, Toast.LENGTH_LONG);
     }
 }

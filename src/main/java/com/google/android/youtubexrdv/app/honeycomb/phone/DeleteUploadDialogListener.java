@@ -16,9 +16,8 @@ final class DeleteUploadDialogListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // Only the positive button (DialogInterface.BUTTON_POSITIVE, -1) continues; any other
-        // button does nothing.
-        if (i == -1)
+        // Only the positive button continues; any other button does nothing.
+        if (i == DialogInterface.BUTTON_POSITIVE)
         {
             MyUploadsActivity.deleteSelectedVideo(activity);
         }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
@@ -44,7 +45,7 @@ public class EditVideoActivity extends YouTubeActivity {
                                 ActivityCallback.create(activity, new AsyncCallback() {
                                     @Override
                                     public void onResponse(Object request, Object video) {
-                                        Util.showToast(activity, R.string.edit_video_done, 1);
+                                        Util.showToast(activity, R.string.edit_video_done, Toast.LENGTH_LONG);
                                         activity.finish();
                                     }
 

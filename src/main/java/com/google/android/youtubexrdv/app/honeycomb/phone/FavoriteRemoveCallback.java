@@ -1,5 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.widget.Toast;
+
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.model.Video;
@@ -32,6 +34,6 @@ final class FavoriteRemoveCallback implements AsyncCallback {
         // The adapter is changed only after a successful response, so the list never drops an item
         // the server still holds.
         activity.favoritesAdapter.remove(video);
-        Util.showToast(activity, R.string.remove_favorite_done, 1);
+        Util.showToast(activity, R.string.remove_favorite_done, Toast.LENGTH_LONG);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.Navigator;
@@ -35,8 +36,8 @@ import com.google.android.youtubexrdv.core.utils.Util;
  */
 public class MyPlaylistsActivity extends MyListActivity
         implements AdapterView.OnItemLongClickListener {
-    private static final int CREATE_DIALOG = 1005;
-    private static final int DELETE_CONFIRM_DIALOG = 1006;
+    static final int CREATE_DIALOG = 1005;
+    static final int DELETE_CONFIRM_DIALOG = 1006;
     private static final int ROW_MENU_DIALOG = 1020;
 
     public static Intent createIntent(Context context) {
@@ -131,7 +132,7 @@ public class MyPlaylistsActivity extends MyListActivity
             @Override
             public void onResponse(Object request, Object playlist) {
                 playlistsAdapter.insert(0, playlist);
-                Util.showToast(MyPlaylistsActivity.this, R.string.create_playlist_done, 1);
+                Util.showToast(MyPlaylistsActivity.this, R.string.create_playlist_done, Toast.LENGTH_LONG);
             }
 
             @Override

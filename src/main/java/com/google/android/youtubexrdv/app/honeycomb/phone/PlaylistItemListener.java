@@ -28,7 +28,7 @@ final class PlaylistItemListener
         if (i == position)
         {
             // Returning true tells the caller the action was handled here.
-            activity.showDialog(1006);
+            activity.showDialog(MyPlaylistsActivity.DELETE_CONFIRM_DIALOG);
             return true;
         } else
         {

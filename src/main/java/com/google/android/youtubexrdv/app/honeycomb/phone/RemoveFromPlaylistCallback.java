@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.AccountSettings;
@@ -45,7 +46,7 @@ final class RemoveFromPlaylistCallback extends AuthenticatedAction
     @Override
     public final void onResponse(Object obj, Object obj1)
     {
-        Util.showToast(context, R.string.remove_from_playlist_done, 1);
+        Util.showToast(context, R.string.remove_from_playlist_done, Toast.LENGTH_LONG);
         // Rows are matched by edit URI instead of by object identity, so a different Video
         // instance for the same entry is also removed.
         activity.videoAdapter.removeMatching(new RemoveFromPlaylistPredicate(this));

@@ -1,5 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.widget.Toast;
+
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.model.Video;
@@ -22,6 +24,6 @@ final class RemoveHistoryCallback implements AsyncCallback {
   @Override
   public final void onSuccess(Object paramObject1, Object paramObject2) {
     this.activity.adapter.remove(this.video);
-    Util.showToast(this.activity, R.string.remove_from_history_done, 1);
+    Util.showToast(this.activity, R.string.remove_from_history_done, Toast.LENGTH_LONG);
   }
 }

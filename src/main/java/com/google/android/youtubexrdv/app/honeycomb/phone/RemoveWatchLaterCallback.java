@@ -1,5 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.widget.Toast;
+
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.prefetch.PrefetchService;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
@@ -23,7 +25,7 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
   @Override
   public final void onSuccess(Object paramObject1, Object paramObject2) {
     this.activity.adapter.removeItem(this.video);
-    Util.showToast(this.activity, R.string.remove_watch_later_done, 1);
+    Util.showToast(this.activity, R.string.remove_watch_later_done, Toast.LENGTH_LONG);
     PrefetchService.requestPrefetch(this.activity);
   }
 }

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.Styleables;
@@ -817,7 +818,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                 this.director.setFullscreen(false);
             }
         } else if (stopReason == Director.StopReason.AUTOPLAY_DENIED) {
-            Util.showToast(this, R.string.autoplay_restriction, 1);
+            Util.showToast(this, R.string.autoplay_restriction, Toast.LENGTH_LONG);
         }
         if ((stopReason != Director.StopReason.ITERATOR_FINISHED) || (this.finishOnEnded)) {
             finish();
