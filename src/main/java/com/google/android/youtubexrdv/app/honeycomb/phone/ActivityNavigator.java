@@ -3,6 +3,7 @@ package com.google.android.youtubexrdv.app.honeycomb.phone;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.honeycomb.SettingsActivity;
@@ -161,7 +162,7 @@ public final class ActivityNavigator
     public final void showSettings()
     {
         // Honeycomb (API 11) and later use the fragment-based settings screen
-        if (Util.getSdkVersion() >= 11)
+        if (Util.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB)
         {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
             return;

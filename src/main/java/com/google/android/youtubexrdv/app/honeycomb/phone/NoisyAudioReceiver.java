@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 
 import com.google.android.youtubexrdv.core.L;
 
@@ -31,7 +32,7 @@ final class NoisyAudioReceiver extends BroadcastReceiver {
    * a receiver that is not registered.
    */
   public final void register() {
-    this.activity.registerReceiver(this, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
+    this.activity.registerReceiver(this, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
   }
 
   public final void unregister() {

@@ -5,12 +5,14 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -18,6 +20,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -288,7 +291,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         if (!Util.isS2Device()) {
             this.orientationHelper = new DeviceOrientationHelper(this, this);
         }
-        this.audioManager = ((AudioManager) getSystemService("audio"));
+        this.audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
         this.actionBar.setVisibilityListener(this);
         getActionBarMenuHelper().addMenuListener(this);
         actionBarMenuHelper.setSearchMode(ActionBarMenuHelper.SearchMode.DISABLED);
@@ -300,7 +303,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         // onSaveInstanceState always writes true, so any recreation from saved state starts as
         // stopped. A fresh launch with no bundle starts with stopped false.
         this.stopped = ((savedInstanceState != null) && (savedInstanceState.getBoolean("stopped")));
-        this.keyguardManager = ((KeyguardManager) getSystemService("keyguard"));
+        this.keyguardManager = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE));
     }
 
     @Override
@@ -314,7 +317,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             // S2 devices keep their fixed orientation, so no sensor landscape request is made for
             // them.
             if (!Util.isS2Device()) {
-                setRequestedOrientation(6);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         }
         this.finishOnEnded = intent.getBooleanExtra("finish_on_ended", false);
@@ -329,7 +332,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.referrerTracker.setReferrer(VideoPlacements.PLAY_FROM_SEARCH.toString());
         }
         this.application.setActivityState(2);
-        this.audioManager.requestAudioFocus(null, Integer.MIN_VALUE, 1);
+        this.audioManager.requestAudioFocus(null, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);
         this.playerListener.register();
         this.volumeListener.register();
         this.remoteManager.addListener(this);
@@ -681,12 +684,11 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. On S2 devices the screen is fixed to landscape
-        // (0), but the layout is treated as non-landscape, so the portrait branch below runs with
-        // a fixed player height.
-        this.landscape = (newConfig.orientation == 2);
+        // On S2 devices the screen is fixed to landscape, but the layout is treated as
+        // non-landscape, so the portrait branch below runs with a fixed player height.
+        this.landscape = (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
         if (Util.isS2Device()) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             this.landscape = false;
         }
         this.director.setFullscreen(this.landscape);
@@ -703,16 +705,15 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             setTitle(this.currentTitle);
             this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.darker_transparent)));
             updateFullscreenControl();
-            // -1 is MATCH_PARENT, so in landscape the player fills its parent.
-            target.width = -1;
-            target.height = -1;
+            // In landscape the player fills its parent.
+            target.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            target.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             if (!Util.isS2Device()) {
                 this.fullscreenHelper.setHidden(false);
             }
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. A mask with a zero value clears
-            // the fullscreen flag when leaving landscape.
-            getWindow().setFlags(0, 1024);
+            // A zero value under the mask clears the fullscreen flag when leaving landscape.
+            getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             showNavigationBar();
             this.actionBar.show();
             Drawable actionBarBackground = Util.isS2Device() ? new ColorDrawable(getResources().getColor(R.color.darker_transparent)) : getResources().getDrawable(R.drawable.bg_stripes_dark_drawable);
@@ -764,17 +765,19 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
 
     @Override
     public final void requestOrientation(boolean landscape) {
-        // The sensor-based orientations 6 and 7 (sensor landscape and sensor portrait) exist from
-        // API 9. Older releases fall back to the fixed values 0 and 1, and only request a change
-        // when the target orientation differs from the current one.
-        if (Util.getSdkVersion() >= 9) {
+        // The sensor-based orientations exist from API 9. Older releases fall back to the fixed
+        // landscape and portrait, and only request a change when the target orientation differs
+        // from the current one.
+        if (Util.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             if ((!this.forcedFullscreen) && (!Util.isS2Device())) {
-                setRequestedOrientation(landscape ? 6 : 7);
+                setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                        : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 this.orientationHelper.enable();
             }
         } else {
             if (this.landscape != landscape) {
-                setRequestedOrientation(landscape ? 0 : 1);
+                setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             this.orientationHelper.enable();
         }
@@ -847,7 +850,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         int topPadding = 0;
         if (showActionBar) {
             TypedArray actionBarSize;
-            if (Util.getSdkVersion() >= 11) {
+            if (Util.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 // From API 11 the platform actionBarSize attribute is read. Before that, the value
                 // comes from the support action bar style. Index 0 is the only requested
                 // attribute, and it defaults to zero padding.
@@ -902,21 +905,21 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
 
     // Playback stays in fullscreen while HDMI or a dock is connected.
     private void updateLockState() {
-        // The player is locked in fullscreen while HDMI is connected or the dock state is
-        // non-zero. The fullscreen toggle is enabled only when the player is neither locked nor
+        // The player is locked in fullscreen while HDMI is connected or the device is docked. The
+        // fullscreen toggle is enabled only when the player is neither locked nor
         // forced fullscreen.
-        boolean locked = (this.hdmiReceiver.isConnected()) || (this.dockReceiver.getDockState() != 0);
+        boolean locked = (this.hdmiReceiver.isConnected()) || (this.dockReceiver.getDockState() != Intent.EXTRA_DOCK_STATE_UNDOCKED);
         this.director.setFullscreenToggleEnabled(locked ? false : !this.forcedFullscreen ? true : false);
         this.controllerOverlay.setLockedInFullscreen(locked);
         if (locked) {
             if (!Util.isS2Device()) {
                 this.orientationHelper.disable();
-                // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the system picks the orientation while
-                // locked. When unlocked, forced fullscreen goes back to sensor landscape (6).
-                setRequestedOrientation(-1);
+                // The system picks the orientation while locked. When unlocked, forced fullscreen
+                // goes back to sensor landscape.
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         } else if ((this.forcedFullscreen) && (!Util.isS2Device())) {
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 
@@ -957,9 +960,9 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     public final void lockSensorOrientation() {
         if (!Util.isS2Device()) {
             this.orientationHelper.disable();
-            // 4 is SCREEN_ORIENTATION_SENSOR. The orientation helper is disabled first so that it
-            // cannot override the sensor-driven orientation.
-            setRequestedOrientation(4);
+            // The orientation helper is disabled first so that it cannot override the
+            // sensor-driven orientation.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -87,7 +88,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         super.setContentView(R.layout.support_youtube_activity);
         actionBar = getSupportActionBar();
         if (!hasCustomActionBar()) {
-            actionBar.setDisplayOptions(4, 4);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         }
 
         application = (YouTubeApplication) getApplication();
@@ -135,9 +136,8 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
 
     void refreshOptionsMenu() {
         MenuContext menuContext = new MenuContext(this);
-        // Panel 0 is the options panel, so this mirrors the platform's own create-then-prepare
-        // sequence.
-        onCreatePanelMenu(0, menuContext);
+        // This mirrors the platform's own create-then-prepare sequence for the options panel.
+        onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menuContext);
         onPrepareOptionsMenu(menuContext);
     }
 
@@ -216,17 +216,17 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
      * Needs actionBar, so it can only be called after the base onCreate.
      */
     protected final void setTitleRes(int title) {
-        actionBar.setDisplayOptions(8, 8);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
         actionBar.setTitle(title);
     }
 
     protected final void setTitle(String title) {
-        actionBar.setDisplayOptions(8, 8);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
         actionBar.setTitle(title);
     }
 
     protected final void showNavigationBar() {
-        actionBar.setDisplayOptions(0, 8);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
     }
 
     protected boolean hasCustomActionBar() {
