@@ -575,9 +575,9 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         applyVideo(video, (Uri) getIntent().getParcelableExtra("unfavorite_uri"));
         this.relatedList.showVideo(video);
         this.overlayManager.setVideo(video);
-        // The cast delegate may be absent, so it is checked before the video id is passed on.
-        if (getCastDelegate() != null) {
-            getCastDelegate().setWatchedVideoId(video.id);
+        // The remote control bar may be absent, so it is checked before the video id is passed on.
+        if (getRemoteControlBar() != null) {
+            getRemoteControlBar().setWatchedVideoId(video.id);
         }
         this.liveBadge.hide();
         this.live = video.isLive();

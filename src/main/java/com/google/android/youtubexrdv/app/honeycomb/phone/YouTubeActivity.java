@@ -64,10 +64,10 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
     private boolean usesActionBar;
     private SharedPreferences prefs;
     private RemoteKeyHandler remoteKeyHandler;
-    private RemoteControlBar castDelegate;
+    private RemoteControlBar remoteControlBar;
     private RemoteControlManager remoteControlManager;
     private UserAuthorizer authorizer;
-    private MediaRouteMenuController pageState;
+    private MediaRouteMenuController mediaRouteController;
     boolean postedCompat;
 
     @Override
@@ -109,16 +109,16 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         authorizer.addListener(this);
         remoteControlManager = application.getRemoteControlManager();
 
-        pageState = new MediaRouteMenuController(this);
+        mediaRouteController = new MediaRouteMenuController(this);
         // Paired with detach in onDestroy.
-        pageState.attach();
-        pageState.setHideWhenSearchExpanded(getResources().getBoolean(R.bool.hide_media_route_icon_when_search_expanded));
-        actionBarMenuHelper.setMediaRouteMenuController(pageState);
+        mediaRouteController.attach();
+        mediaRouteController.setHideWhenSearchExpanded(getResources().getBoolean(R.bool.hide_media_route_icon_when_search_expanded));
+        actionBarMenuHelper.setMediaRouteMenuController(mediaRouteController);
 
-        // castDelegate stays null when remote control is disabled, so every use of it is
+        // remoteControlBar stays null when remote control is disabled, so every use of it is
         // null-checked.
         if (application.getConfig().isRemoteControlEnabled()) {
-            castDelegate = new RemoteControlBar(this, application.getApiService(), application.getVideoStore(),
+            remoteControlBar = new RemoteControlBar(this, application.getApiService(), application.getVideoStore(),
                     authorizer, navigator, analytics);
         }
     }
@@ -144,7 +144,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
     @Override
     protected void onDestroy() {
         authorizer.removeListener(this);
-        pageState.detach();
+        mediaRouteController.detach();
         super.onDestroy();
     }
 
@@ -173,12 +173,12 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         RemoteControl control = remoteControlManager.getRemoteControl();
         if (control != null) {
             remoteKeyHandler.setRemoteControl(control);
-            if (castDelegate != null) {
-                castDelegate.setRemoteControl(control);
+            if (remoteControlBar != null) {
+                remoteControlBar.setRemoteControl(control);
             }
         } else {
-            if (castDelegate != null) {
-                castDelegate.detachRemoteControl();
+            if (remoteControlBar != null) {
+                remoteControlBar.detachRemoteControl();
             }
             remoteKeyHandler.clearRemoteControl();
         }
@@ -287,7 +287,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         boolean result = actionBarMenuHelper.onCreateMenu(menu);
         // Uploading is the tablet's; the phone has no upload screen.
         menu.hideItem(R.id.menu_upload);
-        pageState.onCreateMenu(menu);
+        mediaRouteController.onCreateMenu(menu);
         return result;
     }
 
@@ -305,7 +305,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
     }
 
     public boolean onPrepareMenu(OptionsMenuWrapper menu) {
-        pageState.onPrepareMenu();
+        mediaRouteController.onPrepareMenu();
         return true;
     }
 
@@ -441,8 +441,8 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         return remoteKeyHandler.onKeyUp(keyCode) || super.onKeyUp(keyCode, event);
     }
 
-    protected final RemoteControlBar getCastDelegate() {
-        return castDelegate;
+    protected final RemoteControlBar getRemoteControlBar() {
+        return remoteControlBar;
     }
 
     @Override
@@ -456,8 +456,8 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         finish();
     }
 
-    protected final MediaRouteMenuController getDialogFactoryState() {
-        return pageState;
+    protected final MediaRouteMenuController getMediaRouteController() {
+        return mediaRouteController;
     }
 
     @Override
@@ -465,13 +465,13 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         // Same rules as onStart: the key handler and the optional bar always move together.
         if (remoteControl != null) {
             remoteKeyHandler.setRemoteControl(remoteControl);
-            if (castDelegate != null) {
-                castDelegate.setRemoteControl(remoteControl);
+            if (remoteControlBar != null) {
+                remoteControlBar.setRemoteControl(remoteControl);
             }
         } else {
             remoteKeyHandler.clearRemoteControl();
-            if (castDelegate != null) {
-                castDelegate.detachRemoteControl();
+            if (remoteControlBar != null) {
+                remoteControlBar.detachRemoteControl();
             }
         }
     }
