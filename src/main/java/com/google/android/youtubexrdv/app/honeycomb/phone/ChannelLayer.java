@@ -1,6 +1,5 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
-import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -39,7 +38,6 @@ import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
-import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserProfile;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
@@ -58,18 +56,18 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   private final Uri channelUri;
   private final LayoutInflater inflater;
   private final Resources resources;
-  private final VideoStore dataCache;
-  private final PlaylistStore imageLoader;
-  private final BitmapLoader preferences;
+  private final VideoStore videoStore;
+  private final PlaylistStore playlistStore;
+  private final BitmapLoader bitmapLoader;
   private final PrefetchManager prefetcher;
-  private final FeedConfig adapterFactory;
-  private final ApiService requestFactory;
+  private final FeedConfig feedConfig;
+  private final ApiService apiService;
   private final ArtistTapeLoader requester;
   private final AccountSettings settings;
   private final UserAuthorizer userAuthorizer;
   UserProfile profile;
-  ListFragmentBase eventsAdapter;
-  private GridAdapter eventsPagedAdapter;
+  ListFragmentBase eventsController;
+  private GridAdapter eventsAdapter;
   com.google.android.youtubexrdv.app.ui.ChannelHeader eventsHeader;
   View eventsView;
   VideoListController videosController;
@@ -89,23 +87,23 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   public ChannelLayer(YouTubeActivity paramYouTubeActivity, Uri paramUri, ChannelStoreListener paramChannelStoreListener) {
     super(paramYouTubeActivity);
     // A null channel URI fails here instead of later in the profile request.
-    this.channelUri = ((Uri)Checks.checkNotNull(paramUri, "channeluri cannot be null"));
+    this.channelUri = Checks.checkNotNull(paramUri, "channeluri cannot be null");
     this.inflater = LayoutInflater.from(paramYouTubeActivity);
     YouTubeApplication localYouTubeApplication = (YouTubeApplication) paramYouTubeActivity.getApplication();
     this.resources = localYouTubeApplication.getResources();
-    this.dataCache = localYouTubeApplication.getVideoStore();
-    this.imageLoader = localYouTubeApplication.getPlaylistStore();
-    this.preferences = localYouTubeApplication.getBitmapLoader();
+    this.videoStore = localYouTubeApplication.getVideoStore();
+    this.playlistStore = localYouTubeApplication.getPlaylistStore();
+    this.bitmapLoader = localYouTubeApplication.getBitmapLoader();
     this.prefetcher = localYouTubeApplication.getPrefetchManager();
-    this.adapterFactory = localYouTubeApplication.getFeedConfig();
-    this.requestFactory = localYouTubeApplication.getApiService();
-    this.requester = this.requestFactory.getRequester();
+    this.feedConfig = localYouTubeApplication.getFeedConfig();
+    this.apiService = localYouTubeApplication.getApiService();
+    this.requester = this.apiService.getRequester();
     this.settings = localYouTubeApplication.getAccountSettings();
     this.analytics = localYouTubeApplication.getAnalytics();
     this.navigator = paramYouTubeActivity.getNavigator();
     this.userAuthorizer = localYouTubeApplication.getUserAuthorizer();
     // The helper reports status changes back through onSubscriptionStatusChanged on this layer.
-    this.subscribeHelper = new SubscribeHelper(paramYouTubeActivity, this.analytics, this.userAuthorizer, this.requestFactory, this.settings, this, "ChannelLayer");
+    this.subscribeHelper = new SubscribeHelper(paramYouTubeActivity, this.analytics, this.userAuthorizer, this.apiService, this.settings, this, "ChannelLayer");
     this.subscribedColor = paramYouTubeActivity.getResources().getColor(R.color.ics_green);
     this.notSubscribedColor = paramYouTubeActivity.getResources().getColor(R.color.black);
     this.channelListener = paramChannelStoreListener;
@@ -123,40 +121,27 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   
   private void loadProfile() {
     // The result is handled by UserProfileCallback; a failed request leaves profile null.
-    requestFactory.requestUserProfile(channelUri, AsyncCallbacks.forActivity(activity, new UserProfileCallback(this)));
+    apiService.requestUserProfile(channelUri, AsyncCallbacks.forActivity(activity, new UserProfileCallback(this)));
   }
 
   @Override
-  protected final ItemFactory createFirstListAdapter(PagedListView paramPagedListView) {
-    YouTubeActivity localYouTubeActivity1 = this.activity;
-    VideoStore localVideoStore1 = this.dataCache;
-    PlaylistStore localPlaylistStore1 = this.imageLoader;
-    BitmapLoader localBitmapLoader1 = this.preferences;
-    PrefetchManager localPrefetchManager1 = this.prefetcher;
-    FeedConfig localFeedConfig1 = this.adapterFactory;
-    FeedSource localFeedSource = new FeedSource(localYouTubeActivity1);
-    localFeedSource.setOptions(localFeedConfig1.getSourceOptions());
-    FeedRendererFactory localRendererFactory = FeedRendererFactory.create(localYouTubeActivity1, localVideoStore1, localBitmapLoader1);
-    VideoRowRenderer localVideoRowRenderer = new VideoRowRenderer(localYouTubeActivity1, localPlaylistStore1, localPrefetchManager1, localFeedConfig1.getRowOptions(localYouTubeActivity1), 8, false);
-    AdapterChain localAdapterChain = new AdapterChain().addSource(localFeedSource).addRendererFactory(localRendererFactory).addRenderer(localVideoRowRenderer);
-    ListAdapter localListAdapter = new ListAdapter(localYouTubeActivity1, R.layout.default_video_item, localAdapterChain);
-    Pair localPair = createHeader((ViewGroup)paramPagedListView);
-    this.videosView = ((View)localPair.first);
-    this.videosHeader = ((com.google.android.youtubexrdv.app.ui.ChannelHeader)localPair.second);
-    paramPagedListView.addHeaderView(this.videosView);
-    this.videosAdapter = new GridAdapter(this.activity, localListAdapter);
+  protected final ItemFactory createFirstListAdapter(PagedListView listView) {
+    FeedSource feedSource = new FeedSource(this.activity);
+    feedSource.setOptions(this.feedConfig.getSourceOptions());
+    FeedRendererFactory rendererFactory = FeedRendererFactory.create(this.activity, this.videoStore, this.bitmapLoader);
+    VideoRowRenderer videoRowRenderer = new VideoRowRenderer(this.activity, this.playlistStore, this.prefetcher, this.feedConfig.getRowOptions(this.activity), 8, false);
+    AdapterChain adapterChain = new AdapterChain().addSource(feedSource).addRendererFactory(rendererFactory).addRenderer(videoRowRenderer);
+    ListAdapter listAdapter = new ListAdapter(this.activity, R.layout.default_video_item, adapterChain);
+    Pair header = createHeader(listView);
+    this.videosView = ((View)header.first);
+    this.videosHeader = ((com.google.android.youtubexrdv.app.ui.ChannelHeader)header.second);
+    listView.addHeaderView(this.videosView);
+    this.videosAdapter = new GridAdapter(this.activity, listAdapter);
     // Bottom padding reuses the row_padding_top value.
     this.videosAdapter.setPadding((int)this.resources.getDimension(R.dimen.row_padding_left), (int)this.resources.getDimension(R.dimen.row_padding_top), (int)this.resources.getDimension(R.dimen.row_padding_right), (int)this.resources.getDimension(R.dimen.row_padding_top));
     // The events adapter may not exist yet; updateColumns skips whichever adapter is still null.
     updateColumns();
-    YouTubeActivity localYouTubeActivity2 = this.activity;
-    GridAdapter localGridAdapter = this.videosAdapter;
-    AccountSettings localAccountSettings = this.settings;
-    Navigator localNavigator = this.navigator;
-    Analytics localAnalytics = this.analytics;
-    VideoSection localVideoPlacement = VideoPlacements.CHANNEL_UPLOAD;
-    Analytics.VideoCategory localVideoCategory = Analytics.VideoCategory.ChannelUploads;
-    this.videosController = new VideoListController(localYouTubeActivity2,  paramPagedListView, localGridAdapter, this.requester, localAccountSettings, false, localNavigator, false, localVideoPlacement, localAnalytics, localVideoCategory);
+    this.videosController = new VideoListController(this.activity, listView, this.videosAdapter, this.requester, this.settings, false, this.navigator, false, VideoPlacements.CHANNEL_UPLOAD, this.analytics, Analytics.VideoCategory.ChannelUploads);
     // If the profile already arrived, its uploads URI is known and loading starts now. Otherwise
     // the list shows loading until UserProfileCallback finds videosController set and calls
     // loadVideos.
@@ -165,62 +150,52 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     } else{
         this.videosController.showLoading();
     }
-    return localListAdapter;
+    return listAdapter;
   }
 
   final void loadVideos()
   {
     // Needs a non-null profile; every caller checks it first.
-    this.videosController.load(new GDataRequest[] { requestFactory.getGDataRequests().newUploadsRequest(profile.uploadsUri) });
+    this.videosController.load(new GDataRequest[] { apiService.getGDataRequests().newUploadsRequest(profile.uploadsUri) });
   }
 
   @Override
-  protected final ItemFactory createSecondListAdapter(PagedListView paramPagedListView) {
+  protected final ItemFactory createSecondListAdapter(PagedListView listView) {
 	  
-    Context localContext = this.activity;
-    VideoStore localVideoStore1 = this.dataCache;
-    PlaylistStore localPlaylistStore1 = this.imageLoader;
-    BitmapLoader localBitmapLoader1 = this.preferences;
-    PrefetchManager localPrefetchManager1 = this.prefetcher;
-    FeedConfig localFeedConfig1 = this.adapterFactory;
-    FeedSource localFeedSource = new FeedSource(localContext);
-    localFeedSource.setOptions(localFeedConfig1.getSourceOptions());
-    FeedRendererFactory localRendererFactory = FeedRendererFactory.create(localContext, localVideoStore1, localBitmapLoader1);
-    VideoRowRenderer localVideoRowRenderer = new VideoRowRenderer(localContext, localPlaylistStore1, localPrefetchManager1, localFeedConfig1.getRowOptions(localContext), 8, false);
-    AdapterChain localAdapterChain = new AdapterChain().addSource(localFeedSource).addRendererFactory(localRendererFactory).addRenderer(localVideoRowRenderer);
-    ResourceRenderer localResourceRenderer = new ResourceRenderer(localContext.getResources(), localAdapterChain);
-    ListAdapter localListAdapter = new ListAdapter(localContext, R.layout.default_event_item, localResourceRenderer);
-    Pair localPair = createHeader((ViewGroup)paramPagedListView);
-    this.eventsView = ((View)localPair.first);
-    this.eventsHeader = ((com.google.android.youtubexrdv.app.ui.ChannelHeader)localPair.second);
-    paramPagedListView.addHeaderView(this.eventsView);
-    this.eventsPagedAdapter = new GridAdapter(this.activity, localListAdapter);
-    this.eventsPagedAdapter.setPadding((int)this.resources.getDimension(R.dimen.row_padding_left), (int)this.resources.getDimension(R.dimen.row_padding_top), (int)this.resources.getDimension(R.dimen.row_padding_right), (int)this.resources.getDimension(R.dimen.row_padding_top));
+    FeedSource feedSource = new FeedSource(this.activity);
+    feedSource.setOptions(this.feedConfig.getSourceOptions());
+    FeedRendererFactory rendererFactory = FeedRendererFactory.create(this.activity, this.videoStore, this.bitmapLoader);
+    VideoRowRenderer videoRowRenderer = new VideoRowRenderer(this.activity, this.playlistStore, this.prefetcher, this.feedConfig.getRowOptions(this.activity), 8, false);
+    AdapterChain adapterChain = new AdapterChain().addSource(feedSource).addRendererFactory(rendererFactory).addRenderer(videoRowRenderer);
+    ResourceRenderer resourceRenderer = new ResourceRenderer(this.activity.getResources(), adapterChain);
+    ListAdapter listAdapter = new ListAdapter(this.activity, R.layout.default_event_item, resourceRenderer);
+    Pair header = createHeader(listView);
+    this.eventsView = ((View)header.first);
+    this.eventsHeader = ((com.google.android.youtubexrdv.app.ui.ChannelHeader)header.second);
+    listView.addHeaderView(this.eventsView);
+    this.eventsAdapter = new GridAdapter(this.activity, listAdapter);
+    this.eventsAdapter.setPadding((int)this.resources.getDimension(R.dimen.row_padding_left), (int)this.resources.getDimension(R.dimen.row_padding_top), (int)this.resources.getDimension(R.dimen.row_padding_right), (int)this.resources.getDimension(R.dimen.row_padding_top));
     updateColumns();
-    YouTubeActivity localYouTubeActivity2 = this.activity;
-    GridAdapter localGridAdapter = this.eventsPagedAdapter;
-    ApiService localApiService = this.requestFactory;
-    AccountSettings localAccountSettings = this.settings;
-    this.eventsAdapter = new ChannelActivityAdapter(this, localYouTubeActivity2, paramPagedListView, localGridAdapter, localApiService, localAccountSettings, true);
+    this.eventsController = new ChannelActivityAdapter(this, this.activity, listView, this.eventsAdapter, this.apiService, this.settings, true);
     // Same order rule as for the videos: load now if the profile is known, else wait for
     // UserProfileCallback.
     if (this.profile != null)
         loadEvents();
     else
-      this.eventsAdapter.showLoading();
-    return localListAdapter;
+      this.eventsController.showLoading();
+    return listAdapter;
   }
 
   final void loadEvents() {
     // Needs a non-null profile for its activity URI.
-    this.eventsAdapter.load( new GDataRequest[] { requestFactory.getGDataRequests().newActivityRequest(profile.activityUri) });
+    this.eventsController.load( new GDataRequest[] { apiService.getGDataRequests().newActivityRequest(profile.activityUri) });
   }
 
   private Pair createHeader(ViewGroup paramViewGroup) {
     // Inflated against the list for layout params but not attached; the caller adds it as a list
     // header.
     View localView = inflater.inflate(R.layout.guide_channel_header, paramViewGroup, false);
-    com.google.android.youtubexrdv.app.ui.ChannelHeader localChannelHeader = new com.google.android.youtubexrdv.app.ui.ChannelHeader(activity, localView, requestFactory, dataCache, settings);   
+    com.google.android.youtubexrdv.app.ui.ChannelHeader localChannelHeader = new com.google.android.youtubexrdv.app.ui.ChannelHeader(activity, localView, apiService, videoStore, settings);   
     // Without a profile the header stays unbound here, and UserProfileCallback binds it later.
     if (this.profile != null)
         localChannelHeader.bind(profile);
@@ -349,17 +324,17 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   public final void onSubscriptionStatusChanged(SubscribeHelper.SubscriptionStatus paramSubscriptionStatus)
   {
     // Only a change the user started from this layer is passed on to the listener.
-    boolean bool = false;
+    boolean userRequested = false;
     // Only final states consume the flag; WORKING leaves it set, so the outcome of the same tap is
     // still reported.
     if ((paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.SUBSCRIBED) || (paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED))
     {
-      bool = this.subscribeRequested;
+      userRequested = this.subscribeRequested;
       this.subscribeRequested = false;
     }
     updateSubscribeButton();
     // On subscribe the listener gets the new subscription; on unsubscribe it gets the channel URI.
-    if ((paramSubscriptionStatus != SubscribeHelper.SubscriptionStatus.WORKING) && (bool) && (this.channelListener != null))
+    if ((paramSubscriptionStatus != SubscribeHelper.SubscriptionStatus.WORKING) && (userRequested) && (this.channelListener != null))
     {
       if (paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.SUBSCRIBED)
         this.channelListener.updateSubscription(this.subscribeHelper.getSubscription());
@@ -393,7 +368,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     int i = this.activity.getResources().getInteger(R.integer.guide_content_num_columns);
     if (this.videosAdapter != null)
         this.videosAdapter.setNumColumns(i);
-    if (this.eventsPagedAdapter != null)
-        this.eventsPagedAdapter.setNumColumns(i);
+    if (this.eventsAdapter != null)
+        this.eventsAdapter.setNumColumns(i);
   }
 }

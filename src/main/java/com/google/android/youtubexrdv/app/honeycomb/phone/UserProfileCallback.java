@@ -30,7 +30,7 @@ final class UserProfileCallback implements AsyncCallback
       this.channelLayer.videosHeader.bind(this.channelLayer.profile);
       this.channelLayer.bindToChannelButton(this.channelLayer.videosView);
     }
-    if (this.channelLayer.eventsAdapter != null)
+    if (this.channelLayer.eventsController != null)
       this.channelLayer.loadEvents();
     if (this.channelLayer.eventsView != null)
     {
