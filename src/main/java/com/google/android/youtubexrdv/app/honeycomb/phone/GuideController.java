@@ -59,19 +59,19 @@ public final class GuideController extends DrawerController implements LoadCallb
     final LayoutInflater layoutInflater;
     private final PagedListView guideList;
     private final AccountAuthListener loginListener;
-    private final RemoteGuideItem accountItemHandler;
+    private final RemoteGuideItem remoteItem;
     final YouTubeApplication application;
     private final UserAuthorizer authorizer;
     final ApiService dataProvider;
-    final VideoStore preferenceProvider;
+    final VideoStore videoStore;
     final FeedConfig fontProvider;
     final Analytics analytics;
-    private RemoteControlManager remoteControlListener;
+    private RemoteControlManager remoteControlManager;
     private RemoteControlListener remoteControlCallback;
     final GuideListener guideListener;
     final SparseArray itemTitles;
     private final Handler messageHandler;
-    private final AccountSettings categoryStore;
+    private final AccountSettings accountSettings;
     private final AsyncCallback categoryListener;
     final SharedPreferences sharedPreferences;
 
@@ -144,18 +144,18 @@ public final class GuideController extends DrawerController implements LoadCallb
         application = (YouTubeApplication)activity.getApplication();
         authorizer = application.getUserAuthorizer();
         dataProvider = application.getApiService();
-        preferenceProvider = application.getVideoStore();
-        categoryStore = application.getAccountSettings();
+        videoStore = application.getVideoStore();
+        accountSettings = application.getAccountSettings();
         fontProvider = application.getFeedConfig();
         analytics = application.getAnalytics();
-        remoteControlListener = application.getRemoteControlManager();
+        remoteControlManager = application.getRemoteControlManager();
         remoteControlCallback = new RemoteControlForwarder(this);
         guideLayer = layoutInflater.inflate(R.layout.guide_layer, null);
         guideList = (PagedListView) guideLayer.findViewById(R.id.guide_items);
         guideListView = (ListView) guideList.getListView();
         guideListView.setDividerHeight(0);
         sharedPreferences = application.getPreferences();
-        accountItemHandler = new RemoteGuideItem(this);
+        remoteItem = new RemoteGuideItem(this);
         lastLanguage = application.getLanguage();
         loginListener = new AccountAuthListener(this, (byte) 0);
         // At most one title is stored per known category, so the category count is enough
@@ -170,7 +170,7 @@ public final class GuideController extends DrawerController implements LoadCallb
         // The adapter has to exist before guideTask, which is built around it.
         guideAdapter = new ListAdapter(activity, R.layout.guide_item, new SubscriptionItemFactory(this, (byte) 0));
         selectedGuideItem = null;
-        guideTask = new GuideSubscriptionsLoader(this, activity, guideList, guideAdapter, dataProvider.getPagedRequester(), categoryStore);
+        guideTask = new GuideSubscriptionsLoader(this, activity, guideList, guideAdapter, dataProvider.getPagedRequester(), accountSettings);
         guideList.setOnItemClickListener(new GuideItemClickListener(this));
         // The result decides what the list gets: onAuthenticated loads subscriptions, while the
         // signed-out path adds the fixed items at once.
@@ -193,7 +193,7 @@ public final class GuideController extends DrawerController implements LoadCallb
     }
 
     @Override
-    public final void onAuthenticationError(String paramString, Exception paramException) {
+    public final void onAuthenticationError(String accountName, Exception exception) {
         // Any authentication error falls back to the signed-out list.
         onNotAuthenticated();
     }
@@ -241,8 +241,8 @@ public final class GuideController extends DrawerController implements LoadCallb
         super.onResume();
         // The callback is registered only while resumed, so the current remote is read at once to
         // catch changes made while paused.
-        remoteControlListener.addListener(remoteControlCallback);
-        updateRemoteControl(remoteControlListener.getRemoteControl());
+        remoteControlManager.addListener(remoteControlCallback);
+        updateRemoteControl(remoteControlManager.getRemoteControl());
         if (guideListener != null) {
             guideListener.onRefreshRequested();
         }
@@ -250,9 +250,9 @@ public final class GuideController extends DrawerController implements LoadCallb
             String language = application.getLanguage();
             // The selected item is sent again only when the app language changed, and lastLanguage
             // is updated only while an item is selected.
-            boolean flag = !Util.equal(lastLanguage, language);
+            boolean languageChanged = !Util.equal(lastLanguage, language);
             lastLanguage = language;
-            if (flag) {
+            if (languageChanged) {
                 loadGuideItem(selectedGuideItem, false);
             }
         }
@@ -261,7 +261,7 @@ public final class GuideController extends DrawerController implements LoadCallb
     @Override
     public final void onPause() {
         super.onPause();
-        remoteControlListener.removeListener(remoteControlCallback);
+        remoteControlManager.removeListener(remoteControlCallback);
     }
 
     @Override
@@ -423,13 +423,13 @@ public final class GuideController extends DrawerController implements LoadCallb
     }
 
     @Override
-    public final void onError(Object paramObject, Exception paramException) {
+    public final void onError(Object request, Exception exception) {
 
     }
 
     @Override
-    public final void onResponse(Object paramObject1, Object paramObject2) {
-        List list = CategoriesConverter.convert((List) paramObject2, Util.getRegion(activity));
+    public final void onResponse(Object request, Object response) {
+        List list = CategoriesConverter.convert((List) response, Util.getRegion(activity));
         youtubeCategories = new HashSet();
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -450,10 +450,10 @@ public final class GuideController extends DrawerController implements LoadCallb
     private void updateRemoteControl(RemoteControl paramRemoteControl) {
         remoteControl = paramRemoteControl;
         if (this.remoteControl != null && this.remoteControl.isConnected()) {
-            accountItemHandler.setDeviceName(this.remoteControl.getDeviceName());
+            remoteItem.setDeviceName(this.remoteControl.getDeviceName());
             if (this.remoteItemPosition < 0 && this.accountItemsAdded) {
                 // The remote item goes in at the channel store position, so the items below it move down by one.
-                remoteItemPosition = this.guideAdapter.insertHeader(channelStoreItemPosition, accountItemHandler);
+                remoteItemPosition = this.guideAdapter.insertHeader(channelStoreItemPosition, remoteItem);
                 channelStoreItemPosition = (channelStoreItemPosition >= 0 ? 1 : 0) + channelStoreItemPosition;
                 feedItemPosition += feedItemPosition < 0 ? 0 : 1;
             } else {
@@ -466,7 +466,7 @@ public final class GuideController extends DrawerController implements LoadCallb
             // This reverses the shift applied on insert; a position of -1 stays -1.
             channelStoreItemPosition -= channelStoreItemPosition >= 0 ? 1 : 0;
             feedItemPosition -= feedItemPosition < 0 ? 0 : 1;
-            accountItemHandler.setDeviceName(null);
+            remoteItem.setDeviceName(null);
             if (selectedGuideItem != null && selectedGuideItem.equals("REMOTE")) {
                 if (remoteConnectedFlag) {
                     loadGuideItem("THE_FEED", false);
