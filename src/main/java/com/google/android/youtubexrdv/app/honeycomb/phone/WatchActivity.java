@@ -146,7 +146,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     private Analytics analytics;
     private PlayerView playerView;
     private ApiService dataSource;
-    private PlaylistStore artistLoader;
+    private PlaylistStore playlistStore;
     private UserAuthorizer userAuthorizer;
     private LiveBadgeOverlay liveBadge;
     private SharedPreferences preferences;
@@ -155,12 +155,12 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     private KeyguardManager keyguardManager;
     private DeviceOrientationHelper orientationHelper;
     RemoteControlManager remoteManager;
-    private VideoIterator pendingRequest;
+    private VideoIterator playlistIterator;
     RemoteManager remoteHelper;
     private SupportActionBar actionBar;
-    private Navigator menuHolder;
+    private Navigator navigator;
     AccountSettings messenger;
-    private NoisyAudioReceiver playerListener;
+    private NoisyAudioReceiver noisyAudioReceiver;
     private String title = "";
     private String currentTitle = "";
 
@@ -225,10 +225,10 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.referrerTracker = this.application.getReferrerTracker();
         ContentCache cache = this.application.getContentCache();
         MetadataStore store = this.application.getMetadataStore();
-        this.artistLoader = this.application.getPlaylistStore();
+        this.playlistStore = this.application.getPlaylistStore();
         PlusOneClient plusOneClient = this.application.getPlusOneClient();
         AccountSettings accountSettings = this.application.getAccountSettings();
-        this.menuHolder = getNavigator();
+        this.navigator = getNavigator();
         this.remoteHelper = this.application.getRemoteClient();
         this.liveBadge = new LiveBadgeOverlay(this);
         this.playerView.addView(this.liveBadge);
@@ -264,7 +264,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.fullscreenHelper.setHidden(true);
         }
         this.platformUtil = this.application.getPlatformUtil();
-        VideoDetailPresenter videoDetailPresenter = VideoDetailPresenter.create(this, videoStore, this.artistLoader, this.dataSource, plusOneClient, this.analytics, this.menuHolder, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
+        VideoDetailPresenter videoDetailPresenter = VideoDetailPresenter.create(this, videoStore, this.playlistStore, this.dataSource, plusOneClient, this.analytics, this.navigator, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
         this.relatedList = videoDetailPresenter;
         ListView listView = (ListView) findViewById(R.id.watch_list);
         CompositeAdapter adapter = new CompositeAdapter();
@@ -281,11 +281,11 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.application.initRemoteScanner();
         this.application.initRemotePairing();
         this.ssdpClient = this.application.getSsdpClient();
-        this.videoActions = new VideoActionHandler(this, this.dataSource, this.userAuthorizer, this.application.getAccountHelper(), this.application.getConfig(), this.analytics, this.relatedList, this.platformUtil, this.menuHolder, accountSettings, this.playerController);
+        this.videoActions = new VideoActionHandler(this, this.dataSource, this.userAuthorizer, this.application.getAccountHelper(), this.application.getConfig(), this.analytics, this.relatedList, this.platformUtil, this.navigator, accountSettings, this.playerController);
         this.relatedList.setActionHandler(this.videoActions);
         ActionBarMenuHelper actionBarMenuHelper = getActionBarMenuHelper();
         this.actionBarMenu = new WatchActionBarMenu(actionBarMenuHelper);
-        this.playerListener = new NoisyAudioReceiver(this);
+        this.noisyAudioReceiver = new NoisyAudioReceiver(this);
         this.volumeListener = new VolumeListener(this);
         DirectorBinder.bind(this, this.director);
         if (!Util.isS2Device()) {
@@ -333,7 +333,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         }
         this.application.setActivityState(2);
         this.audioManager.requestAudioFocus(null, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);
-        this.playerListener.register();
+        this.noisyAudioReceiver.register();
         this.volumeListener.register();
         this.remoteManager.addListener(this);
         dispatchIntent(intent);
@@ -372,21 +372,21 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                     this.messenger.showMessage(R.string.error_generic);
                     finish();
                 } else {
-                    this.artistLoader.requestArtistVideos(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
+                    this.playlistStore.requestArtistVideos(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
                 }
             } else {
                 Uri uri = intent.getData();
                 String videoId = intent.getStringExtra("video_id");
                 Uri playlistUri = (Uri) intent.getParcelableExtra("playlist_uri");
                 int startPosition = intent.getIntExtra("playlist_start_position", 0);
-                List<String> uris = null;
+                List<String> videoIds = null;
                 // An empty video_id is treated as absent, so the playlist URI or the data URI is
                 // used instead.
                 if (!TextUtils.isEmpty(videoId)) {
-                    uris = new LinkedList<>();
-                    uris.add(videoId);
+                    videoIds = new LinkedList<>();
+                    videoIds.add(videoId);
                 }
-                startPlayback(userAuth, uri, uris, playlistUri, startPosition);
+                startPlayback(userAuth, uri, videoIds, playlistUri, startPosition);
             }
         }
     }
@@ -395,33 +395,33 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * A non-empty video id list wins over a playlist URI, which wins over a watch URI. Having none
      * of them closes the activity.
      */
-    void startPlayback(UserAuth userAuth, Uri uri, List<String> uris, Uri playlistUri, int startPosition) {
+    void startPlayback(UserAuth userAuth, Uri uri, List<String> videoIds, Uri playlistUri, int startPosition) {
         Intent intent = getIntent();
-        boolean savedPosition;
+        boolean hasSavedPosition;
         // A playlist iterator kept from an earlier start overrides the intent's start position.
         // Because onStart dispatches the intent again each time, returning to the activity resumes
         // at the item the iterator had reached, not at the original playlist_start_position.
-        if (this.pendingRequest != null) {
-            startPosition = this.pendingRequest.getCurrentIndex();
+        if (this.playlistIterator != null) {
+            startPosition = this.playlistIterator.getCurrentIndex();
         }
         this.application.onPlaybackRequested();
-        if ((uris != null) && (!uris.isEmpty())) {
-            this.director.start(buildRequest(uris, userAuth), userAuth, this.stopped, this.savedPosition);
+        if ((videoIds != null) && (!videoIds.isEmpty())) {
+            this.director.start(buildRequest(videoIds, userAuth), userAuth, this.stopped, this.savedPosition);
         } else if (playlistUri != null) {
-            this.pendingRequest = VideoIterators.forPlaylist(this.dataSource, playlistUri, userAuth, startPosition);
-            this.director.start(this.pendingRequest, userAuth, this.stopped, this.savedPosition);
+            this.playlistIterator = VideoIterators.forPlaylist(this.dataSource, playlistUri, userAuth, startPosition);
+            this.director.start(this.playlistIterator, userAuth, this.stopped, this.savedPosition);
         } else if (uri != null) {
             WatchUri videoPlaylist = WatchUriHelper.tryParse(uri);
             if (videoPlaylist != null) {
                 // A position saved when the activity stopped wins over the start time in the URI.
-                savedPosition = this.savedPosition > 0;
-                this.director.startAt(buildRequest(videoPlaylist.videoIds, userAuth), this.stopped, savedPosition ? this.savedPosition : videoPlaylist.startTime, videoPlaylist.playlistIndex);
+                hasSavedPosition = this.savedPosition > 0;
+                this.director.startAt(buildRequest(videoPlaylist.videoIds, userAuth), this.stopped, hasSavedPosition ? this.savedPosition : videoPlaylist.startTime, videoPlaylist.playlistIndex);
                 // A youtube_tv_uid extra also starts an SSDP connection using that value as the
                 // device id, alongside local playback.
-                String accountName = intent.getStringExtra("youtube_tv_uid");
-                if (accountName != null) {
+                String deviceId = intent.getStringExtra("youtube_tv_uid");
+                if (deviceId != null) {
                     videoPlaylist.videoIds.get(0);
-                    SsdpId ssdpId = new SsdpId(accountName);
+                    SsdpId ssdpId = new SsdpId(deviceId);
                     this.ssdpClient.connect(ssdpId, new RemoteCallbacks(this));
                 }
             } else {
@@ -649,7 +649,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         // This undoes the registrations and the audio focus request made in onStart, so that each
         // start/stop pair stays balanced.
         this.audioManager.abandonAudioFocus(null);
-        this.playerListener.unregister();
+        this.noisyAudioReceiver.unregister();
         this.volumeListener.unregister();
         this.hdmiReceiver.unregister();
         this.dockReceiver.unregister();
