@@ -14,7 +14,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -169,7 +168,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * back as the referrer in onStart.
      */
     public static Intent createVideoIntent(Context context, String videoId, VideoSection section) {
-        return new Intent(context, WatchActivity.class).putExtra("video_id", (String) Preconditions.checkNotNull(videoId)).putExtra("referrer", ((VideoSection) Preconditions.checkNotNull(section)).toString());
+        return new Intent(context, WatchActivity.class).putExtra("video_id", Preconditions.checkNotNull(videoId)).putExtra("referrer", Preconditions.checkNotNull(section).toString());
     }
 
     public static Intent createAuthenticatedVideoIntent(Context context, String videoId, boolean authenticate, VideoSection section) {
@@ -177,11 +176,11 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     }
 
     public static Intent createUnfavoriteVideoIntent(Context context, String videoId, Uri unfavoriteUri, VideoSection section) {
-        return new Intent(context, WatchActivity.class).putExtra("video_id", (String) Preconditions.checkNotNull(videoId)).putExtra("unfavorite_uri", (Parcelable) Preconditions.checkNotNull(unfavoriteUri)).putExtra("referrer", ((VideoSection) Preconditions.checkNotNull(section)).toString());
+        return new Intent(context, WatchActivity.class).putExtra("video_id", Preconditions.checkNotNull(videoId)).putExtra("unfavorite_uri", Preconditions.checkNotNull(unfavoriteUri)).putExtra("referrer", Preconditions.checkNotNull(section).toString());
     }
 
     public static Intent createArtistIntent(Context context, String artistId, VideoSection section) {
-        return new Intent(context, WatchActivity.class).putExtra("artist_id", (String) Preconditions.checkNotNull(artistId)).putExtra("referrer", ((VideoSection) Preconditions.checkNotNull(section)).toString());
+        return new Intent(context, WatchActivity.class).putExtra("artist_id", Preconditions.checkNotNull(artistId)).putExtra("referrer", Preconditions.checkNotNull(section).toString());
     }
 
     /**
@@ -189,7 +188,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * activity.
      */
     public static Intent createPlaylistIntent(Context context, Uri uri, int startPosition, boolean authenticate, VideoSection section) {
-        return new Intent(context, WatchActivity.class).putExtra("playlist_uri", (Parcelable) Preconditions.checkNotNull(uri)).putExtra("playlist_start_position", startPosition).putExtra("authenticate", authenticate).putExtra("referrer", ((VideoSection) Preconditions.checkNotNull(section)).toString());
+        return new Intent(context, WatchActivity.class).putExtra("playlist_uri", Preconditions.checkNotNull(uri)).putExtra("playlist_start_position", startPosition).putExtra("authenticate", authenticate).putExtra("referrer", Preconditions.checkNotNull(section).toString());
     }
 
     @Override
@@ -203,8 +202,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         requestActionBarOverlay();
         super.onCreate(savedInstanceState);
         this.forcedFullscreen = getIntent().getBooleanExtra("force_fullscreen", false);
-        int i = Util.isS2Device() ? R.layout.s2_watch_activity : R.layout.watch_activity;
-        setContentView(i);
+        setContentView(Util.isS2Device() ? R.layout.s2_watch_activity : R.layout.watch_activity);
         if (!Util.isS2Device()) {
             applyTopPadding(true);
         }
@@ -264,8 +262,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.fullscreenHelper.setHidden(true);
         }
         this.platformUtil = this.application.getPlatformUtil();
-        VideoDetailPresenter videoDetailPresenter = VideoDetailPresenter.create(this, videoStore, this.playlistStore, this.dataSource, plusOneClient, this.analytics, this.navigator, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
-        this.relatedList = videoDetailPresenter;
+        this.relatedList = VideoDetailPresenter.create(this, videoStore, this.playlistStore, this.dataSource, plusOneClient, this.analytics, this.navigator, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
         ListView listView = (ListView) findViewById(R.id.watch_list);
         CompositeAdapter adapter = new CompositeAdapter();
         adapter.addAdapter(this.relatedList);
@@ -377,7 +374,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             } else {
                 Uri uri = intent.getData();
                 String videoId = intent.getStringExtra("video_id");
-                Uri playlistUri = (Uri) intent.getParcelableExtra("playlist_uri");
+                Uri playlistUri = intent.getParcelableExtra("playlist_uri");
                 int startPosition = intent.getIntExtra("playlist_start_position", 0);
                 List<String> videoIds = null;
                 // An empty video_id is treated as absent, so the playlist URI or the data URI is
@@ -441,7 +438,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * at index 0.
      */
     private VideoIterator buildRequest(List<String> videoIds, UserAuth userAuth) {
-        return videoIds.size() == 1 ? VideoIterators.forVideo(this.dataSource, (String) videoIds.get(0), userAuth) : VideoIterators.forVideoList(this.dataSource, videoIds, userAuth, 0);
+        return videoIds.size() == 1 ? VideoIterators.forVideo(this.dataSource, videoIds.get(0), userAuth) : VideoIterators.forVideoList(this.dataSource, videoIds, userAuth, 0);
     }
 
     @Override
@@ -464,7 +461,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             // the remote overlay, or when no video is shown. Otherwise the intent is ignored. An
             // unparsable URI closes the activity.
             if (this.overlayManager.getVideoId() == null || !this.overlayManager.getVideoId().equals(videoPlaylist.videoIds.get(0))) {
-                startActivity(createVideoIntent(this, (String) videoPlaylist.videoIds.get(0), VideoPlacements.INTERCEPTED_URI));
+                startActivity(createVideoIntent(this, videoPlaylist.videoIds.get(0), VideoPlacements.INTERCEPTED_URI));
             }
         } catch (ParseException e) {
             L.error("invalid intercepted URI", e);
@@ -553,7 +550,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     @Override
     public final void onReset() {
         // Clearing the video also turns off the video menu until the next video loads.
-        applyVideo((Video) null, (Uri) null);
+        applyVideo(null, null);
         showLoadingState();
         this.relatedList.clearVideo();
     }
@@ -572,7 +569,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         if (this.landscape) {
             setTitle(this.currentTitle);
         }
-        applyVideo(video, (Uri) getIntent().getParcelableExtra("unfavorite_uri"));
+        applyVideo(video, getIntent().getParcelableExtra("unfavorite_uri"));
         this.relatedList.showVideo(video);
         this.overlayManager.setVideo(video);
         // The remote control bar may be absent, so it is checked before the video id is passed on.
@@ -804,7 +801,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     @Override
     public final void onVideoChanged(Video video) {
         this.actionBarMenu.onVideoChanged(video);
-        applyVideo(video, (Uri) getIntent().getParcelableExtra("unfavorite_uri"));
+        applyVideo(video, getIntent().getParcelableExtra("unfavorite_uri"));
         this.currentTitle = this.title;
         if (this.landscape) {
             setTitle(this.currentTitle);
