@@ -145,7 +145,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     private Analytics analytics;
     private PlayerView playerView;
     private ApiService dataSource;
-    private PlaylistStore playlistStore;
+    private PlaylistStore artistLoader;
     private UserAuthorizer userAuthorizer;
     private LiveBadgeOverlay liveBadge;
     private SharedPreferences preferences;
@@ -223,7 +223,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.referrerTracker = this.application.getReferrerTracker();
         ContentCache cache = this.application.getContentCache();
         MetadataStore store = this.application.getMetadataStore();
-        this.playlistStore = this.application.getPlaylistStore();
+        this.artistLoader = this.application.getPlaylistStore();
         PlusOneClient plusOneClient = this.application.getPlusOneClient();
         AccountSettings accountSettings = this.application.getAccountSettings();
         this.navigator = getNavigator();
@@ -262,7 +262,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.fullscreenHelper.setHidden(true);
         }
         this.platformUtil = this.application.getPlatformUtil();
-        this.relatedList = VideoDetailPresenter.create(this, videoStore, this.playlistStore, this.dataSource, plusOneClient, this.analytics, this.navigator, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
+        this.relatedList = VideoDetailPresenter.create(this, videoStore, this.artistLoader, this.dataSource, plusOneClient, this.analytics, this.navigator, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
         ListView listView = (ListView) findViewById(R.id.watch_list);
         CompositeAdapter adapter = new CompositeAdapter();
         adapter.addAdapter(this.relatedList);
@@ -369,7 +369,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                     this.messenger.showMessage(R.string.error_generic);
                     finish();
                 } else {
-                    this.playlistStore.requestArtistVideos(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
+                    this.artistLoader.requestArtistVideos(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
                 }
             } else {
                 Uri uri = intent.getData();
