@@ -18,7 +18,7 @@ final class RemoveHistoryCallback implements AsyncCallback {
 
   @Override
   public final void onError(Object paramObject, Exception paramException) {
-    this.activity.connectivity.handleError(paramException);
+    this.activity.errorHelper.handleError(paramException);
   }
 
   @Override

@@ -19,7 +19,7 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
 
   @Override
   public final void onError(Object paramObject, Exception paramException) {
-    this.activity.connectivity.handleError(paramException);
+    this.activity.errorHelper.handleError(paramException);
   }
 
   @Override

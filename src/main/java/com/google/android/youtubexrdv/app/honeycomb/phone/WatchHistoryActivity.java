@@ -53,9 +53,9 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
     private VideoStore thumbnailCache;
     private VideoListController videoListController;
     private Resources resources;
-    private UserAuthorizer authorizer2;
+    private UserAuthorizer authorizer;
     ApiService service;
-    AccountSettings connectivity;
+    AccountSettings errorHelper;
     ItemFactory adapter;
     UserAuth userAuth;
 
@@ -76,11 +76,11 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
     protected final void initServices(YouTubeApplication app) {
         super.initServices(app);
         resources = app.getResources();
-        authorizer2 = app.getUserAuthorizer();
+        authorizer = app.getUserAuthorizer();
         service = app.getApiService();
         thumbnailCache = app.getVideoStore();
         videoDatabase = app.getPlaylistStore();
-        connectivity = app.getAccountSettings();
+        errorHelper = app.getAccountSettings();
         settings = app.getFeedConfig();
         // Depends on service, so it must stay after the service assignment.
         dataSource = service.getWatchHistoryLoader();
@@ -112,7 +112,7 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
 
         videoListController = new VideoListController(this,
                 (ListPresenter) findViewById(R.id.watch_history), gridLayout, dataSource,
-                connectivity, true, getNavigator(), true, VideoPlacements.WATCH_HISTORY,
+                errorHelper, true, getNavigator(), true, VideoPlacements.WATCH_HISTORY,
                 getAnalytics(), Analytics.VideoCategory.WatchHistory);
     }
 
@@ -127,7 +127,7 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
         super.onResume();
         // Authorizing on every resume reloads the list through onAuthorized each time the screen
         // comes back to the foreground.
-        authorizer2.authorize(this, this);
+        authorizer.authorize(this, this);
     }
 
     @Override

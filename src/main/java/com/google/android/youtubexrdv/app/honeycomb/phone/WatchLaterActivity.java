@@ -52,16 +52,16 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
 
     private PlaylistStore videoDatabase;
     private ArtistTapeLoader dataSource;
-    private FeedConfig preferences;
+    private FeedConfig feedConfig;
     private GridAdapter gridLayout;
     private ContextualActionMenu actionMenu;
     private VideoStore thumbnailCache;
     private PrefetchManager prefetcher;
     private VideoListController videoListController;
     private Resources resources;
-    private UserAuthorizer authorizer3;
+    private UserAuthorizer authorizer;
     ApiService service;
-    AccountSettings connectivity;
+    AccountSettings errorHelper;
     ListAdapter adapter;
     UserAuth userAuth;
 
@@ -78,13 +78,13 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
         // Unlike the history screen, this uses the activity's resources rather than the
         // application's.
         resources = getResources();
-        authorizer3 = application.getUserAuthorizer();
+        authorizer = application.getUserAuthorizer();
         service = application.getApiService();
         thumbnailCache = application.getVideoStore();
         videoDatabase = application.getPlaylistStore();
         prefetcher = application.getPrefetchManager();
-        connectivity = application.getAccountSettings();
-        preferences = application.getFeedConfig();
+        errorHelper = application.getAccountSettings();
+        feedConfig = application.getFeedConfig();
         dataSource = service.getWatchLaterLoader();
     }
 
@@ -101,20 +101,13 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
                 R.drawable.ic_contextual_delete);
         actionMenu.setListener(new RemoveWatchLaterItemListener(this, deleteItem));
 
-        findViewById(R.id.watch_later);
-        VideoStore thumbnailStore = thumbnailCache;
-        PlaylistStore database = videoDatabase;
-        PrefetchManager manager = prefetcher;
-        FeedConfig config = preferences;
-        ContextualActionMenu contextMenu = actionMenu;
-
         FeedSource feedSource = new FeedSource(this);
         feedSource.setEnabled(false);
         FeedRendererFactory rendererFactory = FeedRendererFactory.create(this,
-                thumbnailStore, ThumbnailRendererFactory.ThumbnailSize.SMALL);
+                thumbnailCache, ThumbnailRendererFactory.ThumbnailSize.SMALL);
         VideoRowRenderer videoRowRenderer = new VideoRowRenderer(this,
-                database, manager, config.forContext(this), 8, false);
-        ContextMenuRenderer actionItemsRenderer = new ContextMenuRenderer(contextMenu);
+                videoDatabase, prefetcher, feedConfig.forContext(this), 8, false);
+        ContextMenuRenderer actionItemsRenderer = new ContextMenuRenderer(actionMenu);
 
         // The adapter receives the renderers in exactly this order: feed source, thumbnails, row,
         // then action items.
@@ -141,7 +134,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
 
         videoListController = new WatchLaterListAdapter(this,
                 this, (ListPresenter) findViewById(R.id.watch_later), gridLayout,
-                dataSource, connectivity, true, getNavigator(), true,
+                dataSource, errorHelper, true, getNavigator(), true,
                 VideoPlacements.WATCH_LATER, getAnalytics(), Analytics.VideoCategory.WatchLater);
 
         // Registered here and removed in onDestroy. Keep the two paired so the prefetcher never
@@ -167,7 +160,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
         super.onResume();
         // Authorizing on every resume reloads the list through onAuthorized each time the screen
         // comes back to the foreground.
-        authorizer3.authorize(this, this);
+        authorizer.authorize(this, this);
     }
 
     @Override
