@@ -84,7 +84,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
 
   public FeedLayer(YouTubeActivity paramYouTubeActivity, FeedListener paramFeedListener) {
     super(paramYouTubeActivity);
-    this.listener = ((FeedListener) Preconditions.checkNotNull(paramFeedListener, "listener may not be null"));
+    this.listener = Preconditions.checkNotNull(paramFeedListener, "listener may not be null");
     YouTubeApplication localYouTubeApplication = (YouTubeApplication) paramYouTubeActivity
         .getApplication();
     this.inflater = LayoutInflater.from(paramYouTubeActivity);

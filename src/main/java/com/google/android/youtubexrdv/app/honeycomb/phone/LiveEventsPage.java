@@ -36,8 +36,8 @@ public final class LiveEventsPage extends TabPage implements AdapterView.OnItemC
             AccountSettings accountSettings) {
         super(activity);
         // navigation and referrer fail fast on null, since onItemClick uses both.
-        this.navigation = (Navigator) Preconditions.checkNotNull(navigation, "navigation can't be null");
-        this.referrer = (VideoSection) Preconditions.checkNotNull(referrer, "referrer can't be null");
+        this.navigation = Preconditions.checkNotNull(navigation, "navigation can't be null");
+        this.referrer = Preconditions.checkNotNull(referrer, "referrer can't be null");
         this.resources = activity.getResources();
         PagedListView listView = (PagedListView) activity.findViewById(listViewId);
         this.adapter = new ListAdapter(activity, R.layout.live_event_item, new LiveEventRendererFactory(activity, gDataClient, videoStore));

@@ -62,7 +62,7 @@ public final class RemoteQueueLayer extends Layer
     public RemoteQueueLayer(YouTubeActivity youtubeactivity, Navigator navigator, Analytics analytics1)
     {
         super(youtubeactivity);
-        analytics = (Analytics)Preconditions.checkNotNull(analytics1, "analytics can not be null");
+        analytics = Preconditions.checkNotNull(analytics1, "analytics can not be null");
         YouTubeApplication youtubeapplication = (YouTubeApplication)youtubeactivity.getApplication();
         resources = youtubeapplication.getResources();
         apiService = youtubeapplication.getApiService();
@@ -99,12 +99,12 @@ public final class RemoteQueueLayer extends Layer
     @Override
     public final boolean onItemAction(int i, Object obj)
     {
-        obj = (Video)obj;
+        Video video = (Video) obj;
         if (i == removeItemId)
         {
             // Removal goes through the remote control; the local list is updated later through
             // onQueueChanged.
-            remoteControl.removeFromQueue(((Video) (obj)).id);
+            remoteControl.removeFromQueue(video.id);
             analytics.trackEvent("RemoteQueueDeleteQueueLayer");
             return true;
         } else

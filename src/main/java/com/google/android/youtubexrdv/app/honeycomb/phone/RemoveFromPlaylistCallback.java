@@ -50,10 +50,9 @@ final class RemoveFromPlaylistCallback extends AuthenticatedAction
         // Rows are matched by edit URI instead of by object identity, so a different Video
         // instance for the same entry is also removed.
         activity.videoAdapter.removeMatching(new RemoveFromPlaylistPredicate(this));
-        PlaylistActivity playlistactivity = activity;
         // The count is decremented by exactly one per successful response, whatever number of rows
         // removeMatching dropped.
-        playlistactivity.videoCount = playlistactivity.videoCount - 1;
+        activity.videoCount = activity.videoCount - 1;
         activity.updateVideoCount(activity.videoCount);
         activity.listController.setEnabled(true);
     }

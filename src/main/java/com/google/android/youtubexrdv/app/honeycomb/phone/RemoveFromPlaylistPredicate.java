@@ -16,9 +16,9 @@ final class RemoveFromPlaylistPredicate
     @Override
     public final boolean matches(Object obj)
     {
-        obj = (Video)obj;
+        Video video = (Video) obj;
         // A null item or an item with no edit URI never matches. When the owner's video has no
         // edit URI, nothing matches.
-        return obj != null && ((Video) (obj)).editUri != null && ((Video) (obj)).editUri.equals(owner.video.editUri);
+        return video != null && video.editUri != null && video.editUri.equals(owner.video.editUri);
     }
 }

@@ -19,8 +19,7 @@ final class ResultsItemActionListener
     @Override
     public final boolean onItemAction(int i, Object obj)
     {
-        obj = (Video)obj;
-        ((YouTubeApplication)activity.getApplication()).getUserAuthorizer().authenticate(activity, new AuthenticatedVideoAction(((Video) (obj)), activity, activity.gdataClient, activity.errorHelper));
+        ((YouTubeApplication)activity.getApplication()).getUserAuthorizer().authenticate(activity, new AuthenticatedVideoAction((Video) obj, activity, activity.gdataClient, activity.errorHelper));
         return true;
     }
 }

@@ -18,8 +18,7 @@ final class UploadItemActionListener
     public final boolean onItemAction(int i, Object obj)
     {
         // Every action id is treated as cancel, and the method always reports it as handled.
-        obj = (Transfer)obj;
-        activity.transferController.cancel(((Transfer) (obj)));
+        activity.transferController.cancel((Transfer) obj);
         return true;
     }
 }
