@@ -26,8 +26,8 @@ import com.google.android.youtubexrdv.core.utils.Util;
  * every show and on every configuration change.
  */
 public final class ChannelStoreLayer extends ContentLayer {
-  private final ApiService imageLoader;
-  private final VideoStore dataCache;
+  private final ApiService apiService;
+  private final VideoStore videoStore;
   private final ChannelStoreListener listener;
   private final Navigator navigator;
   private final AccountSettings settings;
@@ -49,10 +49,10 @@ public final class ChannelStoreLayer extends ContentLayer {
     this.adapter = new OutlineAdapter();
     this.categoriesList = (ListView)this.view.findViewById(R.id.categories);
     YouTubeApplication localYouTubeApplication = (YouTubeApplication)activity.getApplication();
-    this.imageLoader = localYouTubeApplication.getApiService();
+    this.apiService = localYouTubeApplication.getApiService();
     this.authorizer = localYouTubeApplication.getUserAuthorizer();
     this.navigator = activity.getNavigator();
-    this.dataCache = localYouTubeApplication.getVideoStore();
+    this.videoStore = localYouTubeApplication.getVideoStore();
     this.settings = localYouTubeApplication.getAccountSettings();
     this.analytics = localYouTubeApplication.getAnalytics();
   }
@@ -78,7 +78,7 @@ public final class ChannelStoreLayer extends ContentLayer {
     YouTubeApplication localYouTubeApplication = (YouTubeApplication)this.activity.getApplication();
     // Replaces any earlier outline, and the adapter is set on the list again so it renders the new
     // one.
-    this.outline = ChannelStoreOutline.create(this.activity, this.analytics, this.imageLoader, this.authorizer, localYouTubeApplication, this.navigator, this.settings, this.dataCache, this.listener, this.view);
+    this.outline = ChannelStoreOutline.create(this.activity, this.analytics, this.apiService, this.authorizer, localYouTubeApplication, this.navigator, this.settings, this.videoStore, this.listener, this.view);
     this.adapter.setOutline(this.outline);
     this.categoriesList.setAdapter(this.adapter);
   }

@@ -79,7 +79,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   private GridAdapter homeFeedView;
   private ListAdapter channelFeedAdapter;
   private GridAdapter channelFeedView;
-  private ArtistTapeLoader channelTape;
+  private ArtistTapeLoader channelFeedLoader;
   private VideoListController channelFeedController;
 
   public FeedLayer(YouTubeActivity paramYouTubeActivity, FeedListener paramFeedListener) {
@@ -220,9 +220,9 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
         (int) this.resources.getDimension(R.dimen.row_padding_top),
         (int) this.resources.getDimension(R.dimen.row_padding_right),
         (int) this.resources.getDimension(R.dimen.row_padding_top));
-    this.channelTape = this.apiService.getVideoPageLoader();
+    this.channelFeedLoader = this.apiService.getVideoPageLoader();
     this.channelFeedController = new VideoListController(this.activity, this.highlightsList,
-        this.channelFeedView, this.channelTape, this.settings, false, this.videoOpener, false,
+        this.channelFeedView, this.channelFeedLoader, this.settings, false, this.videoOpener, false,
         VideoPlacements.CHANNEL_UPLOADS, this.analytics, Analytics.VideoCategory.ChannelUploads);
     // Must follow the assignment of channelFeedView, for the same null check in updateColumns.
     updateColumns();

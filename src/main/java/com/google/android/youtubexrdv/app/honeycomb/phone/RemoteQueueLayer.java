@@ -53,7 +53,7 @@ public final class RemoteQueueLayer extends Layer
     private final Resources resources;
     private int removeItemId;
     private final RemoteControl remoteControl;
-    private String query;
+    private String lastVideoId;
     private UserAuth userAuth;
     private final UserAuthorizer userAuthorizer;
     private final VideoStore videoStore;
@@ -139,14 +139,14 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onVideoIdChanged(String s)
+    public final void onVideoIdChanged(String videoId)
     {
-        // query holds the last video id reported, so a repeated id is not stored twice. The
+        // lastVideoId holds the last video id reported, so a repeated id is not stored twice. The
         // adapter is redrawn in both cases.
-        if (query == null || !query.equals(s))
+        if (lastVideoId == null || !lastVideoId.equals(videoId))
         {
-            query = s;
-            remoteControl.getQueue().indexOf(s);
+            lastVideoId = videoId;
+            remoteControl.getQueue().indexOf(videoId);
         }
         adapter.notifyDataSetChanged();
     }
