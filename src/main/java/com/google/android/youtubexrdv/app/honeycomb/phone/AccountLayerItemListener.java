@@ -14,10 +14,10 @@ final class AccountLayerItemListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // Every item in layer.itemAdapter must be an AccountLayerItem, or this cast throws.
         AccountLayer.AccountLayerItem item = (AccountLayer.AccountLayerItem) layer.itemAdapter
-                .getItem(i);
+                .getItem(position);
         switch (item) {
             case HISTORY:
                 layer.activity.getNavigator().showWatchHistory();

@@ -18,15 +18,15 @@ final class ArtistTapeCallback implements AsyncCallback {
   private final UserAuth auth;
 
   @Override
-  public final void onError(Object paramObject, Exception paramException) {
+  public final void onError(Object request, Exception exception) {
     // A load error shows a message but leaves the activity open.
-    activity.showError(activity.messenger.getErrorMessage(paramException));
+    activity.showError(activity.messenger.getErrorMessage(exception));
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final void onSuccess(Object paramObject1, Object paramObject2) {
-    ArtistBundle localArtistBundle = (ArtistBundle) paramObject2;
+  public final void onSuccess(Object request, Object response) {
+    ArtistBundle localArtistBundle = (ArtistBundle) response;
     // An empty tape leaves nothing to play, so a generic error is shown and the activity finishes.
     if (localArtistBundle.artistTape.isEmpty()) {
       L.debug("empty artist tape");

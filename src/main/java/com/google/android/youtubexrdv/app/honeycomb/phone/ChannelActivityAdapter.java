@@ -29,12 +29,12 @@ final class ChannelActivityAdapter extends ListFragmentBase {
   }
 
   @Override
-  public final void onEventClicked(Event paramEvent, int paramInt) {
+  public final void onEventClicked(Event paramEvent, int position) {
     // Video events with a null targetVideo are ignored; every non-video event opens its target
     // URI.
     if (paramEvent.targetIsVideo()) {
       if (paramEvent.targetVideo != null) {
-        this.channelLayer.analytics.trackVideoClick(Analytics.VideoCategory.ChannelActivity, paramInt);
+        this.channelLayer.analytics.trackVideoClick(Analytics.VideoCategory.ChannelActivity, position);
         Navigator localNavigator = this.channelLayer.navigator;
         Uri localUri = paramEvent.target;
         VideoSection localVideoPlacement;

@@ -21,13 +21,13 @@ final class DeletePlaylistCallback
     }
 
     @Override
-    public final void onError(Object obj, Exception exception)
+    public final void onError(Object request, Exception exception)
     {
         activity.errorHelper.showError(exception);
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1)
+    public final void onResponse(Object request, Object response)
     {
         // selectedPlaylist must still point at the deleted playlist when the response arrives, or
         // the wrong row is removed.

@@ -14,10 +14,10 @@ final class DeletePlaylistDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
         // Only the positive button continues; other buttons just close the dialog.
-        if (i == DialogInterface.BUTTON_POSITIVE)
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
             MyPlaylistsActivity.deleteSelectedPlaylist(activity);
         }

@@ -22,7 +22,7 @@ final class DeleteUploadCallback
     }
 
     @Override
-    public final void onError(Object obj, Exception exception)
+    public final void onError(Object request, Exception exception)
     {
         // A video that is already gone counts as deleted
         if ("Not Found".equals(exception.getMessage()))
@@ -41,7 +41,7 @@ final class DeleteUploadCallback
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1)
+    public final void onResponse(Object request, Object response)
     {
         activity.uploadsAdapter.remove(activity.selectedVideo);
         Util.showToast(activity, R.string.delete_upload_done, Toast.LENGTH_LONG);

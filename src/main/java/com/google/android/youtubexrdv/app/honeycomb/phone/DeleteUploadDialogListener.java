@@ -14,10 +14,10 @@ final class DeleteUploadDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
         // Only the positive button continues; any other button does nothing.
-        if (i == DialogInterface.BUTTON_POSITIVE)
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
             MyUploadsActivity.deleteSelectedVideo(activity);
         }

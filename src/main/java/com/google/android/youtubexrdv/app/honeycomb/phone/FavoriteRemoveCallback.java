@@ -22,14 +22,14 @@ final class FavoriteRemoveCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object obj, Exception exception)
+    public final void onError(Object request, Exception exception)
     {
         // On failure the list is left as it was and only the error is shown.
         activity.errorHelper.showError(exception);
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1)
+    public final void onResponse(Object request, Object response)
     {
         // The adapter is changed only after a successful response, so the list never drops an item
         // the server still holds.

@@ -135,9 +135,9 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
 
   @Override
   public final void refreshIfChanged() {
-    String str = getFeedContent();
-    if (!this.feedContent.equals(str)) {
-      this.feedContent = str;
+    String content = getFeedContent();
+    if (!this.feedContent.equals(content)) {
+      this.feedContent = content;
       if ("all_activity".equals(this.feedContent)) {
         setupHomeFeed();
       } else {
@@ -259,7 +259,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   }
 
   @Override
-  public final void onError(String paramString, Exception paramException) {
+  public final void onError(String accountName, Exception exception) {
   }
 
   /**

@@ -60,11 +60,11 @@ final class FeedListAdapter extends ListFragmentBase {
   }
 
   @Override
-  public final void onItemClick(Event paramEvent, int paramInt) {
+  public final void onItemClick(Event paramEvent, int position) {
     VideoSection localVideoSection;
     if (paramEvent.targetIsVideo()) {
       if (paramEvent.targetVideo != null) {
-        feed.analytics.trackVideoClick(Analytics.VideoCategory.HomeFeed, paramInt);
+        feed.analytics.trackVideoClick(Analytics.VideoCategory.HomeFeed, position);
         switch (paramEvent.action) {
           default:
             localVideoSection = VideoPlacements.HOME_FEED_ACTIVITY;

@@ -13,10 +13,10 @@ final class GuideMessageHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        String str = (String) paramMessage.obj;
-        if (this.guideController.guideListener.onItemSelected(str, false)) {
-            this.guideController.selectedGuideItem = str;
+    public final void handleMessage(Message message) {
+        String itemKey = (String) message.obj;
+        if (this.guideController.guideListener.onItemSelected(itemKey, false)) {
+            this.guideController.selectedGuideItem = itemKey;
             guideController.guideAdapter.notifyDataSetChanged();
         }
     }

@@ -22,15 +22,15 @@ final class NoOpChannelListener implements ChannelStoreListener {
 	}
 
 	@Override
-	public final void handleUri(Uri u) {
+	public final void handleUri(Uri uri) {
 	}
 
 	@Override
-	public final void removeUri(Uri u) {
+	public final void removeUri(Uri uri) {
 	}
 
 	@Override
-	public final void handleUriWithTitle(Uri uri, String paramString) {
+	public final void handleUriWithTitle(Uri uri, String title) {
 	}
 	
 }

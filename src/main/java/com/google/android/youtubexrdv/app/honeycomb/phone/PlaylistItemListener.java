@@ -13,19 +13,19 @@ final class PlaylistItemListener
     final MyPlaylistsActivity activity;
     final int position;
 
-    PlaylistItemListener(MyPlaylistsActivity myplaylistsactivity, int i)
+    PlaylistItemListener(MyPlaylistsActivity myplaylistsactivity, int position)
     {
         activity = myplaylistsactivity;
-        position = i;
+        this.position = position;
     }
 
     @Override
-    public final boolean onItemAction(int i, Object obj)
+    public final boolean onItemAction(int itemId, Object item)
     {
         // The selection is stored before the id check, so any action on an item replaces it, even
         // one that returns false.
-        activity.selectedPlaylist = (Playlist)obj;
-        if (i == position)
+        activity.selectedPlaylist = (Playlist)item;
+        if (itemId == position)
         {
             // Returning true tells the caller the action was handled here.
             activity.showDialog(MyPlaylistsActivity.DELETE_CONFIRM_DIALOG);

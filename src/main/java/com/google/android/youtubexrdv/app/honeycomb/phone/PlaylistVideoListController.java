@@ -26,11 +26,11 @@ final class PlaylistVideoListController extends VideoListController
     }
 
     @Override
-    protected final void onVideoCountChanged(int i)
+    protected final void onVideoCountChanged(int count)
     {
         // The count is stored on the activity first, because RemoveFromPlaylistCallback decrements
         // that stored value after each removal.
-        activity.videoCount = i;
+        activity.videoCount = count;
         activity.updateVideoCount(activity.videoCount);
     }
 }

@@ -97,10 +97,10 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final boolean onItemAction(int i, Object obj)
+    public final boolean onItemAction(int itemId, Object item)
     {
-        Video video = (Video) obj;
-        if (i == removeItemId)
+        Video video = (Video) item;
+        if (itemId == removeItemId)
         {
             // Removal goes through the remote control; the local list is updated later through
             // onQueueChanged.
@@ -152,7 +152,7 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onAuthError(String s, Exception exception)
+    public final void onAuthError(String accountName, Exception exception)
     {
         // A failed auth or missing auth clears userAuth, so no stale credentials remain.
         userAuth = null;
@@ -165,7 +165,7 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onConnectionChanged(boolean flag)
+    public final void onConnectionChanged(boolean connected)
     {
     }
 
@@ -178,11 +178,11 @@ public final class RemoteQueueLayer extends Layer
         updateColumnCount();
     }
 
-    public final Dialog createDialog(int i)
+    public final Dialog createDialog(int id)
     {
         // Only the action-menu dialog belongs to this layer; for any other id the method returns
         // null so the caller can handle it.
-        if (i == 1004)
+        if (id == 1004)
         {
             return actionMenu.createDialog();
         } else

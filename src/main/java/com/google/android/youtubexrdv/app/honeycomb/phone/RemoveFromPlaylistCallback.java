@@ -34,7 +34,7 @@ final class RemoveFromPlaylistCallback extends AuthenticatedAction
     }
 
     @Override
-    public final void onError(Object obj, Exception exception)
+    public final void onError(Object request, Exception exception)
     {
         L.error("Error deleting from playlist", exception);
         errorHelper.showError(exception);
@@ -44,7 +44,7 @@ final class RemoveFromPlaylistCallback extends AuthenticatedAction
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1)
+    public final void onResponse(Object request, Object response)
     {
         Util.showToast(context, R.string.remove_from_playlist_done, Toast.LENGTH_LONG);
         // Rows are matched by edit URI instead of by object identity, so a different Video

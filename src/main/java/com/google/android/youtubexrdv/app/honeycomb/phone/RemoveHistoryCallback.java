@@ -17,12 +17,12 @@ final class RemoveHistoryCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onError(Object paramObject, Exception paramException) {
-    this.activity.errorHelper.handleError(paramException);
+  public final void onError(Object request, Exception exception) {
+    this.activity.errorHelper.handleError(exception);
   }
 
   @Override
-  public final void onSuccess(Object paramObject1, Object paramObject2) {
+  public final void onSuccess(Object request, Object response) {
     this.activity.adapter.remove(this.video);
     Util.showToast(this.activity, R.string.remove_from_history_done, Toast.LENGTH_LONG);
   }

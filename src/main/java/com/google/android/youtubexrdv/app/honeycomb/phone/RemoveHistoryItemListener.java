@@ -7,15 +7,15 @@ final class RemoveHistoryItemListener implements ItemActionListener {
   final WatchHistoryActivity activity;
   final int position;
 
-  RemoveHistoryItemListener(WatchHistoryActivity paramWatchHistoryActivity, int paramInt) {
+  RemoveHistoryItemListener(WatchHistoryActivity paramWatchHistoryActivity, int position) {
     this.activity = paramWatchHistoryActivity;
-    this.position = paramInt;
+    this.position = position;
   }
 
   @Override
-  public final boolean onRemoveRequested(int paramInt, Object paramObject) {
-    Video localVideo = (Video) paramObject;
-    if (paramInt == this.position) {
+  public final boolean onRemoveRequested(int action, Object item) {
+    Video localVideo = (Video) item;
+    if (action == this.position) {
       this.activity.getAnalytics().trackAction("RemoveFromHistory");
       WatchHistoryActivity.removeFromHistory(this.activity, localVideo);
       return true;

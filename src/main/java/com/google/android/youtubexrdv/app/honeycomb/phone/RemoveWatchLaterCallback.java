@@ -18,12 +18,12 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onError(Object paramObject, Exception paramException) {
-    this.activity.errorHelper.handleError(paramException);
+  public final void onError(Object request, Exception exception) {
+    this.activity.errorHelper.handleError(exception);
   }
 
   @Override
-  public final void onSuccess(Object paramObject1, Object paramObject2) {
+  public final void onSuccess(Object request, Object response) {
     this.activity.adapter.removeItem(this.video);
     Util.showToast(this.activity, R.string.remove_watch_later_done, Toast.LENGTH_LONG);
     PrefetchService.requestPrefetch(this.activity);

@@ -7,15 +7,15 @@ final class RemoveWatchLaterItemListener implements ItemActionListener {
   final WatchLaterActivity activity;
   final int position;
 
-  RemoveWatchLaterItemListener(WatchLaterActivity paramWatchLaterActivity, int paramInt) {
+  RemoveWatchLaterItemListener(WatchLaterActivity paramWatchLaterActivity, int position) {
     this.activity = paramWatchLaterActivity;
-    this.position = paramInt;
+    this.position = position;
   }
 
   @Override
-  public final boolean onRemoveRequested(int paramInt, Object paramObject) {
-    Video localVideo = (Video) paramObject;
-    if (paramInt == this.position) {
+  public final boolean onRemoveRequested(int action, Object item) {
+    Video localVideo = (Video) item;
+    if (action == this.position) {
       this.activity.getAnalytics().trackAction("RemoveWatchLater");
       WatchLaterActivity.removeFromWatchLater(this.activity, localVideo);
       return true;

@@ -17,9 +17,9 @@ final class ResultsItemActionListener
     }
 
     @Override
-    public final boolean onItemAction(int i, Object obj)
+    public final boolean onItemAction(int itemId, Object item)
     {
-        ((YouTubeApplication)activity.getApplication()).getUserAuthorizer().authenticate(activity, new AuthenticatedVideoAction((Video) obj, activity, activity.gdataClient, activity.errorHelper));
+        ((YouTubeApplication)activity.getApplication()).getUserAuthorizer().authenticate(activity, new AuthenticatedVideoAction((Video) item, activity, activity.gdataClient, activity.errorHelper));
         return true;
     }
 }

@@ -146,10 +146,10 @@ public abstract class RiverLayer extends Layer
     }
 
     @Override
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView adapterview, View view, int position, long id)
     {
         // Positions outside 0 and 1 are ignored.
-        switch (i)
+        switch (position)
         {
         default:
             return;

@@ -18,14 +18,14 @@ final class SearchResultCallback implements AsyncCallback {
   private final UserAuth auth;
 
   @Override
-  public final void onError(Object paramObject, Exception paramException) {
-    this.activity.showError(this.activity.messenger.getErrorMessage(paramException));
+  public final void onError(Object request, Exception exception) {
+    this.activity.showError(this.activity.messenger.getErrorMessage(exception));
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public final void onSuccess(Object paramObject1, Object paramObject2) {
-      Page localSearchResult = (Page)paramObject2;
+  public final void onSuccess(Object request, Object response) {
+      Page localSearchResult = (Page)response;
       // Emptiness is judged by elementsPerPage, not by the size of entries. A zero value shows a
       // generic error and finishes the activity.
       if (localSearchResult.elementsPerPage == 0) {

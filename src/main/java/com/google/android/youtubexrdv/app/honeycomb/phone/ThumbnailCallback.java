@@ -14,15 +14,15 @@ final class ThumbnailCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onError(Object paramObject, Exception paramException) {
+	public final void onError(Object request, Exception exception) {
 		// On failure a placeholder image is shown instead.
 		activity.thumbnailView.setImageResource(R.drawable.ic_no_thumb);
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject1, Object paramObject2) {
+	public final void onSuccess(Object request, Object response) {
 		// The loaded bitmap arrives as the second argument.
-		Bitmap localBitmap = (Bitmap) paramObject2;
+		Bitmap localBitmap = (Bitmap) response;
 		activity.thumbnailView.setImageBitmap(localBitmap);
 	}
 	

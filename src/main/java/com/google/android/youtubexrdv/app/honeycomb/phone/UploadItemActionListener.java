@@ -15,10 +15,10 @@ final class UploadItemActionListener
     }
 
     @Override
-    public final boolean onItemAction(int i, Object obj)
+    public final boolean onItemAction(int itemId, Object item)
     {
         // Every action id is treated as cancel, and the method always reports it as handled.
-        activity.transferController.cancel((Transfer) obj);
+        activity.transferController.cancel((Transfer) item);
         return true;
     }
 }

@@ -13,11 +13,11 @@ final class UserProfileCallback implements AsyncCallback
   }
 
   @Override
-  public final void onSuccess(Object paramObject1, Object paramObject2)
+  public final void onSuccess(Object request, Object response)
   {
     // The profile is stored and handed to the subscribe helper before the buttons are bound, so
     // they show status for this channel.
-    UserProfile localUserProfile = (UserProfile)paramObject2;
+    UserProfile localUserProfile = (UserProfile)response;
     this.channelLayer.profile = localUserProfile;
     this.channelLayer.subscribeHelper.setProfile(this.channelLayer.profile);
     this.channelLayer.onFirstListCreated();
@@ -40,7 +40,7 @@ final class UserProfileCallback implements AsyncCallback
   }
 
   @Override
-  public final void onError(Object paramObject, Exception paramException)
+  public final void onError(Object request, Exception exception)
   {
   }
 }
