@@ -41,9 +41,9 @@ public final class ActivityNavigator
 
     @Override
     @Deprecated
-    public final void showChannel(String s)
+    public final void showChannel(String username)
     {
-        activity.startActivity(ChannelActivity.createIntent(activity, s));
+        activity.startActivity(ChannelActivity.createIntent(activity, username));
     }
 
     @Override
@@ -53,9 +53,9 @@ public final class ActivityNavigator
     }
 
     @Override
-    public final void showChannel(Uri uri, int i)
+    public final void showChannel(Uri uri, int tabId)
     {
-        activity.startActivity(ChannelActivity.createIntent(activity, uri, i));
+        activity.startActivity(ChannelActivity.createIntent(activity, uri, tabId));
     }
 
     @Override
@@ -65,41 +65,41 @@ public final class ActivityNavigator
     }
 
     @Override
-    public final void showPlaylist(Uri uri, boolean flag)
+    public final void showPlaylist(Uri uri, boolean authenticate)
     {
-        activity.startActivity(PlaylistActivity.createIntent(activity, uri, flag));
+        activity.startActivity(PlaylistActivity.createIntent(activity, uri, authenticate));
     }
 
     @Override
-    public final void watchPlaylist(Uri uri, int i, boolean flag, VideoSection videosection)
+    public final void watchPlaylist(Uri uri, int startPosition, boolean authenticate, VideoSection videosection)
     {
-        activity.startActivity(WatchActivity.createPlaylistIntent(activity, uri, i, flag, videosection));
+        activity.startActivity(WatchActivity.createPlaylistIntent(activity, uri, startPosition, authenticate, videosection));
     }
 
     @Override
-    public final void showScreenPairing(String s, int i)
+    public final void showScreenPairing(String videoId, int position)
     {
-        activity.startActivity(ScreenPairingActivity.createIntent(activity, s, i));
+        activity.startActivity(ScreenPairingActivity.createIntent(activity, videoId, position));
     }
 
     @Override
-    public final void watchVideo(String s, Uri uri, VideoSection videosection)
+    public final void watchVideo(String videoId, Uri uri, VideoSection videosection)
     {
         // The Uri-based overload uses the unfavorite intent, while the boolean overload below uses
         // the authenticated one; the two must not be swapped.
-        activity.startActivity(WatchActivity.createUnfavoriteVideoIntent(activity, s, uri, videosection));
+        activity.startActivity(WatchActivity.createUnfavoriteVideoIntent(activity, videoId, uri, videosection));
     }
 
     @Override
-    public final void watchArtist(String s, VideoSection videosection)
+    public final void watchArtist(String artistId, VideoSection videosection)
     {
-        activity.startActivity(WatchActivity.createArtistIntent(activity, s, videosection));
+        activity.startActivity(WatchActivity.createArtistIntent(activity, artistId, videosection));
     }
 
     @Override
-    public final void watchVideo(String s, boolean flag, VideoSection videosection)
+    public final void watchVideo(String videoId, boolean authenticate, VideoSection videosection)
     {
-        activity.startActivity(WatchActivity.createAuthenticatedVideoIntent(activity, s, flag, videosection));
+        activity.startActivity(WatchActivity.createAuthenticatedVideoIntent(activity, videoId, authenticate, videosection));
     }
 
     @Override
@@ -114,9 +114,9 @@ public final class ActivityNavigator
     }
 
     @Override
-    public final void showResults(String s)
+    public final void showResults(String query)
     {
-        activity.startActivity(ResultsActivity.createIntent(activity, s));
+        activity.startActivity(ResultsActivity.createIntent(activity, query));
     }
 
     @Override
