@@ -44,7 +44,7 @@ public final class ChannelStoreLayer extends ContentLayer {
     this.inflater = LayoutInflater.from(activity);
     // Inflating with a root attaches the layout to the content view and returns that root, so view
     // is the content view itself.
-    this.view = this.inflater.inflate(Util.useS2Layouts() ? R.layout.s2_channel_store_layer : R.layout.channel_store_layer, (ViewGroup)getView());
+    this.view = this.inflater.inflate(Util.useS2Layout() ? R.layout.s2_channel_store_layer : R.layout.channel_store_layer, (ViewGroup)getView());
     this.listener = paramChannelStoreListener;
     this.adapter = new OutlineAdapter();
     this.categoriesList = (ListView)this.view.findViewById(R.id.categories);

@@ -36,7 +36,7 @@ public final class FromYoutubeFeedLayer extends ContentLayer {
     // Only a null array is rejected; an empty request list passes.
     Preconditions.checkNotNull(paramArrayOfGDataRequest, "request cannot be null");
     // layerView is the content view, since inflating with a root returns that root.
-    this.layerView = LayoutInflater.from(paramYouTubeActivity).inflate(Util.useS2Layouts() ? R.layout.s2_from_youtube_feed_layer : R.layout.from_youtube_feed_layer, (ViewGroup)getView());
+    this.layerView = LayoutInflater.from(paramYouTubeActivity).inflate(Util.useS2Layout() ? R.layout.s2_from_youtube_feed_layer : R.layout.from_youtube_feed_layer, (ViewGroup)getView());
     this.title = paramString;
     YouTubeApplication localYouTubeApplication = (YouTubeApplication)paramYouTubeActivity.getApplication();
     PagedListView localPagedListView = (PagedListView)this.layerView.findViewById(R.id.videos);
