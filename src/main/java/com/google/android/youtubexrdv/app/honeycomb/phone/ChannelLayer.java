@@ -176,7 +176,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     this.eventsAdapter = new GridAdapter(this.activity, listAdapter);
     this.eventsAdapter.setPadding((int)this.resources.getDimension(R.dimen.row_padding_left), (int)this.resources.getDimension(R.dimen.row_padding_top), (int)this.resources.getDimension(R.dimen.row_padding_right), (int)this.resources.getDimension(R.dimen.row_padding_top));
     updateColumns();
-    this.eventsController = new ChannelActivityAdapter(this, this.activity, listView, this.eventsAdapter, this.apiService, this.settings, true);
+    this.eventsController = new ChannelActivityController(this, this.activity, listView, this.eventsAdapter, this.apiService, this.settings, true);
     // Same order rule as for the videos: load now if the profile is known, else wait for
     // UserProfileCallback.
     if (this.profile != null)

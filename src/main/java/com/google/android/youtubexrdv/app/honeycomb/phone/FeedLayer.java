@@ -201,7 +201,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
     this.highlightsList.setEmptyText(R.string.no_recent_activity_from_channels);
     // The controller is built only after the grid is padded and sized. init() runs here, before
     // any load issued from onAuthorized.
-    this.homeFeedController = new FeedListAdapter(this, this.activity, this.highlightsList,
+    this.homeFeedController = new FeedListController(this, this.activity, this.highlightsList,
         this.homeFeedView, this.apiService, this.settings, true);
     this.homeFeedController.init();
   }
@@ -263,9 +263,9 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   }
 
   /**
-   * Shows the promo while promoShown is set; FeedListAdapter sets it when a load starts and clears
-   * it when results arrive. Any earlier promo view is removed first so repeated calls never stack
-   * overlays.
+   * Shows the promo while promoShown is set; FeedListController sets it when a load starts and
+   * clears it when results arrive. Any earlier promo view is removed first so repeated calls never
+   * stack overlays.
    */
   final void showPromo() {
     if (this.promoView != null) {
@@ -279,7 +279,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
           FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       ((TextView) this.promoView.findViewById(R.id.promo_text))
           .setTypeface(this.feedConfig.getTypeface());
-      // The promo replaces the list until FeedListAdapter shows the list again on results.
+      // The promo replaces the list until FeedListController shows the list again on results.
       this.promoView.setVisibility(View.VISIBLE);
       this.highlightsList.setVisibility(View.GONE);
       // A click on this button reaches onClick and then listener.onRequested().

@@ -132,7 +132,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
         // changes that arrive earlier.
         updateColumnCount();
 
-        videoListController = new WatchLaterListAdapter(this,
+        videoListController = new WatchLaterListController(this,
                 this, (ListPresenter) findViewById(R.id.watch_later), gridLayout,
                 dataSource, errorHelper, true, getNavigator(), true,
                 VideoPlacements.WATCH_LATER, getAnalytics(), Analytics.VideoCategory.WatchLater);

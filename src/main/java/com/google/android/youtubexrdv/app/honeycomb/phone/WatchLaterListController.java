@@ -19,10 +19,10 @@ import java.util.List;
  * Video list controller for WatchLaterActivity. Every loaded result, after the superclass has
  * handled it, triggers a prefetch request.
  */
-final class WatchLaterListAdapter extends VideoListController {
+final class WatchLaterListController extends VideoListController {
   final WatchLaterActivity activity;
 
-  WatchLaterListAdapter(WatchLaterActivity paramWatchLaterActivity, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ArtistTapeLoader paramArtistTapeLoader, AccountSettings paramAccountSettings, boolean paramBoolean1, Navigator paramNavigator, boolean paramBoolean2, VideoSection paramVideoSection, Analytics paramAnalytics, Analytics.VideoCategory paramVideoCategory) {
+  WatchLaterListController(WatchLaterActivity paramWatchLaterActivity, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ArtistTapeLoader paramArtistTapeLoader, AccountSettings paramAccountSettings, boolean paramBoolean1, Navigator paramNavigator, boolean paramBoolean2, VideoSection paramVideoSection, Analytics paramAnalytics, Analytics.VideoCategory paramVideoCategory) {
     super(paramActivity, paramListPresenter, paramItemFactory, paramArtistTapeLoader, paramAccountSettings, paramBoolean1, paramNavigator, paramBoolean2, paramVideoSection, paramAnalytics, paramVideoCategory);
     this.activity = paramWatchLaterActivity;
   }
