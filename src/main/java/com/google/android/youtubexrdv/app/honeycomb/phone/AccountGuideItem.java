@@ -18,7 +18,7 @@ import com.google.android.youtubexrdv.core.model.UserProfile;
  * the profile request answers.
  */
 final class AccountGuideItem implements StaticItem, AsyncCallback {
-    private final ThumbnailViewHolder avatarAdapter;
+    private final ThumbnailViewHolder avatarHolder;
     private final TextView titleView;
     private final View view;
     private int position;
@@ -30,7 +30,7 @@ final class AccountGuideItem implements StaticItem, AsyncCallback {
         this.view = owner.layoutInflater.inflate(R.layout.guide_item, null);
         this.titleView = (TextView) this.view.findViewById(R.id.title);
         ((ViewGroup) this.view.findViewById(R.id.thumbnail_layout)).setBackgroundResource(R.drawable.bg_avatar);
-        this.avatarAdapter = new AccountThumbnailAdapter(this, context, this.view, R.id.thumbnail, owner);
+        this.avatarHolder = new AccountThumbnailViewHolder(this, context, this.view, R.id.thumbnail, owner);
         // Without auth no profile is requested, so profile stays null.
         if (userAuth != null) {
             owner.dataProvider.requestUserProfile(userAuth, ActivityCallback.create(owner.context, this));
@@ -76,7 +76,7 @@ final class AccountGuideItem implements StaticItem, AsyncCallback {
         // profile.thumbnailUri.
         if (this.profile != null) {
             this.titleView.setText(this.profile.displayUsername);
-            this.avatarAdapter.bind(this.position, null);
+            this.avatarHolder.bind(this.position, null);
         }
     }
 }
