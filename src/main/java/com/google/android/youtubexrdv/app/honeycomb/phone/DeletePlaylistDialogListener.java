@@ -14,13 +14,12 @@ final class DeletePlaylistDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
-        // Only the positive button (DialogInterface.BUTTON_POSITIVE, -1) continues; other buttons
-        // just close the dialog.
-        if (i == -1)
+        // Only the positive button continues; other buttons just close the dialog.
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
-            MyPlaylistsActivity.access$2600(activity);
+            MyPlaylistsActivity.deleteSelectedPlaylist(activity);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.widget.Toast;
+
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.utils.Util;
@@ -20,14 +22,14 @@ final class DeleteUploadCallback
     }
 
     @Override
-    public final void onError(Object obj, Exception exception)
+    public final void onError(Object request, Exception exception)
     {
         // A video that is already gone counts as deleted
         if ("Not Found".equals(exception.getMessage()))
         {
             // The adapter is updated the same way as on success, so a repeated delete of a missing
             // video still clears its row.
-            Util.showToast(activity, R.string.delete_upload_done, 1);
+            Util.showToast(activity, R.string.delete_upload_done, Toast.LENGTH_LONG);
             activity.uploadsAdapter.remove(activity.selectedVideo);
             return;
         } else
@@ -39,9 +41,9 @@ final class DeleteUploadCallback
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1)
+    public final void onResponse(Object request, Object response)
     {
         activity.uploadsAdapter.remove(activity.selectedVideo);
-        Util.showToast(activity, R.string.delete_upload_done, 1);
+        Util.showToast(activity, R.string.delete_upload_done, Toast.LENGTH_LONG);
     }
 }

@@ -14,13 +14,12 @@ final class DeleteUploadDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialoginterface, int which)
     {
-        // Only the positive button (DialogInterface.BUTTON_POSITIVE, -1) continues; any other
-        // button does nothing.
-        if (i == -1)
+        // Only the positive button continues; any other button does nothing.
+        if (which == DialogInterface.BUTTON_POSITIVE)
         {
-            MyUploadsActivity.access$2600(activity);
+            MyUploadsActivity.deleteSelectedVideo(activity);
         }
     }
 }

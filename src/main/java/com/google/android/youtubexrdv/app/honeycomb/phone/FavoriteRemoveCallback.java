@@ -1,5 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.widget.Toast;
+
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.model.Video;
@@ -20,18 +22,18 @@ final class FavoriteRemoveCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object obj, Exception exception)
+    public final void onError(Object request, Exception exception)
     {
         // On failure the list is left as it was and only the error is shown.
         activity.errorHelper.showError(exception);
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1)
+    public final void onResponse(Object request, Object response)
     {
         // The adapter is changed only after a successful response, so the list never drops an item
         // the server still holds.
         activity.favoritesAdapter.remove(video);
-        Util.showToast(activity, R.string.remove_favorite_done, 1);
+        Util.showToast(activity, R.string.remove_favorite_done, Toast.LENGTH_LONG);
     }
 }

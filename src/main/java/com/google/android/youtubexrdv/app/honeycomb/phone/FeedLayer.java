@@ -79,12 +79,12 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   private GridAdapter homeFeedView;
   private ListAdapter channelFeedAdapter;
   private GridAdapter channelFeedView;
-  private ArtistTapeLoader channelTape;
+  private ArtistTapeLoader channelFeedLoader;
   private VideoListController channelFeedController;
 
   public FeedLayer(YouTubeActivity paramYouTubeActivity, FeedListener paramFeedListener) {
     super(paramYouTubeActivity);
-    this.listener = ((FeedListener) Preconditions.checkNotNull(paramFeedListener, "listener may not be null"));
+    this.listener = Preconditions.checkNotNull(paramFeedListener, "listener may not be null");
     YouTubeApplication localYouTubeApplication = (YouTubeApplication) paramYouTubeActivity
         .getApplication();
     this.inflater = LayoutInflater.from(paramYouTubeActivity);
@@ -135,9 +135,9 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
 
   @Override
   public final void refreshIfChanged() {
-    String str = getFeedContent();
-    if (!this.feedContent.equals(str)) {
-      this.feedContent = str;
+    String content = getFeedContent();
+    if (!this.feedContent.equals(content)) {
+      this.feedContent = content;
       if ("all_activity".equals(this.feedContent)) {
         setupHomeFeed();
       } else {
@@ -201,7 +201,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
     this.highlightsList.setEmptyText(R.string.no_recent_activity_from_channels);
     // The controller is built only after the grid is padded and sized. init() runs here, before
     // any load issued from onAuthorized.
-    this.homeFeedController = new FeedListAdapter(this, this.activity, this.highlightsList,
+    this.homeFeedController = new FeedListController(this, this.activity, this.highlightsList,
         this.homeFeedView, this.apiService, this.settings, true);
     this.homeFeedController.init();
   }
@@ -220,9 +220,9 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
         (int) this.resources.getDimension(R.dimen.row_padding_top),
         (int) this.resources.getDimension(R.dimen.row_padding_right),
         (int) this.resources.getDimension(R.dimen.row_padding_top));
-    this.channelTape = this.apiService.getVideoPageLoader();
+    this.channelFeedLoader = this.apiService.getVideoPageLoader();
     this.channelFeedController = new VideoListController(this.activity, this.highlightsList,
-        this.channelFeedView, this.channelTape, this.settings, false, this.videoOpener, false,
+        this.channelFeedView, this.channelFeedLoader, this.settings, false, this.videoOpener, false,
         VideoPlacements.CHANNEL_UPLOADS, this.analytics, Analytics.VideoCategory.ChannelUploads);
     // Must follow the assignment of channelFeedView, for the same null check in updateColumns.
     updateColumns();
@@ -259,13 +259,13 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   }
 
   @Override
-  public final void onError(String paramString, Exception paramException) {
+  public final void onError(String accountName, Exception exception) {
   }
 
   /**
-   * Shows the promo while promoShown is set; FeedListAdapter sets it when a load starts and clears
-   * it when results arrive. Any earlier promo view is removed first so repeated calls never stack
-   * overlays.
+   * Shows the promo while promoShown is set; FeedListController sets it when a load starts and
+   * clears it when results arrive. Any earlier promo view is removed first so repeated calls never
+   * stack overlays.
    */
   final void showPromo() {
     if (this.promoView != null) {
@@ -274,14 +274,14 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
     }
     if (this.promoShown) {
       this.promoView = this.inflater.inflate(R.layout.the_feed_promo, null);
-      // -1 is MATCH_PARENT in both directions, so the promo covers the whole layer.
-      this.rootView.addView(this.promoView, new FrameLayout.LayoutParams(-1, -1));
+      // The promo covers the whole layer.
+      this.rootView.addView(this.promoView, new FrameLayout.LayoutParams(
+          FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       ((TextView) this.promoView.findViewById(R.id.promo_text))
           .setTypeface(this.feedConfig.getTypeface());
-      // 0 is VISIBLE and 8 is GONE: the promo replaces the list until FeedListAdapter shows the
-      // list again on results.
-      this.promoView.setVisibility(0);
-      this.highlightsList.setVisibility(8);
+      // The promo replaces the list until FeedListController shows the list again on results.
+      this.promoView.setVisibility(View.VISIBLE);
+      this.highlightsList.setVisibility(View.GONE);
       // A click on this button reaches onClick and then listener.onRequested().
       this.promoView.findViewById(R.id.goto_channel_store).setOnClickListener(this);
     }

@@ -53,7 +53,7 @@ public final class RemoteQueueLayer extends Layer
     private final Resources resources;
     private int removeItemId;
     private final RemoteControl remoteControl;
-    private String query;
+    private String lastVideoId;
     private UserAuth userAuth;
     private final UserAuthorizer userAuthorizer;
     private final VideoStore videoStore;
@@ -62,7 +62,7 @@ public final class RemoteQueueLayer extends Layer
     public RemoteQueueLayer(YouTubeActivity youtubeactivity, Navigator navigator, Analytics analytics1)
     {
         super(youtubeactivity);
-        analytics = (Analytics)Preconditions.checkNotNull(analytics1, "analytics can not be null");
+        analytics = Preconditions.checkNotNull(analytics1, "analytics can not be null");
         YouTubeApplication youtubeapplication = (YouTubeApplication)youtubeactivity.getApplication();
         resources = youtubeapplication.getResources();
         apiService = youtubeapplication.getApiService();
@@ -97,14 +97,14 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final boolean onItemAction(int i, Object obj)
+    public final boolean onItemAction(int itemId, Object item)
     {
-        obj = (Video)obj;
-        if (i == removeItemId)
+        Video video = (Video) item;
+        if (itemId == removeItemId)
         {
             // Removal goes through the remote control; the local list is updated later through
             // onQueueChanged.
-            remoteControl.removeFromQueue(((Video) (obj)).id);
+            remoteControl.removeFromQueue(video.id);
             analytics.trackEvent("RemoteQueueDeleteQueueLayer");
             return true;
         } else
@@ -139,20 +139,20 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onVideoIdChanged(String s)
+    public final void onVideoIdChanged(String videoId)
     {
-        // query holds the last video id reported, so a repeated id is not stored twice. The
+        // lastVideoId holds the last video id reported, so a repeated id is not stored twice. The
         // adapter is redrawn in both cases.
-        if (query == null || !query.equals(s))
+        if (lastVideoId == null || !lastVideoId.equals(videoId))
         {
-            query = s;
-            remoteControl.getQueue().indexOf(s);
+            lastVideoId = videoId;
+            remoteControl.getQueue().indexOf(videoId);
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onAuthError(String s, Exception exception)
+    public final void onAuthError(String accountName, Exception exception)
     {
         // A failed auth or missing auth clears userAuth, so no stale credentials remain.
         userAuth = null;
@@ -165,7 +165,7 @@ public final class RemoteQueueLayer extends Layer
     }
 
     @Override
-    public final void onConnectionChanged(boolean flag)
+    public final void onConnectionChanged(boolean connected)
     {
     }
 
@@ -178,11 +178,11 @@ public final class RemoteQueueLayer extends Layer
         updateColumnCount();
     }
 
-    public final Dialog createDialog(int i)
+    public final Dialog createDialog(int id)
     {
         // Only the action-menu dialog belongs to this layer; for any other id the method returns
         // null so the caller can handle it.
-        if (i == 1004)
+        if (id == 1004)
         {
             return actionMenu.createDialog();
         } else

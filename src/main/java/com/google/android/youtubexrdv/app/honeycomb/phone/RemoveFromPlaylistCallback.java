@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.AccountSettings;
@@ -33,7 +34,7 @@ final class RemoveFromPlaylistCallback extends AuthenticatedAction
     }
 
     @Override
-    public final void onError(Object obj, Exception exception)
+    public final void onError(Object request, Exception exception)
     {
         L.error("Error deleting from playlist", exception);
         errorHelper.showError(exception);
@@ -43,16 +44,15 @@ final class RemoveFromPlaylistCallback extends AuthenticatedAction
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1)
+    public final void onResponse(Object request, Object response)
     {
-        Util.showToast(context, R.string.remove_from_playlist_done, 1);
+        Util.showToast(context, R.string.remove_from_playlist_done, Toast.LENGTH_LONG);
         // Rows are matched by edit URI instead of by object identity, so a different Video
         // instance for the same entry is also removed.
         activity.videoAdapter.removeMatching(new RemoveFromPlaylistPredicate(this));
-        PlaylistActivity playlistactivity = activity;
         // The count is decremented by exactly one per successful response, whatever number of rows
         // removeMatching dropped.
-        playlistactivity.videoCount = playlistactivity.videoCount - 1;
+        activity.videoCount = activity.videoCount - 1;
         activity.updateVideoCount(activity.videoCount);
         activity.listController.setEnabled(true);
     }

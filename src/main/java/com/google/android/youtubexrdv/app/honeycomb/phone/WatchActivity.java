@@ -5,24 +5,27 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.Styleables;
@@ -151,12 +154,12 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     private KeyguardManager keyguardManager;
     private DeviceOrientationHelper orientationHelper;
     RemoteControlManager remoteManager;
-    private VideoIterator pendingRequest;
+    private VideoIterator playlistIterator;
     RemoteManager remoteHelper;
     private SupportActionBar actionBar;
-    private Navigator menuHolder;
+    private Navigator navigator;
     AccountSettings messenger;
-    private NoisyAudioReceiver playerListener;
+    private NoisyAudioReceiver noisyAudioReceiver;
     private String title = "";
     private String currentTitle = "";
 
@@ -165,7 +168,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * back as the referrer in onStart.
      */
     public static Intent createVideoIntent(Context context, String videoId, VideoSection section) {
-        return new Intent(context, WatchActivity.class).putExtra("video_id", (String) Preconditions.checkNotNull(videoId)).putExtra("referrer", ((VideoSection) Preconditions.checkNotNull(section)).toString());
+        return new Intent(context, WatchActivity.class).putExtra("video_id", Preconditions.checkNotNull(videoId)).putExtra("referrer", Preconditions.checkNotNull(section).toString());
     }
 
     public static Intent createAuthenticatedVideoIntent(Context context, String videoId, boolean authenticate, VideoSection section) {
@@ -173,11 +176,11 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     }
 
     public static Intent createUnfavoriteVideoIntent(Context context, String videoId, Uri unfavoriteUri, VideoSection section) {
-        return new Intent(context, WatchActivity.class).putExtra("video_id", (String) Preconditions.checkNotNull(videoId)).putExtra("unfavorite_uri", (Parcelable) Preconditions.checkNotNull(unfavoriteUri)).putExtra("referrer", ((VideoSection) Preconditions.checkNotNull(section)).toString());
+        return new Intent(context, WatchActivity.class).putExtra("video_id", Preconditions.checkNotNull(videoId)).putExtra("unfavorite_uri", Preconditions.checkNotNull(unfavoriteUri)).putExtra("referrer", Preconditions.checkNotNull(section).toString());
     }
 
     public static Intent createArtistIntent(Context context, String artistId, VideoSection section) {
-        return new Intent(context, WatchActivity.class).putExtra("artist_id", (String) Preconditions.checkNotNull(artistId)).putExtra("referrer", ((VideoSection) Preconditions.checkNotNull(section)).toString());
+        return new Intent(context, WatchActivity.class).putExtra("artist_id", Preconditions.checkNotNull(artistId)).putExtra("referrer", Preconditions.checkNotNull(section).toString());
     }
 
     /**
@@ -185,7 +188,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * activity.
      */
     public static Intent createPlaylistIntent(Context context, Uri uri, int startPosition, boolean authenticate, VideoSection section) {
-        return new Intent(context, WatchActivity.class).putExtra("playlist_uri", (Parcelable) Preconditions.checkNotNull(uri)).putExtra("playlist_start_position", startPosition).putExtra("authenticate", authenticate).putExtra("referrer", ((VideoSection) Preconditions.checkNotNull(section)).toString());
+        return new Intent(context, WatchActivity.class).putExtra("playlist_uri", Preconditions.checkNotNull(uri)).putExtra("playlist_start_position", startPosition).putExtra("authenticate", authenticate).putExtra("referrer", Preconditions.checkNotNull(section).toString());
     }
 
     @Override
@@ -199,8 +202,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         requestActionBarOverlay();
         super.onCreate(savedInstanceState);
         this.forcedFullscreen = getIntent().getBooleanExtra("force_fullscreen", false);
-        int i = Util.isS2Device() ? R.layout.s2_watch_activity : R.layout.watch_activity;
-        setContentView(i);
+        setContentView(Util.isS2Device() ? R.layout.s2_watch_activity : R.layout.watch_activity);
         if (!Util.isS2Device()) {
             applyTopPadding(true);
         }
@@ -224,7 +226,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.artistLoader = this.application.getPlaylistStore();
         PlusOneClient plusOneClient = this.application.getPlusOneClient();
         AccountSettings accountSettings = this.application.getAccountSettings();
-        this.menuHolder = getNavigator();
+        this.navigator = getNavigator();
         this.remoteHelper = this.application.getRemoteClient();
         this.liveBadge = new LiveBadgeOverlay(this);
         this.playerView.addView(this.liveBadge);
@@ -260,8 +262,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.fullscreenHelper.setHidden(true);
         }
         this.platformUtil = this.application.getPlatformUtil();
-        VideoDetailPresenter videoDetailPresenter = VideoDetailPresenter.create(this, videoStore, this.artistLoader, this.dataSource, plusOneClient, this.analytics, this.menuHolder, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
-        this.relatedList = videoDetailPresenter;
+        this.relatedList = VideoDetailPresenter.create(this, videoStore, this.artistLoader, this.dataSource, plusOneClient, this.analytics, this.navigator, this.userAuthorizer, this.application.getAccountHelper(), this.settings, bitmapLoader, this.application.getPrefetchManager(), this.application.getFeedConfig(), accountSettings, this);
         ListView listView = (ListView) findViewById(R.id.watch_list);
         CompositeAdapter adapter = new CompositeAdapter();
         adapter.addAdapter(this.relatedList);
@@ -277,17 +278,17 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.application.initRemoteScanner();
         this.application.initRemotePairing();
         this.ssdpClient = this.application.getSsdpClient();
-        this.videoActions = new VideoActionHandler(this, this.dataSource, this.userAuthorizer, this.application.getAccountHelper(), this.application.getConfig(), this.analytics, this.relatedList, this.platformUtil, this.menuHolder, accountSettings, this.playerController);
+        this.videoActions = new VideoActionHandler(this, this.dataSource, this.userAuthorizer, this.application.getAccountHelper(), this.application.getConfig(), this.analytics, this.relatedList, this.platformUtil, this.navigator, accountSettings, this.playerController);
         this.relatedList.setActionHandler(this.videoActions);
         ActionBarMenuHelper actionBarMenuHelper = getActionBarMenuHelper();
         this.actionBarMenu = new WatchActionBarMenu(actionBarMenuHelper);
-        this.playerListener = new NoisyAudioReceiver(this);
+        this.noisyAudioReceiver = new NoisyAudioReceiver(this);
         this.volumeListener = new VolumeListener(this);
         DirectorBinder.bind(this, this.director);
         if (!Util.isS2Device()) {
             this.orientationHelper = new DeviceOrientationHelper(this, this);
         }
-        this.audioManager = ((AudioManager) getSystemService("audio"));
+        this.audioManager = ((AudioManager) getSystemService(Context.AUDIO_SERVICE));
         this.actionBar.setVisibilityListener(this);
         getActionBarMenuHelper().addMenuListener(this);
         actionBarMenuHelper.setSearchMode(ActionBarMenuHelper.SearchMode.DISABLED);
@@ -299,7 +300,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         // onSaveInstanceState always writes true, so any recreation from saved state starts as
         // stopped. A fresh launch with no bundle starts with stopped false.
         this.stopped = ((savedInstanceState != null) && (savedInstanceState.getBoolean("stopped")));
-        this.keyguardManager = ((KeyguardManager) getSystemService("keyguard"));
+        this.keyguardManager = ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE));
     }
 
     @Override
@@ -313,7 +314,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             // S2 devices keep their fixed orientation, so no sensor landscape request is made for
             // them.
             if (!Util.isS2Device()) {
-                setRequestedOrientation(6);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
             }
         }
         this.finishOnEnded = intent.getBooleanExtra("finish_on_ended", false);
@@ -328,8 +329,8 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.referrerTracker.setReferrer(VideoPlacements.PLAY_FROM_SEARCH.toString());
         }
         this.application.setActivityState(2);
-        this.audioManager.requestAudioFocus(null, Integer.MIN_VALUE, 1);
-        this.playerListener.register();
+        this.audioManager.requestAudioFocus(null, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);
+        this.noisyAudioReceiver.register();
         this.volumeListener.register();
         this.remoteManager.addListener(this);
         dispatchIntent(intent);
@@ -373,16 +374,16 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             } else {
                 Uri uri = intent.getData();
                 String videoId = intent.getStringExtra("video_id");
-                Uri playlistUri = (Uri) intent.getParcelableExtra("playlist_uri");
+                Uri playlistUri = intent.getParcelableExtra("playlist_uri");
                 int startPosition = intent.getIntExtra("playlist_start_position", 0);
-                List<String> uris = null;
+                List<String> videoIds = null;
                 // An empty video_id is treated as absent, so the playlist URI or the data URI is
                 // used instead.
                 if (!TextUtils.isEmpty(videoId)) {
-                    uris = new LinkedList<>();
-                    uris.add(videoId);
+                    videoIds = new LinkedList<>();
+                    videoIds.add(videoId);
                 }
-                startPlayback(userAuth, uri, uris, playlistUri, startPosition);
+                startPlayback(userAuth, uri, videoIds, playlistUri, startPosition);
             }
         }
     }
@@ -391,33 +392,33 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * A non-empty video id list wins over a playlist URI, which wins over a watch URI. Having none
      * of them closes the activity.
      */
-    void startPlayback(UserAuth userAuth, Uri uri, List<String> uris, Uri playlistUri, int startPosition) {
+    void startPlayback(UserAuth userAuth, Uri uri, List<String> videoIds, Uri playlistUri, int startPosition) {
         Intent intent = getIntent();
-        boolean savedPosition;
+        boolean hasSavedPosition;
         // A playlist iterator kept from an earlier start overrides the intent's start position.
         // Because onStart dispatches the intent again each time, returning to the activity resumes
         // at the item the iterator had reached, not at the original playlist_start_position.
-        if (this.pendingRequest != null) {
-            startPosition = this.pendingRequest.getCurrentIndex();
+        if (this.playlistIterator != null) {
+            startPosition = this.playlistIterator.getCurrentIndex();
         }
         this.application.onPlaybackRequested();
-        if ((uris != null) && (!uris.isEmpty())) {
-            this.director.start(buildRequest(uris, userAuth), userAuth, this.stopped, this.savedPosition);
+        if ((videoIds != null) && (!videoIds.isEmpty())) {
+            this.director.start(buildRequest(videoIds, userAuth), userAuth, this.stopped, this.savedPosition);
         } else if (playlistUri != null) {
-            this.pendingRequest = VideoIterators.forPlaylist(this.dataSource, playlistUri, userAuth, startPosition);
-            this.director.start(this.pendingRequest, userAuth, this.stopped, this.savedPosition);
+            this.playlistIterator = VideoIterators.forPlaylist(this.dataSource, playlistUri, userAuth, startPosition);
+            this.director.start(this.playlistIterator, userAuth, this.stopped, this.savedPosition);
         } else if (uri != null) {
             WatchUri videoPlaylist = WatchUriHelper.tryParse(uri);
             if (videoPlaylist != null) {
                 // A position saved when the activity stopped wins over the start time in the URI.
-                savedPosition = this.savedPosition > 0;
-                this.director.startAt(buildRequest(videoPlaylist.videoIds, userAuth), this.stopped, savedPosition ? this.savedPosition : videoPlaylist.startTime, videoPlaylist.playlistIndex);
+                hasSavedPosition = this.savedPosition > 0;
+                this.director.startAt(buildRequest(videoPlaylist.videoIds, userAuth), this.stopped, hasSavedPosition ? this.savedPosition : videoPlaylist.startTime, videoPlaylist.playlistIndex);
                 // A youtube_tv_uid extra also starts an SSDP connection using that value as the
                 // device id, alongside local playback.
-                String accountName = intent.getStringExtra("youtube_tv_uid");
-                if (accountName != null) {
+                String deviceId = intent.getStringExtra("youtube_tv_uid");
+                if (deviceId != null) {
                     videoPlaylist.videoIds.get(0);
-                    SsdpId ssdpId = new SsdpId(accountName);
+                    SsdpId ssdpId = new SsdpId(deviceId);
                     this.ssdpClient.connect(ssdpId, new RemoteCallbacks(this));
                 }
             } else {
@@ -437,7 +438,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
      * at index 0.
      */
     private VideoIterator buildRequest(List<String> videoIds, UserAuth userAuth) {
-        return videoIds.size() == 1 ? VideoIterators.forVideo(this.dataSource, (String) videoIds.get(0), userAuth) : VideoIterators.forVideoList(this.dataSource, videoIds, userAuth, 0);
+        return videoIds.size() == 1 ? VideoIterators.forVideo(this.dataSource, videoIds.get(0), userAuth) : VideoIterators.forVideoList(this.dataSource, videoIds, userAuth, 0);
     }
 
     @Override
@@ -460,7 +461,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             // the remote overlay, or when no video is shown. Otherwise the intent is ignored. An
             // unparsable URI closes the activity.
             if (this.overlayManager.getVideoId() == null || !this.overlayManager.getVideoId().equals(videoPlaylist.videoIds.get(0))) {
-                startActivity(createVideoIntent(this, (String) videoPlaylist.videoIds.get(0), VideoPlacements.INTERCEPTED_URI));
+                startActivity(createVideoIntent(this, videoPlaylist.videoIds.get(0), VideoPlacements.INTERCEPTED_URI));
             }
         } catch (ParseException e) {
             L.error("invalid intercepted URI", e);
@@ -549,7 +550,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     @Override
     public final void onReset() {
         // Clearing the video also turns off the video menu until the next video loads.
-        applyVideo((Video) null, (Uri) null);
+        applyVideo(null, null);
         showLoadingState();
         this.relatedList.clearVideo();
     }
@@ -568,12 +569,12 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         if (this.landscape) {
             setTitle(this.currentTitle);
         }
-        applyVideo(video, (Uri) getIntent().getParcelableExtra("unfavorite_uri"));
+        applyVideo(video, getIntent().getParcelableExtra("unfavorite_uri"));
         this.relatedList.showVideo(video);
         this.overlayManager.setVideo(video);
-        // The cast delegate may be absent, so it is checked before the video id is passed on.
-        if (getCastDelegate() != null) {
-            getCastDelegate().setWatchedVideoId(video.id);
+        // The remote control bar may be absent, so it is checked before the video id is passed on.
+        if (getRemoteControlBar() != null) {
+            getRemoteControlBar().setWatchedVideoId(video.id);
         }
         this.liveBadge.hide();
         this.live = video.isLive();
@@ -645,7 +646,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         // This undoes the registrations and the audio focus request made in onStart, so that each
         // start/stop pair stays balanced.
         this.audioManager.abandonAudioFocus(null);
-        this.playerListener.unregister();
+        this.noisyAudioReceiver.unregister();
         this.volumeListener.unregister();
         this.hdmiReceiver.unregister();
         this.dockReceiver.unregister();
@@ -680,12 +681,11 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. On S2 devices the screen is fixed to landscape
-        // (0), but the layout is treated as non-landscape, so the portrait branch below runs with
-        // a fixed player height.
-        this.landscape = (newConfig.orientation == 2);
+        // On S2 devices the screen is fixed to landscape, but the layout is treated as
+        // non-landscape, so the portrait branch below runs with a fixed player height.
+        this.landscape = (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
         if (Util.isS2Device()) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             this.landscape = false;
         }
         this.director.setFullscreen(this.landscape);
@@ -702,16 +702,15 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             setTitle(this.currentTitle);
             this.actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.darker_transparent)));
             updateFullscreenControl();
-            // -1 is MATCH_PARENT, so in landscape the player fills its parent.
-            target.width = -1;
-            target.height = -1;
+            // In landscape the player fills its parent.
+            target.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            target.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             if (!Util.isS2Device()) {
                 this.fullscreenHelper.setHidden(false);
             }
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. A mask with a zero value clears
-            // the fullscreen flag when leaving landscape.
-            getWindow().setFlags(0, 1024);
+            // A zero value under the mask clears the fullscreen flag when leaving landscape.
+            getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             showNavigationBar();
             this.actionBar.show();
             Drawable actionBarBackground = Util.isS2Device() ? new ColorDrawable(getResources().getColor(R.color.darker_transparent)) : getResources().getDrawable(R.drawable.bg_stripes_dark_drawable);
@@ -763,17 +762,19 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
 
     @Override
     public final void requestOrientation(boolean landscape) {
-        // The sensor-based orientations 6 and 7 (sensor landscape and sensor portrait) exist from
-        // API 9. Older releases fall back to the fixed values 0 and 1, and only request a change
-        // when the target orientation differs from the current one.
-        if (Util.getSdkVersion() >= 9) {
+        // The sensor-based orientations exist from API 9. Older releases fall back to the fixed
+        // landscape and portrait, and only request a change when the target orientation differs
+        // from the current one.
+        if (Util.getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             if ((!this.forcedFullscreen) && (!Util.isS2Device())) {
-                setRequestedOrientation(landscape ? 6 : 7);
+                setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                        : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                 this.orientationHelper.enable();
             }
         } else {
             if (this.landscape != landscape) {
-                setRequestedOrientation(landscape ? 0 : 1);
+                setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             this.orientationHelper.enable();
         }
@@ -800,7 +801,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     @Override
     public final void onVideoChanged(Video video) {
         this.actionBarMenu.onVideoChanged(video);
-        applyVideo(video, (Uri) getIntent().getParcelableExtra("unfavorite_uri"));
+        applyVideo(video, getIntent().getParcelableExtra("unfavorite_uri"));
         this.currentTitle = this.title;
         if (this.landscape) {
             setTitle(this.currentTitle);
@@ -817,7 +818,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                 this.director.setFullscreen(false);
             }
         } else if (stopReason == Director.StopReason.AUTOPLAY_DENIED) {
-            Util.showToast(this, R.string.autoplay_restriction, 1);
+            Util.showToast(this, R.string.autoplay_restriction, Toast.LENGTH_LONG);
         }
         if ((stopReason != Director.StopReason.ITERATOR_FINISHED) || (this.finishOnEnded)) {
             finish();
@@ -846,7 +847,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         int topPadding = 0;
         if (showActionBar) {
             TypedArray actionBarSize;
-            if (Util.getSdkVersion() >= 11) {
+            if (Util.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 // From API 11 the platform actionBarSize attribute is read. Before that, the value
                 // comes from the support action bar style. Index 0 is the only requested
                 // attribute, and it defaults to zero padding.
@@ -901,21 +902,21 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
 
     // Playback stays in fullscreen while HDMI or a dock is connected.
     private void updateLockState() {
-        // The player is locked in fullscreen while HDMI is connected or the dock state is
-        // non-zero. The fullscreen toggle is enabled only when the player is neither locked nor
+        // The player is locked in fullscreen while HDMI is connected or the device is docked. The
+        // fullscreen toggle is enabled only when the player is neither locked nor
         // forced fullscreen.
-        boolean locked = (this.hdmiReceiver.isConnected()) || (this.dockReceiver.getDockState() != 0);
+        boolean locked = (this.hdmiReceiver.isConnected()) || (this.dockReceiver.getDockState() != Intent.EXTRA_DOCK_STATE_UNDOCKED);
         this.director.setFullscreenToggleEnabled(locked ? false : !this.forcedFullscreen ? true : false);
         this.controllerOverlay.setLockedInFullscreen(locked);
         if (locked) {
             if (!Util.isS2Device()) {
                 this.orientationHelper.disable();
-                // -1 is SCREEN_ORIENTATION_UNSPECIFIED, so the system picks the orientation while
-                // locked. When unlocked, forced fullscreen goes back to sensor landscape (6).
-                setRequestedOrientation(-1);
+                // The system picks the orientation while locked. When unlocked, forced fullscreen
+                // goes back to sensor landscape.
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         } else if ((this.forcedFullscreen) && (!Util.isS2Device())) {
-            setRequestedOrientation(6);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
     }
 
@@ -956,9 +957,9 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
     public final void lockSensorOrientation() {
         if (!Util.isS2Device()) {
             this.orientationHelper.disable();
-            // 4 is SCREEN_ORIENTATION_SENSOR. The orientation helper is disabled first so that it
-            // cannot override the sensor-driven orientation.
-            setRequestedOrientation(4);
+            // The orientation helper is disabled first so that it cannot override the
+            // sensor-driven orientation.
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
 

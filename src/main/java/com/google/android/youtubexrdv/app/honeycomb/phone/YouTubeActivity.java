@@ -1,5 +1,6 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -63,10 +64,10 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
     private boolean usesActionBar;
     private SharedPreferences prefs;
     private RemoteKeyHandler remoteKeyHandler;
-    private RemoteControlBar castDelegate;
+    private RemoteControlBar remoteControlBar;
     private RemoteControlManager remoteControlManager;
     private UserAuthorizer authorizer;
-    private MediaRouteMenuController pageState;
+    private MediaRouteMenuController mediaRouteController;
     boolean postedCompat;
 
     @Override
@@ -87,7 +88,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         super.setContentView(R.layout.support_youtube_activity);
         actionBar = getSupportActionBar();
         if (!hasCustomActionBar()) {
-            actionBar.setDisplayOptions(4, 4);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
         }
 
         application = (YouTubeApplication) getApplication();
@@ -108,16 +109,16 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         authorizer.addListener(this);
         remoteControlManager = application.getRemoteControlManager();
 
-        pageState = new MediaRouteMenuController(this);
+        mediaRouteController = new MediaRouteMenuController(this);
         // Paired with detach in onDestroy.
-        pageState.attach();
-        pageState.setHideWhenSearchExpanded(getResources().getBoolean(R.bool.hide_media_route_icon_when_search_expanded));
-        actionBarMenuHelper.setMediaRouteMenuController(pageState);
+        mediaRouteController.attach();
+        mediaRouteController.setHideWhenSearchExpanded(getResources().getBoolean(R.bool.hide_media_route_icon_when_search_expanded));
+        actionBarMenuHelper.setMediaRouteMenuController(mediaRouteController);
 
-        // castDelegate stays null when remote control is disabled, so every use of it is
+        // remoteControlBar stays null when remote control is disabled, so every use of it is
         // null-checked.
         if (application.getConfig().isRemoteControlEnabled()) {
-            castDelegate = new RemoteControlBar(this, application.getApiService(), application.getVideoStore(),
+            remoteControlBar = new RemoteControlBar(this, application.getApiService(), application.getVideoStore(),
                     authorizer, navigator, analytics);
         }
     }
@@ -135,16 +136,15 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
 
     void refreshOptionsMenu() {
         MenuContext menuContext = new MenuContext(this);
-        // Panel 0 is the options panel, so this mirrors the platform's own create-then-prepare
-        // sequence.
-        onCreatePanelMenu(0, menuContext);
+        // This mirrors the platform's own create-then-prepare sequence for the options panel.
+        onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menuContext);
         onPrepareOptionsMenu(menuContext);
     }
 
     @Override
     protected void onDestroy() {
         authorizer.removeListener(this);
-        pageState.detach();
+        mediaRouteController.detach();
         super.onDestroy();
     }
 
@@ -173,12 +173,12 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         RemoteControl control = remoteControlManager.getRemoteControl();
         if (control != null) {
             remoteKeyHandler.setRemoteControl(control);
-            if (castDelegate != null) {
-                castDelegate.setRemoteControl(control);
+            if (remoteControlBar != null) {
+                remoteControlBar.setRemoteControl(control);
             }
         } else {
-            if (castDelegate != null) {
-                castDelegate.detachRemoteControl();
+            if (remoteControlBar != null) {
+                remoteControlBar.detachRemoteControl();
             }
             remoteKeyHandler.clearRemoteControl();
         }
@@ -216,17 +216,17 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
      * Needs actionBar, so it can only be called after the base onCreate.
      */
     protected final void setTitleRes(int title) {
-        actionBar.setDisplayOptions(8, 8);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
         actionBar.setTitle(title);
     }
 
     protected final void setTitle(String title) {
-        actionBar.setDisplayOptions(8, 8);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE, ActionBar.DISPLAY_SHOW_TITLE);
         actionBar.setTitle(title);
     }
 
     protected final void showNavigationBar() {
-        actionBar.setDisplayOptions(0, 8);
+        actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
     }
 
     protected boolean hasCustomActionBar() {
@@ -287,7 +287,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         boolean result = actionBarMenuHelper.onCreateMenu(menu);
         // Uploading is the tablet's; the phone has no upload screen.
         menu.hideItem(R.id.menu_upload);
-        pageState.onCreateMenu(menu);
+        mediaRouteController.onCreateMenu(menu);
         return result;
     }
 
@@ -305,7 +305,7 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
     }
 
     public boolean onPrepareMenu(OptionsMenuWrapper menu) {
-        pageState.onPrepareMenu();
+        mediaRouteController.onPrepareMenu();
         return true;
     }
 
@@ -441,8 +441,8 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         return remoteKeyHandler.onKeyUp(keyCode) || super.onKeyUp(keyCode, event);
     }
 
-    protected final RemoteControlBar getCastDelegate() {
-        return castDelegate;
+    protected final RemoteControlBar getRemoteControlBar() {
+        return remoteControlBar;
     }
 
     @Override
@@ -456,8 +456,8 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         finish();
     }
 
-    protected final MediaRouteMenuController getDialogFactoryState() {
-        return pageState;
+    protected final MediaRouteMenuController getMediaRouteController() {
+        return mediaRouteController;
     }
 
     @Override
@@ -465,13 +465,13 @@ public abstract class YouTubeActivity extends FragmentActivity implements Action
         // Same rules as onStart: the key handler and the optional bar always move together.
         if (remoteControl != null) {
             remoteKeyHandler.setRemoteControl(remoteControl);
-            if (castDelegate != null) {
-                castDelegate.setRemoteControl(remoteControl);
+            if (remoteControlBar != null) {
+                remoteControlBar.setRemoteControl(remoteControl);
             }
         } else {
             remoteKeyHandler.clearRemoteControl();
-            if (castDelegate != null) {
-                castDelegate.detachRemoteControl();
+            if (remoteControlBar != null) {
+                remoteControlBar.detachRemoteControl();
             }
         }
     }

@@ -18,23 +18,23 @@ import com.google.android.youtubexrdv.core.ui.ListPresenter;
  * Activity-event list for ChannelLayer; it reads navigator and analytics from the layer that owns
  * it.
  */
-final class ChannelActivityAdapter extends ListFragmentBase {
+final class ChannelActivityController extends ListFragmentBase {
 
   final ChannelLayer channelLayer;
 
-  ChannelActivityAdapter(ChannelLayer paramChannelLayer, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ApiService paramApiService, AccountSettings paramAccountSettings, boolean paramBoolean) {
+  ChannelActivityController(ChannelLayer paramChannelLayer, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ApiService paramApiService, AccountSettings paramAccountSettings, boolean paramBoolean) {
 
     super(paramActivity, paramListPresenter, paramItemFactory, paramApiService, paramAccountSettings, true);
     this.channelLayer = paramChannelLayer;
   }
 
   @Override
-  public final void onEventClicked(Event paramEvent, int paramInt) {
+  public final void onEventClicked(Event paramEvent, int position) {
     // Video events with a null targetVideo are ignored; every non-video event opens its target
     // URI.
     if (paramEvent.targetIsVideo()) {
       if (paramEvent.targetVideo != null) {
-        this.channelLayer.analytics.trackVideoClick(Analytics.VideoCategory.ChannelActivity, paramInt);
+        this.channelLayer.analytics.trackVideoClick(Analytics.VideoCategory.ChannelActivity, position);
         Navigator localNavigator = this.channelLayer.navigator;
         Uri localUri = paramEvent.target;
         VideoSection localVideoPlacement;

@@ -7,11 +7,11 @@ import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.adapter.ThumbnailViewHolder;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 
-final class AccountThumbnailAdapter extends ThumbnailViewHolder {
+final class AccountThumbnailViewHolder extends ThumbnailViewHolder {
     final AccountGuideItem parent;
     final GuideController owner;
 
-    AccountThumbnailAdapter(AccountGuideItem parent, Context context, View view, int thumbnailId, GuideController owner) {
+    AccountThumbnailViewHolder(AccountGuideItem parent, Context context, View view, int thumbnailId, GuideController owner) {
         // The thumbnailId argument is not used; R.id.thumbnail is always passed.
         super(context, view, R.id.thumbnail);
         this.parent = parent;
@@ -22,6 +22,6 @@ final class AccountThumbnailAdapter extends ThumbnailViewHolder {
     protected final void requestThumbnail(Object entry, View view, AsyncCallback callback) {
         // Reads parent.profile at request time, so it only works after a profile is set, as
         // AccountGuideItem ensures.
-        this.parent.owner.preferenceProvider.loadImage(this.parent.profile.thumbnailUri, callback);
+        this.parent.owner.videoStore.loadImage(this.parent.profile.thumbnailUri, callback);
     }
 }

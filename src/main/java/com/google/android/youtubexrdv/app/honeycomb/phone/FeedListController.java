@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.android.youtubexrdv.app.ui.ListFragmentBase;
 import com.google.android.youtubexrdv.app.VideoPlacements;
@@ -20,10 +21,10 @@ import java.util.List;
  * Home feed controller for FeedLayer. Items are accepted only if they pass the layer's
  * EventFilter.
  */
-final class FeedListAdapter extends ListFragmentBase {
+final class FeedListController extends ListFragmentBase {
   final FeedLayer feed;
 
-  FeedListAdapter(FeedLayer paramFeedLayer, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ApiService paramApiService, AccountSettings paramAccountSettings, boolean paramBoolean) {
+  FeedListController(FeedLayer paramFeedLayer, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ApiService paramApiService, AccountSettings paramAccountSettings, boolean paramBoolean) {
     super(paramActivity, paramListPresenter, paramItemFactory, paramApiService, paramAccountSettings, true);
     this.feed = paramFeedLayer;
   }
@@ -36,8 +37,8 @@ final class FeedListAdapter extends ListFragmentBase {
   @Override
   protected final void onResultLoaded(GDataRequest paramGDataRequest, List paramList) {
     super.onResultLoaded(paramGDataRequest, paramList);
-    // 0 is VISIBLE; this undoes the GONE set by showPromo when the load started.
-    feed.highlightsList.setVisibility(0);
+    // This undoes the GONE set by showPromo when the load started.
+    feed.highlightsList.setVisibility(View.VISIBLE);
     feed.promoShown = false;
     feed.showPromo();
     feed.platformUtil.onContentLoaded(context);
@@ -59,11 +60,11 @@ final class FeedListAdapter extends ListFragmentBase {
   }
 
   @Override
-  public final void onItemClick(Event paramEvent, int paramInt) {
+  public final void onItemClick(Event paramEvent, int position) {
     VideoSection localVideoSection;
     if (paramEvent.targetIsVideo()) {
       if (paramEvent.targetVideo != null) {
-        feed.analytics.trackVideoClick(Analytics.VideoCategory.HomeFeed, paramInt);
+        feed.analytics.trackVideoClick(Analytics.VideoCategory.HomeFeed, position);
         switch (paramEvent.action) {
           default:
             localVideoSection = VideoPlacements.HOME_FEED_ACTIVITY;
