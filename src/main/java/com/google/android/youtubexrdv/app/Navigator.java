@@ -11,7 +11,8 @@ import com.google.android.youtubexrdv.core.utils.WatchUriHelper;
  * Opens the app's screens. The phone (ActivityNavigator) and the tablet (TabletNavigator) name the
  * same moves differently: each name below stands for its twin in the other vocabulary, so that a
  * navigator implements one of every pair and callers may use either, or the other names at the
- * end.
+ * end. showScreenPairing, editVideo, showGuide and showLive have one name on both, and do nothing
+ * where a navigator does not implement them.
  */
 public interface Navigator {
   // The phone's names, each doing the tablet's twin.
@@ -47,7 +48,6 @@ public interface Navigator {
   }
 
   default void showScreenPairing(String videoId, int position) {
-    showErrorDialog(videoId, position);
   }
 
   /** The video comes from the favorites at editUri. */
@@ -64,11 +64,9 @@ public interface Navigator {
   }
 
   default void editVideo(Video video) {
-    openVideo(video);
   }
 
   default void showGuide() {
-    openNothing();
   }
 
   default void showResults(String query) {
@@ -104,7 +102,6 @@ public interface Navigator {
   }
 
   default void showLive() {
-    openLibrary();
   }
 
   // The tablet's names, each doing the phone's twin.
@@ -138,10 +135,6 @@ public interface Navigator {
     watchPlaylist(playlistUri, start, autoPlay, referrer);
   }
 
-  default void showErrorDialog(String videoId, int position) {
-    showScreenPairing(videoId, position);
-  }
-
   default void openWatch(String videoId, Uri editUri, VideoSection referrer) {
     watchVideo(videoId, editUri, referrer);
   }
@@ -152,14 +145,6 @@ public interface Navigator {
 
   default void openWatch(String videoId, boolean authenticate, VideoSection referrer) {
     watchVideo(videoId, authenticate, referrer);
-  }
-
-  default void openVideo(Video video) {
-    editVideo(video);
-  }
-
-  default void openNothing() {
-    showGuide();
   }
 
   default void openSearch(String query) {
@@ -194,9 +179,6 @@ public interface Navigator {
     showSettings();
   }
 
-  default void openLibrary() {
-    showLive();
-  }
 
   // Other callers' names.
 

@@ -117,7 +117,7 @@ public final class TabletNavigator implements Navigator {
   }
 
   @Override
-  public void openVideo(Video video) {
+  public void editVideo(Video video) {
     // do nothing
   }
 
@@ -128,7 +128,7 @@ public final class TabletNavigator implements Navigator {
   }
 
   @Override
-  public void openNothing() {
+  public void showGuide() {
     // do nothing
   }
 
@@ -138,12 +138,12 @@ public final class TabletNavigator implements Navigator {
   }
 
   @Override
-  public void openLibrary() {
+  public void showLive() {
     // do nothing
   }
 
   @Override
-  public void showErrorDialog(String error, int messageId) {
+  public void showScreenPairing(String videoId, int position) {
     // Shows dialog 1011, which TabletBaseController.onCreateDialog builds as the screen pairing
     // dialog.
     activity.showDialog(1011);
