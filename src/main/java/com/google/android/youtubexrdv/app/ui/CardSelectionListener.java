@@ -6,5 +6,5 @@ package com.google.android.youtubexrdv.app.ui;
 public interface CardSelectionListener {
     void loadCardData(int cardId);
 
-    void refreshCard(int cardId);
+    void stopCard(int cardId);
 }

@@ -61,7 +61,7 @@ public class CardSwitcher implements AdapterView.OnItemClickListener {
         int previous = selectedId;
         show(cardId);
         if (listener != null) {
-            listener.refreshCard(previous);
+            listener.stopCard(previous);
             listener.loadCardData(cardId);
         }
     }

@@ -188,7 +188,7 @@ public final class ChannelController extends TabletBaseController
   }
 
   @Override
-  public final void refreshCard(int cardId) {
+  public final void stopCard(int cardId) {
     switch (cardId) {
       case R.id.uploads:
         uploadsList.stop();
@@ -208,7 +208,7 @@ public final class ChannelController extends TabletBaseController
   @Override
   protected final void onPause() {
     // Only the visible card is stopped, and this happens before the base class pauses.
-    refreshCard(cardSelector.getSelectedId());
+    stopCard(cardSelector.getSelectedId());
     cardSelector.notifyDataSetInvalidated();
     super.onPause();
   }

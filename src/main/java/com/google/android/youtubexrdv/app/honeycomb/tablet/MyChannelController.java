@@ -240,7 +240,7 @@ public final class MyChannelController extends TabletBaseController
     }
 
     @Override
-    public final void refreshCard(int cardId) {
+    public final void stopCard(int cardId) {
         // Unknown card ids are ignored.
         switch (cardId) {
             case R.id.uploads:
@@ -268,7 +268,7 @@ public final class MyChannelController extends TabletBaseController
     protected final void onPause() {
         // Runs before super.onPause. It resets the visible card and clears the header, so the next
         // resume reloads through requestUserAuth.
-        refreshCard(cardSwitcher.getSelectedCardId());
+        stopCard(cardSwitcher.getSelectedCardId());
         cardSwitcher.notifyDataSetInvalidated();
         navigator2.clear();
         super.onPause();
