@@ -84,26 +84,26 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
     super(paramInfoOutline, paramArtistTracksOutline, paramRelatedArtistsOutline,
         paramRelatedVideosOutline, paramCommentsSection, paramArtistInfoOutline);
 
-    this.infoOutline = ((InfoOutline) Preconditions.checkNotNull(paramInfoOutline,
-        "infoOutline cannot be null"));
-    this.relatedVideosOutline = ((RelatedVideosOutline) Preconditions.checkNotNull(paramRelatedVideosOutline,
-        "relatedVideosOutline cannot be null"));
-    this.commentsOutline = ((CommentsSection) Preconditions.checkNotNull(paramCommentsSection,
-        "commentsOutline cannot be null"));
-    this.artistInfoOutline = ((ArtistInfoOutline) Preconditions.checkNotNull(paramArtistInfoOutline,
-        "artistInfoOutline cannot be null"));
-    this.artistTracksOutline = ((ArtistTracksOutline) Preconditions.checkNotNull(paramArtistTracksOutline,
-        "artistTracksOutline cannot be null"));
-    this.relatedArtistsOutline = ((RelatedArtistsOutline) Preconditions.checkNotNull(paramRelatedArtistsOutline,
-        "relatedArtistsOutline cannot be null"));
+    this.infoOutline = Preconditions.checkNotNull(paramInfoOutline,
+        "infoOutline cannot be null");
+    this.relatedVideosOutline = Preconditions.checkNotNull(paramRelatedVideosOutline,
+        "relatedVideosOutline cannot be null");
+    this.commentsOutline = Preconditions.checkNotNull(paramCommentsSection,
+        "commentsOutline cannot be null");
+    this.artistInfoOutline = Preconditions.checkNotNull(paramArtistInfoOutline,
+        "artistInfoOutline cannot be null");
+    this.artistTracksOutline = Preconditions.checkNotNull(paramArtistTracksOutline,
+        "artistTracksOutline cannot be null");
+    this.relatedArtistsOutline = Preconditions.checkNotNull(paramRelatedArtistsOutline,
+        "relatedArtistsOutline cannot be null");
 
-    this.activity = ((Activity) Preconditions.checkNotNull(paramActivity, "activity cannot be null"));
-    this.musicClient = ((PlaylistStore) Preconditions.checkNotNull(paramPlaylistStore, "musicClient cannot be null"));
-    this.errorHelper = ((AccountSettings) Preconditions.checkNotNull(paramAccountSettings, "errorHelper cannot be null"));
-    this.statusListener = ((StatusListener) Preconditions.checkNotNull(paramStatusListener, "statusListener cannot be null"));
+    this.activity = Preconditions.checkNotNull(paramActivity, "activity cannot be null");
+    this.musicClient = Preconditions.checkNotNull(paramPlaylistStore, "musicClient cannot be null");
+    this.errorHelper = Preconditions.checkNotNull(paramAccountSettings, "errorHelper cannot be null");
+    this.statusListener = Preconditions.checkNotNull(paramStatusListener, "statusListener cannot be null");
 
     // Hides the three artist sections. Only showArtistSections turns them back on.
-    setOutlinesLoading(false);
+    setArtistSectionsVisible(false);
 
     // Info and artist info start with their bodies not loading. The sections filled by later
     // network results start out loading.
@@ -147,9 +147,6 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
         paramPlusOneClient);
 
     GDataRequestFactory localGDataRequestFactory = paramApiService.getGDataRequestFactory();
-    OutlineTag localRelatedVideoTag = relatedVideoTag;
-    OutlineTag localHeadingTag1 = headingTag;
-    OutlineTag localRelatedVideoListTag = relatedVideoListTag;
     int relatedColumns;
     // The S2 layout reads its own column count for the related videos grid.
     if (Util.useS2Layout())
@@ -175,16 +172,16 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
       localAdapterChain.add(new PlusOneRenderer(paramActivity, paramPlusOneClient));
     PagedVideoAdapter localPagedVideoAdapter = new PagedVideoAdapter(paramActivity, R.layout.detailed_video_item,
       localAdapterChain, paramApiService.getFeedRequester(), paramAccountSettings, pageSize, maxSize,
-      firstPageSize, localRelatedVideoTag);
+      firstPageSize, relatedVideoTag);
 
     // Related video rows sit in a grid. The section body pairs that grid with a load-more button.
     GridOutline localGridOutline1 = new GridOutline(localPagedVideoAdapter, paramActivity.getLayoutInflater(),
-      localRelatedVideoListTag, relatedColumns, relatedSpacing, new RelatedVideoClickListener(
+      relatedVideoListTag, relatedColumns, relatedSpacing, new RelatedVideoClickListener(
       paramAnalytics, paramNavigator), null);
     ButtonStatusOutline localButtonStatusOutline1 = new ButtonStatusOutline(
       paramActivity.getLayoutInflater(), null, relatedLoadMoreLabel);
     CompositeOutline localBodyOutline1 = new CompositeOutline(localGridOutline1, localButtonStatusOutline1);
-    SectionOutline localSectionOutline1 = new SectionOutline(paramActivity, localHeadingTag1, relatedLabel,
+    SectionOutline localSectionOutline1 = new SectionOutline(paramActivity, headingTag, relatedLabel,
       localBodyOutline1);
 
     // The controller keeps handles to the body, section, button and adapter, so they must be the
@@ -196,21 +193,18 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
     CommentsSection localCommentsSection = CommentsSection.create(paramActivity,
         paramYouTubeAuthorizer, paramAppConfig, paramAnalytics, paramApiService, paramAccountSettings,
         pageSize, maxSize, firstPageSize, commentTag, headingTag);
-    OutlineTag localHeadingTag2 = headingTag;
 
     // Inflated with no parent, so the root's XML layout params are not applied. The same view is
     // held by both the ViewOutline and ArtistInfoOutline.
     View localView = paramActivity.getLayoutInflater().inflate(R.layout.artist_info, null);
     ViewOutline localViewOutline = new ViewOutline(localView);
 
-    SectionOutline localSectionOutline2 = new SectionOutline(paramActivity, localHeadingTag2,
+    SectionOutline localSectionOutline2 = new SectionOutline(paramActivity, headingTag,
       paramActivity.getString(R.string.artist_bio), localViewOutline);
 
     ArtistInfoOutline localArtistInfoOutline = new ArtistInfoOutline(paramActivity, localView,
         localSectionOutline2, localViewOutline);
 
-    OutlineTag localHeadingTag3 = headingTag;
-    OutlineTag localArtistTrackListTag = artistTrackListTag;
     int trackColumns = paramActivity.getResources().getInteger(R.integer.artist_tracks_columns);
     int trackSpacing = paramActivity.getResources().getDimensionPixelSize(R.dimen.video_list_item_spacing);
     String tracksLoadMoreLabel = paramActivity.getResources().getString(R.string.load_more_label);
@@ -223,19 +217,17 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
         firstPageSize);
     AdapterOutline localAdapterOutline1 = new AdapterOutline(localPagingAdapter1, true);
     GridOutline localGridOutline2 = new GridOutline(localAdapterOutline1, paramActivity.getLayoutInflater(),
-        localArtistTrackListTag, trackColumns, trackSpacing,
+        artistTrackListTag, trackColumns, trackSpacing,
         new ArtistTrackClickListener(localArtistTrackAdapter, paramAnalytics, paramNavigator), null);
     ButtonStatusOutline localButtonStatusOutline2 = new ButtonStatusOutline(
         paramActivity.getLayoutInflater(), null, tracksLoadMoreLabel);
     CompositeOutline localBodyOutline2 = new CompositeOutline(localGridOutline2, localButtonStatusOutline2);
     // The tracks section is built without a heading label, unlike the other sections.
-    SectionOutline localSectionOutline3 = new SectionOutline(paramActivity, localHeadingTag3, localBodyOutline2);
+    SectionOutline localSectionOutline3 = new SectionOutline(paramActivity, headingTag, localBodyOutline2);
 
     ArtistTracksOutline localArtistTracksOutline = new ArtistTracksOutline(paramActivity, paramApiService,
         localPagingAdapter1, localSectionOutline3, localBodyOutline2, localButtonStatusOutline2);
 
-    OutlineTag localHeadingTag4 = headingTag;
-    OutlineTag localRelatedArtistTag = relatedArtistTag;
     int relatedArtistColumns = paramActivity.getResources().getInteger(R.integer.related_artist_tracks_columns);
     int relatedArtistSpacing = paramActivity.getResources().getDimensionPixelSize(R.dimen.video_list_item_spacing);
     String relatedArtistsLabel = paramActivity.getResources().getString(R.string.related_artists);
@@ -248,12 +240,12 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
         firstPageSize);
     AdapterOutline localAdapterOutline2 = new AdapterOutline(localPagingAdapter2, true);
     GridOutline localGridOutline3 = new GridOutline(localAdapterOutline2, paramActivity.getLayoutInflater(),
-        localRelatedArtistTag, relatedArtistColumns, relatedArtistSpacing,
+        relatedArtistTag, relatedArtistColumns, relatedArtistSpacing,
         new RelatedArtistClickListener(localRelatedArtistAdapter, paramAnalytics, paramNavigator), null);
     ButtonStatusOutline localButtonStatusOutline3 = new ButtonStatusOutline(
         paramActivity.getLayoutInflater(), null, relatedArtistsLoadMoreLabel);
     CompositeOutline localBodyOutline3 = new CompositeOutline(localGridOutline3, localButtonStatusOutline3);
-    SectionOutline localSectionOutline4 = new SectionOutline(paramActivity, localHeadingTag4, relatedArtistsLabel,
+    SectionOutline localSectionOutline4 = new SectionOutline(paramActivity, headingTag, relatedArtistsLabel,
         localBodyOutline3);
 
     RelatedArtistsOutline localRelatedArtistsOutline = new RelatedArtistsOutline(paramActivity, localPagingAdapter2,
@@ -277,8 +269,8 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
    */
   public final void clearVideo() {
     this.musicVideo = null;
-    setOutlinesLoading(false);
-    this.relatedVideosOutline.setVideo((Video) null);
+    setArtistSectionsVisible(false);
+    this.relatedVideosOutline.setVideo(null);
     this.commentsOutline.clearVideo();
   }
 
@@ -292,18 +284,17 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
   }
 
   @Override
-  public final void setLoading(boolean paramBoolean) {
-    this.infoOutline.setLoading(paramBoolean);
+  public final void setLoading(boolean loading) {
+    this.infoOutline.setLoading(loading);
   }
 
   /**
-   * Despite its name, this only sets visibility of the three artist sections. It does not touch
-   * their loading state.
+   * This only sets visibility of the three artist sections. It does not touch their loading state.
    */
-  private void setOutlinesLoading(boolean paramBoolean) {
-    this.artistInfoOutline.setVisible(paramBoolean);
-    this.artistTracksOutline.setVisible(paramBoolean);
-    this.relatedArtistsOutline.setVisible(paramBoolean);
+  private void setArtistSectionsVisible(boolean visible) {
+    this.artistInfoOutline.setVisible(visible);
+    this.artistTracksOutline.setVisible(visible);
+    this.relatedArtistsOutline.setVisible(visible);
   }
 
   public final void showBranding(Branding paramBranding) {
@@ -323,7 +314,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
     Preconditions.checkNotNull(paramVideo, "video cannot be null");
 
     this.musicVideo = null;
-    setOutlinesLoading(false);
+    setArtistSectionsVisible(false);
     this.infoOutline.setVideo(paramVideo);
     this.relatedVideosOutline.setVideo(paramVideo);
     this.commentsOutline.setVideo(paramVideo);
@@ -347,7 +338,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
   }
 
   // The flag is ignored; the artist sections are always switched on.
-  static void showArtistSections(VideoDetailPresenter paramPresenter, boolean paramBoolean) {
-    paramPresenter.setOutlinesLoading(true);
+  static void showArtistSections(VideoDetailPresenter paramPresenter, boolean show) {
+    paramPresenter.setArtistSectionsVisible(true);
   }
 }
