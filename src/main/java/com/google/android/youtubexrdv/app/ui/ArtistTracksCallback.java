@@ -17,44 +17,40 @@ import java.util.List;
  */
 final class ArtistTracksCallback implements AsyncCallback {
 
-  private ArtistTracksCallback(ArtistTracksOutline outline) {
+  ArtistTracksCallback(ArtistTracksOutline outline) {
     owner = outline;
   }
 
 
   @Override
-  public final void onError(Object obj, Exception exception) {
+  public final void onError(Object request, Exception exception) {
     // The error text names the artist whose tracks failed to load.
-    String s = owner.context.getString(R.string.error_loading_artist_tracks, new Object[] {
+    String message = owner.context.getString(R.string.error_loading_artist_tracks, new Object[] {
         owner.artistName
     });
-    owner.buttonStatus.showError(s, true);
+    owner.buttonStatus.showError(message, true);
   }
 
   @Override
-  public final void onResponse(Object obj, Object obj1) {
-    List<BatchEntry> list = (List) obj1;
-    LinkedList linkedlist = new LinkedList();
+  public final void onResponse(Object request, Object result) {
+    List<BatchEntry> entries = (List) result;
+    LinkedList tracks = new LinkedList();
     BatchEntry batchentry;
     Video video;
-    for (Iterator iterator = list.iterator(); iterator.hasNext();) {
+    for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
         batchentry = (BatchEntry) iterator.next();
         video = (Video) batchentry.data;
         // Entries that failed to load carry no video and are skipped
         if (video != null) {
-            linkedlist.add(new Pair(owner.tracksById.get(video.id), video));
+            tracks.add(new Pair(owner.tracksById.get(video.id), video));
         }
     }
 
     // Items keep batch order, and the status is hidden even when every entry failed and nothing is
     // added.
-    owner.pagedOutline.addItems(linkedlist);
+    owner.trackAdapter.addItems(tracks);
     owner.buttonStatus.hide();
   }
 
   private ArtistTracksOutline owner;
-
-  ArtistTracksCallback(ArtistTracksOutline outline, byte byte0) {
-    this(outline);
-  }
 }

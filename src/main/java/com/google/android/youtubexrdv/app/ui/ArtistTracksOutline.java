@@ -26,7 +26,7 @@ public final class ArtistTracksOutline extends CompositeOutline {
   final ButtonStatusOutline buttonStatus;
   /** The tracks shown, by video id. */
   final Map<String, MusicVideo> tracksById = new HashMap<String, MusicVideo>();
-  final ArtistTrackAdapter pagedOutline;
+  final ArtistTrackAdapter trackAdapter;
   String artistName;
   private final Activity activity;
   private final ApiService apiService;
@@ -42,7 +42,7 @@ public final class ArtistTracksOutline extends CompositeOutline {
     this.context = activity;
     this.apiService = Preconditions.checkNotNull(apiService, "apiService cannot be null");
     this.pagingAdapter = Preconditions.checkNotNull(pagingAdapter, "pagingAdapter cannot be null");
-    this.pagedOutline = (ArtistTrackAdapter) pagingAdapter.getWrappedAdapter();
+    this.trackAdapter = (ArtistTrackAdapter) pagingAdapter.getWrappedAdapter();
     this.buttonStatus = Preconditions.checkNotNull(buttonStatus, "buttonStatus cannot be null");
   }
 
@@ -58,7 +58,7 @@ public final class ArtistTracksOutline extends CompositeOutline {
   /** Replaces the tracks with those of the artist's tape. */
   public void setTracks(List<MusicVideo> tape) {
     tracksById.clear();
-    pagedOutline.clear();
+    trackAdapter.clear();
     pagingAdapter.reset();
     List<String> videoIds = new ArrayList<String>();
     for (MusicVideo track : tape) {
@@ -72,7 +72,7 @@ public final class ArtistTracksOutline extends CompositeOutline {
     } else {
       buttonStatus.showProgress();
       apiService.requestVideos(videoIds,
-          ActivityCallback.create(activity, new ArtistTracksCallback(this, (byte) 0)));
+          ActivityCallback.create(activity, new ArtistTracksCallback(this)));
     }
   }
 }
