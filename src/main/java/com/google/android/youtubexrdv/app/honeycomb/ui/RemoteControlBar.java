@@ -58,10 +58,10 @@ public final class RemoteControlBar implements RemoteControlListener {
 
   public RemoteControlBar(Activity activity, ApiService gDataClient, VideoStore imageClient,
       UserAuthorizer userAuthorizer, Navigator navigator, Analytics analytics) {
-    this.activity = (Activity) Preconditions.checkNotNull(activity, "activity can not be null");
-    this.gDataClient = (ApiService) Preconditions.checkNotNull(gDataClient, "gDataClient can not be null");
-    this.userAuthorizer = (UserAuthorizer) Preconditions.checkNotNull(userAuthorizer, "userAuthorizer can not be null");
-    this.analytics = (Analytics) Preconditions.checkNotNull(analytics, "analytics can not be null");
+    this.activity = Preconditions.checkNotNull(activity, "activity can not be null");
+    this.gDataClient = Preconditions.checkNotNull(gDataClient, "gDataClient can not be null");
+    this.userAuthorizer = Preconditions.checkNotNull(userAuthorizer, "userAuthorizer can not be null");
+    this.analytics = Preconditions.checkNotNull(analytics, "analytics can not be null");
 
     this.controlBar = (ViewGroup) activity.findViewById(R.id.remote_control_bar);
     Preconditions.checkNotNull(controlBar, "activity must contain a remote_control_bar layout");
@@ -163,7 +163,7 @@ public final class RemoteControlBar implements RemoteControlListener {
   }
 
   @Override
-  public final void onConnectionChanged(boolean b) {
+  public final void onConnectionChanged(boolean connected) {
   }
 
   public final void setRemoteControl(RemoteControl remoteControl) {

@@ -11,27 +11,27 @@ import com.google.android.youtubexrdv.core.model.Video;
  */
 final class RemoteVideoInfoCallback implements AsyncCallback {
   final RemoteControlBar bar;
-  private final VideoStore gDataClient;
+  private final VideoStore imageClient;
 
-  RemoteVideoInfoCallback(RemoteControlBar bar, VideoStore gDataClient) {
+  RemoteVideoInfoCallback(RemoteControlBar bar, VideoStore imageClient) {
     this.bar = bar;
-    this.gDataClient = gDataClient;
+    this.imageClient = imageClient;
   }
 
   @Override
-  public void onError(Object object, Exception exception) {
+  public void onError(Object request, Exception exception) {
     L.error("Error downloading video info", exception);
   }
 
   @Override
-  public void onSuccess(Object object, Object videoObject) {
+  public void onSuccess(Object request, Object videoObject) {
     Video video = (Video) videoObject;
     // The remote may have changed video while this request was running.
     if (!video.id.equals(bar.currentVideoId)) {
       return;
     }
 
-    gDataClient.requestImage(video.defaultThumbnailUri,
+    imageClient.requestImage(video.defaultThumbnailUri,
         ActivityCallback.wrap(bar.activity,
         new RemoteVideoThumbnailCallback(this, video)));
   }

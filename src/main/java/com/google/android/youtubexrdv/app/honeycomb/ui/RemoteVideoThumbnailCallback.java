@@ -27,14 +27,14 @@ final class RemoteVideoThumbnailCallback implements AsyncCallback {
 
   @Override
   public void onSuccess(Object uri, Object bitmap) {
-    Bitmap mThumbnail = (Bitmap) bitmap;
+    Bitmap thumbnail = (Bitmap) bitmap;
 
     // Checked again because the video may have changed while the image loaded.
     if (!video.id.equals(parent.bar.currentVideoId)) {
       return;
     }
 
-    parent.bar.thumbnailView.setImageBitmap(mThumbnail);
+    parent.bar.thumbnailView.setImageBitmap(thumbnail);
     parent.bar.titleView.setText(video.title);
     parent.bar.playControls.setVisibility(View.VISIBLE);
     parent.bar.connectedInfo.setVisibility(View.GONE);
