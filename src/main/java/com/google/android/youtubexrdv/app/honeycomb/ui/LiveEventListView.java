@@ -8,7 +8,6 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.VideoSection;
@@ -51,16 +50,16 @@ public class LiveEventListView extends PagedListController implements AdapterVie
       Analytics.VideoCategory logCategory,
       VideoSection referrer) {
     super(activity, listPresenter, adapter, dataClient.getFeedRequester(), accountSettings);
-    navigator = (Navigator) Preconditions.checkNotNull(navigation, "navigation may not be null");
-    this.analytics = (Analytics) Preconditions.checkNotNull(analytics, "analytics may not be null");
+    navigator = Preconditions.checkNotNull(navigation, "navigation may not be null");
+    this.analytics = Preconditions.checkNotNull(analytics, "analytics may not be null");
     this.adapter = adapter;
-    this.dataClient = (ApiService) Preconditions.checkNotNull(dataClient, "gdataClient may not be null");
+    this.dataClient = Preconditions.checkNotNull(dataClient, "gdataClient may not be null");
 
-    this.imageClient = (VideoStore) Preconditions.checkNotNull(imageClient, "imageClient may not be null");
+    this.imageClient = Preconditions.checkNotNull(imageClient, "imageClient may not be null");
 
     listPresenter.setOnItemClickListener(this);
-    videoCategory = (Analytics.VideoCategory) Preconditions.checkNotNull(logCategory, "logCategory may not be null");
-    this.referrer = (VideoSection) Preconditions.checkNotNull(referrer, "referrer may not be null");
+    videoCategory = Preconditions.checkNotNull(logCategory, "logCategory may not be null");
+    this.referrer = Preconditions.checkNotNull(referrer, "referrer may not be null");
     ownerRequests = new HashMap();
     ownerThumbnailCallbacks = new HashMap();
   }
@@ -89,10 +88,10 @@ public class LiveEventListView extends PagedListController implements AdapterVie
 
   @Override
   protected final void onEventsLoaded(GDataRequest request, List items) {
-    Object iterator = items.iterator();
+    Iterator iterator = items.iterator();
 
-    while (((Iterator) (iterator)).hasNext()) {
-      LiveEvent liveEvent = (LiveEvent) ((Iterator) (iterator)).next();
+    while (iterator.hasNext()) {
+      LiveEvent liveEvent = (LiveEvent) iterator.next();
       // Every event is marked pending before any request starts, so callbacks always find an
       // existing entry to update.
       adapter.markThumbnailPending(liveEvent.selfUri);
@@ -114,19 +113,19 @@ public class LiveEventListView extends PagedListController implements AdapterVie
    */
   final void queueByOwner(LiveEvent liveEvent) {
     String owner = liveEvent.video.owner;
-    Object ownerGroupThumbnailCallback = (OwnerGroupThumbnailCallback) ownerThumbnailCallbacks.get(owner);
+    OwnerGroupThumbnailCallback ownerGroupThumbnailCallback = (OwnerGroupThumbnailCallback) ownerThumbnailCallbacks.get(owner);
 
     if (ownerGroupThumbnailCallback != null) {
-      ((OwnerGroupThumbnailCallback) (ownerGroupThumbnailCallback)).events.add(liveEvent);
+      ownerGroupThumbnailCallback.events.add(liveEvent);
     } else {
-      Object profileCallback = (OwnerProfileCallback) ownerRequests.get(owner);
+      OwnerProfileCallback profileCallback = (OwnerProfileCallback) ownerRequests.get(owner);
 
       if (profileCallback == null) {
         profileCallback = new OwnerProfileCallback(this, owner, liveEvent);
         ownerRequests.put(owner, profileCallback);
-        dataClient.requestUserProfile(owner, ActivityCallback.wrap(activity, ((AsyncCallback) (profileCallback))));
+        dataClient.requestUserProfile(owner, ActivityCallback.wrap(activity, profileCallback));
       } else {
-        ((OwnerProfileCallback) (profileCallback)).events.add(liveEvent);
+        profileCallback.events.add(liveEvent);
       }
     }
   }

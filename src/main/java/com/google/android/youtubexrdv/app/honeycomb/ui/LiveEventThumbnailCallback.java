@@ -26,7 +26,6 @@ final class LiveEventThumbnailCallback implements AsyncCallback {
 
   @Override
   public final void onSuccess(Object request, Object bitmap) {
-    bitmap = (Bitmap) bitmap;
-    list.adapter.setThumbnail(event.selfUri, ((Bitmap) (bitmap)));
+    list.adapter.setThumbnail(event.selfUri, (Bitmap) bitmap);
   }
 }

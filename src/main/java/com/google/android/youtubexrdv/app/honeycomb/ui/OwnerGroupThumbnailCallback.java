@@ -42,13 +42,12 @@ final class OwnerGroupThumbnailCallback implements AsyncCallback {
 
   @Override
   public final void onSuccess(Object request, Object bitmap) {
-    bitmap = (Bitmap) bitmap;
     list.ownerThumbnailCallbacks.remove(ownerName);
     Iterator iterator = events.iterator();
 
     while (iterator.hasNext()) {
       LiveEvent liveEvent = (LiveEvent) iterator.next();
-      list.adapter.setThumbnail(liveEvent.selfUri, ((Bitmap) (bitmap)));
+      list.adapter.setThumbnail(liveEvent.selfUri, (Bitmap) bitmap);
     }
   }
 }

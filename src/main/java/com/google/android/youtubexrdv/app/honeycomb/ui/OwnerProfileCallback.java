@@ -2,7 +2,6 @@ package com.google.android.youtubexrdv.app.honeycomb.ui;
 
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
-import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.model.LiveEvent;
 import com.google.android.youtubexrdv.core.model.UserProfile;
 
@@ -34,10 +33,8 @@ final class OwnerProfileCallback implements AsyncCallback {
 
   @Override
   public final void onSuccess(Object request, Object userProfile) {
-    request = (GDataRequest) request;
-    userProfile = (UserProfile) userProfile;
     // A profile without an image fails every grouped event rather than requesting nothing.
-    if (((UserProfile) (userProfile)).thumbnailUri == null) {
+    if (((UserProfile) userProfile).thumbnailUri == null) {
       failOwner();
       return;
     }
@@ -47,7 +44,7 @@ final class OwnerProfileCallback implements AsyncCallback {
     list.ownerRequests.remove(owner);
     OwnerGroupThumbnailCallback ownerGroupThumbnailCallback = new OwnerGroupThumbnailCallback(list, owner, events);
     list.ownerThumbnailCallbacks.put(owner, ownerGroupThumbnailCallback);
-    list.imageClient.requestImage(((UserProfile) (userProfile)).thumbnailUri,
+    list.imageClient.requestImage(((UserProfile) userProfile).thumbnailUri,
         ActivityCallback.wrap(list.activity, ownerGroupThumbnailCallback));
   }
 
