@@ -3,7 +3,7 @@ package com.google.android.youtubexrdv.app.honeycomb.ui;
 /**
  * Told how the upload form ended.
  */
-public interface AuthListener {
+public interface UploadFormListener {
   void onUploadComplete();
 
   void onUploadCancelled();
