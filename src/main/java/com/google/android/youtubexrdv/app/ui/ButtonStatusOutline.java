@@ -24,7 +24,7 @@ public final class ButtonStatusOutline extends com.google.android.youtubexrdv.co
     private final Button button;
     private final String buttonLabel;
     private final String retryLabel;
-    private Outline listener;
+    private ButtonStatusListener listener;
     private boolean retry;
 
     public ButtonStatusOutline(LayoutInflater inflater, Object unused, String buttonLabel) {
@@ -44,7 +44,7 @@ public final class ButtonStatusOutline extends com.google.android.youtubexrdv.co
         setVisible(false);
     }
 
-    public void setListener(Outline listener) {
+    public void setListener(ButtonStatusListener listener) {
         this.listener = listener;
     }
 
