@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.AppConfig;
@@ -38,76 +39,76 @@ public final class CommentsSection extends PagedOutline
     implements android.view.View.OnClickListener, PagedOutlineListener, ButtonStatusListener, LoadCallback, AsyncCallback 
 {
 
-  public static CommentsSection create(Activity activity, YouTubeAuthorizer youtubeauthorizer, AppConfig appconfig, Analytics analytics, GDataClient gdataclient, AccountSettings accountsettings, int i,
-   int j, int k, OutlineConfig itemConfig, OutlineConfig sectionConfig)
+  public static CommentsSection create(Activity activity, YouTubeAuthorizer youtubeauthorizer, AppConfig appconfig, Analytics analytics, GDataClient gdataclient, AccountSettings accountsettings, int pageSize,
+   int maxSize, int firstPageSize, OutlineConfig itemConfig, OutlineConfig sectionConfig)
   {
-      String s = activity.getResources().getString(R.string.comments);
-      String s1 = activity.getResources().getString(R.string.load_more_label);
+      String title = activity.getResources().getString(R.string.comments);
+      String loadMoreLabel = activity.getResources().getString(R.string.load_more_label);
       // This single view is both the header shown in the body and the one the constructor keeps,
       // so hiding it in setVideo hides it in the body.
       View view = activity.getLayoutInflater().inflate(Util.useS2Layout() ? R.layout.s2_add_comment_header : R.layout.add_comment_header, null);
       ViewOutline headerOutline = new ViewOutline(view);
-      PagedCommentsOutline commentsOutline = new PagedCommentsOutline(activity, R.layout.comment_item, new CommentRenderer(activity), gdataclient.getThumbnailFetcher(), accountsettings, i, j, k, itemConfig);
-      ButtonStatusOutline buttonstatusoutline = new ButtonStatusOutline(activity.getLayoutInflater(), null, s1);
+      PagedCommentsOutline commentsOutline = new PagedCommentsOutline(activity, R.layout.comment_item, new CommentRenderer(activity), gdataclient.getThumbnailFetcher(), accountsettings, pageSize, maxSize, firstPageSize, itemConfig);
+      ButtonStatusOutline buttonstatusoutline = new ButtonStatusOutline(activity.getLayoutInflater(), null, loadMoreLabel);
       PagedOutline pagedoutline = new PagedOutline(headerOutline, commentsOutline, buttonstatusoutline);
-      SectionHeaderOutline sectionOutline = new SectionHeaderOutline(activity, sectionConfig, s, pagedoutline);
-      return new CommentsSection(activity, youtubeauthorizer, appconfig, analytics, gdataclient, accountsettings, i, view, sectionOutline, pagedoutline, commentsOutline, buttonstatusoutline);
+      SectionHeaderOutline sectionOutline = new SectionHeaderOutline(activity, sectionConfig, title, pagedoutline);
+      return new CommentsSection(activity, youtubeauthorizer, appconfig, analytics, gdataclient, accountsettings, pageSize, view, sectionOutline, pagedoutline, commentsOutline, buttonstatusoutline);
   }
 
   /**
    * Registers itself as listener of the comments outline and the status row, so their load and
    * button events arrive in the methods below.
    */
-  private CommentsSection(Activity activity, YouTubeAuthorizer youtubeauthorizer, AppConfig appconfig, Analytics analytics, GDataClient gdataclient, AccountSettings accountsettings, int i, View view, SectionHeaderOutline sectionOutline, PagedOutline pagedoutline, 
+  private CommentsSection(Activity activity, YouTubeAuthorizer youtubeauthorizer, AppConfig appconfig, Analytics analytics, GDataClient gdataclient, AccountSettings accountsettings, int pageSize, View view, SectionHeaderOutline sectionOutline, PagedOutline pagedoutline, 
           PagedCommentsOutline commentsOutline, ButtonStatusOutline buttonstatusoutline)
   {
     super(sectionOutline, pagedoutline, VideoDetailPresenter.createSeparator(activity.getLayoutInflater()));
-    commentAdapter = (PagedCommentsOutline)Checks.checkNotNull(commentsOutline, "pagedOutline cannot be null");
+    commentAdapter = Checks.checkNotNull(commentsOutline, "pagedOutline cannot be null");
     commentAdapter.setListener(this);
-    buttonStatus = (ButtonStatusOutline)Checks.checkNotNull(buttonstatusoutline, "buttonStatusOutline cannot be null");
+    buttonStatus = Checks.checkNotNull(buttonstatusoutline, "buttonStatusOutline cannot be null");
     buttonStatus.setListener(this);
-    bodyOutline = (PagedOutline)Checks.checkNotNull(pagedoutline, "bodyOutline cannot be null");
-    this.activity = (Activity)Checks.checkNotNull(activity, "activity cannot be null");
-    youTubeAuthorizer = (YouTubeAuthorizer)Checks.checkNotNull(youtubeauthorizer, "youTubeAuthorizer cannot be null");
-    config = (AppConfig)Checks.checkNotNull(appconfig, "config cannot be null");
-    this.analytics = (Analytics)Checks.checkNotNull(analytics, "analytics cannot be null");
-    this.gdataClient = (GDataClient)Checks.checkNotNull(gdataclient, "gdataClient cannot be null");
+    bodyOutline = Checks.checkNotNull(pagedoutline, "bodyOutline cannot be null");
+    this.activity = Checks.checkNotNull(activity, "activity cannot be null");
+    youTubeAuthorizer = Checks.checkNotNull(youtubeauthorizer, "youTubeAuthorizer cannot be null");
+    config = Checks.checkNotNull(appconfig, "config cannot be null");
+    this.analytics = Checks.checkNotNull(analytics, "analytics cannot be null");
+    this.gdataClient = Checks.checkNotNull(gdataclient, "gdataClient cannot be null");
     requestFactory = gdataclient.getRequestFactory();
-    errorHelper = (AccountSettings)Checks.checkNotNull(accountsettings, "errorHelper cannot be null");
-    addCommentHeader = (View)Checks.checkNotNull(view, "addCommentHeader cannot be null");
+    errorHelper = Checks.checkNotNull(accountsettings, "errorHelper cannot be null");
+    addCommentHeader = Checks.checkNotNull(view, "addCommentHeader cannot be null");
     editText = (EditText)view.findViewById(R.id.add_comment_edit_text);
     defaultHint = editText.getHint();
     // Tapping the text field starts authorization; the comment itself is typed in the dialog.
     editText.setOnClickListener(this);
-    pageSize = i;
+    this.pageSize = pageSize;
     noCommentsText = activity.getResources().getString(R.string.no_comments_found);
   }
 
   public final void clearVideo()
   {
-    setVideo(((Video) (null)));
+    setVideo(null);
   }
 
   /**
    * Passing null hides the header and clears the comments, which then reports onCleared and hides
    * the status row.
    */
-  public final void setVideo(Video video1)
+  public final void setVideo(Video video)
   {
-    video = video1;
-    if(video1 != null)
+    this.video = video;
+    if(video != null)
     {
-        if(video1.commentsUri != null)
+        if(video.commentsUri != null)
         {
-            addCommentHeader.setVisibility(0);
+            addCommentHeader.setVisibility(View.VISIBLE);
             setHint(defaultHint);
-            // Requests pageSize comments per page; 0 is View.VISIBLE and 8 is View.GONE.
+            // Requests pageSize comments per page.
             commentAdapter.load(new GDataRequest[] {
-                requestFactory.commentsPageRequest(video1.commentsUri, pageSize)
+                requestFactory.commentsPageRequest(video.commentsUri, pageSize)
             });
         } else
         {
-            addCommentHeader.setVisibility(8);
+            addCommentHeader.setVisibility(View.GONE);
             // A video with no comments URI gets a fixed message instead of a load, once the
             // previous video's comments are gone.
             commentAdapter.clear();
@@ -115,7 +116,7 @@ public final class CommentsSection extends PagedOutline
         }
     } else
     {
-        addCommentHeader.setVisibility(8);
+        addCommentHeader.setVisibility(View.GONE);
         commentAdapter.clear();
     }
   }
@@ -151,9 +152,9 @@ public final class CommentsSection extends PagedOutline
   }
 
   @Override
-  public final void onLoadError(String s, boolean flag)
+  public final void onLoadError(String message, boolean retry)
   {
-    buttonStatus.showError(s, flag);
+    buttonStatus.showError(message, retry);
   }
 
   /**
@@ -181,9 +182,9 @@ public final class CommentsSection extends PagedOutline
     commentAdapter.loadMore();
   }
 
-  public final void showBody(boolean flag)
+  public final void showBody(boolean visible)
   {
-    bodyOutline.setVisible(flag);
+    bodyOutline.setVisible(visible);
   }
 
   @Override
@@ -203,7 +204,7 @@ public final class CommentsSection extends PagedOutline
   }
 
   @Override
-  public final void onError(Object obj, Exception exception)
+  public final void onError(Object request, Exception exception)
   {
     // A 403 gets its own message; a null exception or any other failure gets the generic one.
     if(exception == null || !AccountSettings.isHttpStatus(exception, 403))
@@ -214,10 +215,10 @@ public final class CommentsSection extends PagedOutline
   }
 
   @Override
-  public final void onResponse(Object obj, Object obj1)
+  public final void onResponse(Object request, Object result)
   {
-    Comment comment = (Comment)obj1;
-    Util.showToast(activity, R.string.comment_done, 0);
+    Comment comment = (Comment)result;
+    Util.showToast(activity, R.string.comment_done, Toast.LENGTH_SHORT);
     // The new comment goes in at position 0 so it shows at the top without reloading.
     commentAdapter.insert(0, comment);
     setHint(defaultHint);
@@ -230,22 +231,22 @@ public final class CommentsSection extends PagedOutline
   }
 
   @Override
-  public final void onAuthenticationError(String s, Exception exception)
+  public final void onAuthenticationError(String accountName, Exception exception)
   {
     setHint(defaultHint);
     errorHelper.handleError(exception);
   }
 
   @Override
-  public final boolean handleItemClick(int i)
+  public final boolean handleItemClick(int position)
   {
     // Comment rows do not consume item clicks.
     return false;
   }
 
-  private void setHint(CharSequence charsequence)
+  private void setHint(CharSequence hint)
   {
-    editText.setHint(charsequence);
+    editText.setHint(hint);
   }
 
   /**
