@@ -15,9 +15,9 @@ final class CancelClickListener implements android.content.DialogInterface.OnCli
   }
 
   @Override
-  public final void onClick(DialogInterface dialogi, int j)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    dialogi.cancel();
+    dialog.cancel();
     // Clears the draft so it does not reappear if the same dialog is shown again.
     editText.setText(null);
   }

@@ -18,14 +18,14 @@ final class DialogShowListener
   }
 
   @Override
-  public final void onShow(DialogInterface dialogi)
+  public final void onShow(DialogInterface dialog)
   {
     // Focus comes first so the keyboard attaches to this field.
     editText.requestFocus();
     InputMethodManager inputmethodmanager = (InputMethodManager)owner.activity.getSystemService("input_method");
-    // 1 is InputMethodManager.SHOW_IMPLICIT; nothing is shown if there is no input manager.
+    // Nothing is shown if there is no input manager.
     if(inputmethodmanager != null)
-        inputmethodmanager.showSoftInput(editText, 1);
+        inputmethodmanager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
   }
 
   EditText editText;

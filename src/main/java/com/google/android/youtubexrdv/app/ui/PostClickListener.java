@@ -20,14 +20,14 @@ final class PostClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface dialogi, int i) {
-    String s = editText.getText().toString().trim();
+  public final void onClick(DialogInterface dialog, int which) {
+    String text = editText.getText().toString().trim();
     // Trimmed text must have at least 2 characters, so " a " is rejected.
-    if(s.length() >= 2)
+    if(text.length() >= 2)
     {
         owner.analytics.trackEvent("Comment");
         // The result comes back to the owner's onResponse or onError.
-        owner.gdataClient.addComment(owner.video.commentsUri, owner.userAuth, s, ActivityCallback.wrap(owner.activity, owner));
+        owner.gdataClient.addComment(owner.video.commentsUri, owner.userAuth, text, ActivityCallback.wrap(owner.activity, owner));
         editText.setText(null);
         editText.clearFocus();
         ((InputMethodManager)owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -35,7 +35,7 @@ final class PostClickListener
     {
         owner.errorHelper.showError(R.string.comment_too_short);
         // Writes the trimmed text back so the draft is kept for another try.
-        editText.setText(s);
+        editText.setText(text);
     }
   }
 
