@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.AppConfig;
@@ -34,68 +35,67 @@ import com.google.android.youtubexrdv.core.utils.Util;
 public final class AddCommentPresenter
     implements android.view.View.OnClickListener, LoadCallback, AsyncCallback {
 
-  public AddCommentPresenter(Activity activity1, PagedListView pagedlistview, GDataClient gdataclient, YouTubeAuthorizer youtubeauthorizer, AppConfig g1, Analytics analytics1, AccountSettings accountsettings, boolean flag)
+  public AddCommentPresenter(Activity activity, PagedListView pagedlistview, GDataClient gdataclient, YouTubeAuthorizer youtubeauthorizer, AppConfig config, Analytics analytics, AccountSettings accountsettings, boolean flag)
   {
-    activity = (Activity)Preconditions.checkNotNull(activity1, "activity cannot be null");
+    this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
     gdataClient = (GDataClient)Preconditions.checkNotNull(gdataclient, "gdataClient cannot be null");
     youTubeAuthorizer = (YouTubeAuthorizer)Preconditions.checkNotNull(youtubeauthorizer, "youTubeAuthorizer cannot be null");
-    config = (AppConfig)Preconditions.checkNotNull(g1, "config cannot be null");
-    analytics = (Analytics)Preconditions.checkNotNull(analytics1, "analytics cannot be null");
+    this.config = Preconditions.checkNotNull(config, "config cannot be null");
+    this.analytics = Preconditions.checkNotNull(analytics, "analytics cannot be null");
     errorHelper = (AccountSettings)Preconditions.checkNotNull(accountsettings, "errorHelper cannot be null");
     // Only the list view is not null-checked, though it is used right away to inflate and attach
     // the header.
     listView = pagedlistview;
     requestFactory = gdataclient.getRequestFactory();
     requireSignIn = false;
-    LayoutInflater layoutinflater = activity1.getLayoutInflater();
-    int i;
+    LayoutInflater layoutinflater = activity.getLayoutInflater();
+    int layoutRes;
     if(Util.useS2Layout())
-        i = R.layout.s2_add_comment_header;
+        layoutRes = R.layout.s2_add_comment_header;
     else
-        i = R.layout.add_comment_header;
+        layoutRes = R.layout.add_comment_header;
     // Inflated against the list for layout params but not attached, because addHeader attaches it
     // below.
-    addCommentHeader = layoutinflater.inflate(i, pagedlistview, false);
+    addCommentHeader = layoutinflater.inflate(layoutRes, pagedlistview, false);
     editText = (EditText)addCommentHeader.findViewById(R.id.add_comment_edit_text);
     defaultHint = editText.getHint();
     postButton = (ImageButton)addCommentHeader.findViewById(R.id.add_comment_post);
     postButton.setOnClickListener(this);
     pagedlistview.addHeader(addCommentHeader);
-    commentAdapter = new CommentsAdapter(activity1);
-    pagedLoader = new PagedListController(activity1, pagedlistview, commentAdapter, gdataclient.getThumbnailFetcher(), accountsettings);
+    commentAdapter = new CommentsAdapter(activity);
+    pagedLoader = new PagedListController(activity, pagedlistview, commentAdapter, gdataclient.getThumbnailFetcher(), accountsettings);
   }
 
   public final void clearVideo()
   {
-    setVideo(((Video) (null)));
+    setVideo(null);
   }
 
   /**
    * Passing null hides the header and clears the list, which is what clearVideo relies on.
    */
-  public final void setVideo(Video video1)
+  public final void setVideo(Video video)
   {
-    currentVideo = video1;
+    currentVideo = video;
     if(currentVideo != null) {
         if(currentVideo.commentsUri != null)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE; a video with no comments URI hides the header
-            // and shows a disabled message instead.
-            addCommentHeader.setVisibility(0);
+            // A video with no comments URI hides the header and shows a disabled message instead.
+            addCommentHeader.setVisibility(View.VISIBLE);
             setHint(defaultHint);
             pagedLoader.load(new GDataRequest[] {
                 requestFactory.commentsRequest(currentVideo.commentsUri)
             });
         } else
         {
-            addCommentHeader.setVisibility(8);
+            addCommentHeader.setVisibility(View.GONE);
             // The previous video's comments go before the message.
             pagedLoader.clear();
             listView.showStatusMessage(activity.getString(R.string.comments_disabled));
         }
     } else
     {
-        addCommentHeader.setVisibility(8);
+        addCommentHeader.setVisibility(View.GONE);
         pagedLoader.clear();
     }
   }
@@ -143,7 +143,7 @@ public final class AddCommentPresenter
   }
 
   @Override
-  public final void onError(Object obj, Exception exception)
+  public final void onError(Object request, Exception exception)
   {
     // A 403 gets its own message; a null exception or any other failure gets the generic one.
     if(exception == null || !AccountSettings.isHttpStatus(exception, 403))
@@ -154,9 +154,9 @@ public final class AddCommentPresenter
   }
 
   @Override
-  public final void onResponse(Object obj, Object obj1){
-    Comment comment = (Comment)obj1;
-    Util.showToast(activity, R.string.comment_done, 0);
+  public final void onResponse(Object request, Object result){
+    Comment comment = (Comment)result;
+    Util.showToast(activity, R.string.comment_done, Toast.LENGTH_SHORT);
     // The new comment goes in at position 0 so it shows at the top without reloading the list,
     // while its video is still the one shown.
     if (commentVideo == currentVideo)
