@@ -36,7 +36,7 @@ ItemViewHolder {
         this.subscribeButton = (ImageButton)view.findViewById(R.id.subscribe_button);
         // The holder listens to its own button, while the info panel uses the owner's shared click
         // listener. updateView sets the profile as each view's tag.
-        this.subscribeButton.setOnClickListener((View.OnClickListener)this);
+        this.subscribeButton.setOnClickListener(this);
         this.channelInfoPanel.setOnClickListener(channelStoreItemRendererFactory.channelClickListener);
         this.listener = authCallback;
     }
@@ -49,62 +49,58 @@ ItemViewHolder {
     }
 
     @Override
-    public final View bind(int n, Object object) {
-        this.profile = (UserProfile)object;
+    public final View bind(int index, Object item) {
+        this.profile = (UserProfile)item;
         return this.updateView();
     }
 
     final View updateView() {
-        int n = 0;
+        int progressVisibility = View.VISIBLE;
         // If this channel has no state yet and no load is running, the owner is told to start
         // loading and authentication is requested with the listener.
         if (this.owner.subscriptionStates.get(this.profile.uri) == null && !this.owner.loadingSubscriptions) {
             this.owner.loadingSubscriptions = true;
             this.owner.userAuthorizer.authenticate(this.listener);
         }
-        this.channelName.setText((CharSequence)this.profile.displayUsername);
-        this.channelInfoPanel.setTag((Object)this.profile);
-        this.subscribeButton.setTag((Object)this.profile);
-        ChannelStoreItemRendererFactory.State state = (ChannelStoreItemRendererFactory.State)this.owner.subscriptionStates.get(this.profile.uri);
-        ImageButton imageButton = this.subscribeButton;
-        // For WORKING or unknown state the button is hidden (4, INVISIBLE) and the bar shown (0,
-        // VISIBLE). Otherwise the button shows and the bar is GONE (8). Only WORKING disables the
-        // button.
-        boolean bl = state != ChannelStoreItemRendererFactory.State.WORKING;
-        imageButton.setEnabled(bl);
-        this.subscribeButton.setVisibility(state != ChannelStoreItemRendererFactory.State.WORKING && state != null ? 0 : 4);
+        this.channelName.setText(this.profile.displayUsername);
+        this.channelInfoPanel.setTag(this.profile);
+        this.subscribeButton.setTag(this.profile);
+        ChannelStoreItemRendererFactory.State state = this.owner.subscriptionStates.get(this.profile.uri);
+        // For WORKING or unknown state the button is hidden and the bar shown. Otherwise the button
+        // shows and the bar is gone. Only WORKING disables the button.
+        this.subscribeButton.setEnabled(state != ChannelStoreItemRendererFactory.State.WORKING);
+        this.subscribeButton.setVisibility(state != ChannelStoreItemRendererFactory.State.WORKING && state != null ? View.VISIBLE : View.INVISIBLE);
         // Only UNSUBSCRIBED shows the add icon. SUBSCRIBED, WORKING and null all get the remove
         // icon, which is hidden in the last two cases.
         this.subscribeButton.setImageResource(state == ChannelStoreItemRendererFactory.State.UNSUBSCRIBED ? R.drawable.ic_channel_add : R.drawable.ic_channel_remove);
-        ProgressBar progressBar = this.progressBar;
         if (state != ChannelStoreItemRendererFactory.State.WORKING && state != null) {
-            n = 8;
+            progressVisibility = View.GONE;
         }
-        progressBar.setVisibility(n);
+        this.progressBar.setVisibility(progressVisibility);
         return this.rootView;
     }
 
     /**
-     * bl true subscribes and false unsubscribes. The change runs from the authentication callback
+     * true subscribes and false unsubscribes. The change runs from the authentication callback
      * through SubscriptionChangeTask.
      */
-    final void subscribe(boolean bl) {
+    final void subscribe(boolean subscribe) {
         this.owner.markWorking(this, this.profile);
-        this.owner.userAuthorizer.authenticate(new SubscriptionChangeTask(this.owner, this, this.profile, bl));
+        this.owner.userAuthorizer.authenticate(new SubscriptionChangeTask(this.owner, this, this.profile, subscribe));
     }
 
     @Override
     public final void onClick(View view) {
-        int n = this.owner.screenState.getOrientation();
+        int orientation = this.owner.display.getOrientation();
         // Unsubscribing asks for a yes/no confirmation first. Any other state, including unknown,
         // subscribes at once. The logged flag records which of the two it was.
-        if ((ChannelStoreItemRendererFactory.State)this.owner.subscriptionStates.get(this.profile.uri) == ChannelStoreItemRendererFactory.State.SUBSCRIBED) {
-            SubscribeHelper.logClick(this.owner.analytics, "ChannelStore", n, true);
+        if (this.owner.subscriptionStates.get(this.profile.uri) == ChannelStoreItemRendererFactory.State.SUBSCRIBED) {
+            SubscribeHelper.logClick(this.owner.analytics, "ChannelStore", orientation, true);
             UnsubscribeConfirmListener confirmListener = new UnsubscribeConfirmListener(this);
             new com.google.android.youtubexrdv.core.ui.DialogBuilder(this.owner.context).setMessage(Html.fromHtml(this.owner.context.getString(R.string.unsubscribe_confirmation, this.profile.displayUsername))).setPositiveButton(android.R.string.yes, confirmListener).setNegativeButton(android.R.string.no, confirmListener).create().show();
             return;
         }
-        SubscribeHelper.logClick(this.owner.analytics, "ChannelStore", n, false);
+        SubscribeHelper.logClick(this.owner.analytics, "ChannelStore", orientation, false);
         this.subscribe(true);
     }
 }

@@ -44,7 +44,7 @@ final class ChannelStoreItemRendererFactory implements ItemRenderer, LoadCallbac
     final ApiService gdataClient;
     final UserAuthorizer userAuthorizer;
     final AccountSettings accountSettings;
-    final Display screenState;
+    final Display display;
     final View.OnClickListener channelClickListener;
     /** By the channel's uri. */
     final Map<Uri, State> subscriptionStates = new HashMap<Uri, State>();
@@ -69,7 +69,7 @@ final class ChannelStoreItemRendererFactory implements ItemRenderer, LoadCallbac
                 "accountSettings cannot be null");
         this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
         Preconditions.checkNotNull(navigator, "navigator cannot be null");
-        this.screenState = activity.getWindowManager().getDefaultDisplay();
+        this.display = activity.getWindowManager().getDefaultDisplay();
         // A row's info panel carries its profile as the tag.
         this.channelClickListener = new View.OnClickListener() {
             @Override
