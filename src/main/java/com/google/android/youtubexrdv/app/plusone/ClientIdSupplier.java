@@ -10,9 +10,9 @@ implements Supplier {
     final String clientId;
     final PlusOneClientManager owner;
 
-    ClientIdSupplier(PlusOneClientManager plusOneClientManager, String string) {
+    ClientIdSupplier(PlusOneClientManager plusOneClientManager, String clientId) {
         this.owner = plusOneClientManager;
-        this.clientId = string;
+        this.clientId = clientId;
     }
 
     @Override

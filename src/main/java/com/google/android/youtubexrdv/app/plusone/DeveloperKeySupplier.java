@@ -10,9 +10,9 @@ implements Supplier {
     final String developerKey;
     final PlusOneClientManager owner;
 
-    DeveloperKeySupplier(PlusOneClientManager plusOneClientManager, String string) {
+    DeveloperKeySupplier(PlusOneClientManager plusOneClientManager, String developerKey) {
         this.owner = plusOneClientManager;
-        this.developerKey = string;
+        this.developerKey = developerKey;
     }
 
     @Override

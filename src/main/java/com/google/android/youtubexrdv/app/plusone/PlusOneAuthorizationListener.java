@@ -26,7 +26,7 @@ implements LoadCallback {
     }
 
     @Override
-    public final void onAuthError(String string, Exception exception) {
+    public final void onAuthError(String accountName, Exception exception) {
         this.owner.reset();
     }
 }

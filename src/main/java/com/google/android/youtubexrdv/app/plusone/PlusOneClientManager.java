@@ -36,18 +36,18 @@ ClientResetListener {
     private final Supplier clientIdSupplier;
     private final UserAuthorizer userAuthorizer;
 
-    public PlusOneClientManager(String string, PackageManager packageManager, String string2, String string3, AccountManager accountManager, Executor executor, Executor executor2, UserAuthorizer userAuthorizer) {
-        this.packageName = Preconditions.checkNotEmpty(string, "packageName cannot be empty");
-        this.packageManager = (PackageManager)Preconditions.checkNotNull((Object)packageManager, "packageManager cannot be null");
-        this.accountManager = (AccountManager)Preconditions.checkNotNull((Object)accountManager, "accountManager cannot be null");
-        this.uiExecutor = (Executor)Preconditions.checkNotNull((Object)executor, "uiThreadExecutor cannot be null");
-        this.backgroundExecutor = (Executor)Preconditions.checkNotNull((Object)executor2, "backgroundExecutor cannot be null");
+    public PlusOneClientManager(String packageName, PackageManager packageManager, String developerKey, String clientId, AccountManager accountManager, Executor uiExecutor, Executor backgroundExecutor, UserAuthorizer userAuthorizer) {
+        this.packageName = Preconditions.checkNotEmpty(packageName, "packageName cannot be empty");
+        this.packageManager = Preconditions.checkNotNull(packageManager, "packageManager cannot be null");
+        this.accountManager = Preconditions.checkNotNull(accountManager, "accountManager cannot be null");
+        this.uiExecutor = Preconditions.checkNotNull(uiExecutor, "uiThreadExecutor cannot be null");
+        this.backgroundExecutor = Preconditions.checkNotNull(backgroundExecutor, "backgroundExecutor cannot be null");
         // The developer key and client id must be non-empty. They are passed on through suppliers.
-        Preconditions.checkNotEmpty(string2, "plusOneDeveloperKey cannot be empty");
-        this.developerKeySupplier = new DeveloperKeySupplier(this, string2);
-        Preconditions.checkNotEmpty(string3, "plusOneClientId cannot be empty");
-        this.clientIdSupplier = new ClientIdSupplier(this, string3);
-        Preconditions.checkNotNull((Object)userAuthorizer, "userAuthorizer cannot be null");
+        Preconditions.checkNotEmpty(developerKey, "plusOneDeveloperKey cannot be empty");
+        this.developerKeySupplier = new DeveloperKeySupplier(this, developerKey);
+        Preconditions.checkNotEmpty(clientId, "plusOneClientId cannot be empty");
+        this.clientIdSupplier = new ClientIdSupplier(this, clientId);
+        Preconditions.checkNotNull(userAuthorizer, "userAuthorizer cannot be null");
         this.userAuthorizer = userAuthorizer;
         // Registers for client resets first, then asks for the current auth so a session starts
         // once the user is known.
@@ -69,11 +69,11 @@ ClientResetListener {
      * A null name builds a session with no account. A name missing from the device's "com.google"
      * accounts leaves the current session in place.
      */
-    protected final synchronized void startSession(String string) {
+    protected final synchronized void startSession(String accountName) {
         Account account = null;
-        if (string != null) {
+        if (accountName != null) {
             for (Account account2 : this.accountManager.getAccountsByType("com.google")) {
-                if (!account2.name.equals(string)) continue;
+                if (!account2.name.equals(accountName)) continue;
                 account = account2;
                 break;
             }

@@ -23,7 +23,7 @@ implements PlusOneCallback {
     ApiaryPlusOneApi.PlusOneAuthException authException;
 
     public PlusOneSessionManager(PlusOneController plusOneController) {
-        this.controller = (PlusOneController)Preconditions.checkNotNull(plusOneController, "controller cannot be null");
+        this.controller = Preconditions.checkNotNull(plusOneController, "controller cannot be null");
         // The controller reports status changes back through onSuccess and onError.
         plusOneController.addStatusListener(this);
     }
@@ -76,18 +76,18 @@ implements PlusOneCallback {
      * returns false.
      */
     public final synchronized boolean isOptedIn() {
-        boolean bl;
+        boolean optedIn;
         block3 : {
-            bl = false;
+            optedIn = false;
             if (this.status == null) break block3;
             if (this.status.optedIn) {
-                bl = true;
+                optedIn = true;
                 break block3;
             }
             L.debug();
             this.controller.refreshAccountStatus();
         }
-        return bl;
+        return optedIn;
     }
 
     /**
