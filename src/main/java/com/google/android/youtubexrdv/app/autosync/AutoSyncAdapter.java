@@ -37,7 +37,7 @@ extends AbstractThreadedSyncAdapter {
         this.context = context;
         this.application = youTubeApplication;
         this.accountManager = AccountManager.get((Context)context);
-        this.preferences = context.getSharedPreferences("youtube", 0);
+        this.preferences = context.getSharedPreferences("youtube", Context.MODE_PRIVATE);
         this.latch = new CountDownLatch(1);
     }
 
@@ -45,15 +45,15 @@ extends AbstractThreadedSyncAdapter {
      * Re-applies the stored policy, which defaults to off.
      */
     public static void applySavedPolicy(YouTubeApplication youTubeApplication) {
-        boolean bl = youTubeApplication.getPreferences().getBoolean("autosync_policy", false);
-        AutoSyncAdapter.updateSyncPolicy(youTubeApplication, bl);
+        boolean enabled = youTubeApplication.getPreferences().getBoolean("autosync_policy", false);
+        AutoSyncAdapter.updateSyncPolicy(youTubeApplication, enabled);
     }
 
     /**
      * Counts as enabled only when the policy is on and a non-empty account name is saved.
      */
     public static boolean isSyncEnabled(Context context) {
-        return context.getSharedPreferences("youtube", 0).getBoolean("autosync_policy", false) && AutoSyncAdapter.getSavedAccount(context) != null;
+        return context.getSharedPreferences("youtube", Context.MODE_PRIVATE).getBoolean("autosync_policy", false) && AutoSyncAdapter.getSavedAccount(context) != null;
     }
 
     @Override
@@ -67,11 +67,11 @@ extends AbstractThreadedSyncAdapter {
 
     /**
      * Sync is first turned off for every account on the device, so at most the current user's
-     * account is left syncable. With bl false it stays off everywhere.
+     * account is left syncable. With enabled false it stays off everywhere.
      */
-    public static void updateSyncPolicy(YouTubeApplication youTubeApplication, boolean bl) {
+    public static void updateSyncPolicy(YouTubeApplication youTubeApplication, boolean enabled) {
         AutoSyncAdapter.disableSyncForAllAccounts(youTubeApplication);
-        if (bl) {
+        if (enabled) {
             // No sync is set up when the user has no account name.
             Account account = AutoSyncAdapter.accountFromName(youTubeApplication.getUserAccountName());
             if (account != null) {
@@ -83,16 +83,16 @@ extends AbstractThreadedSyncAdapter {
     }
 
     public static Account getSavedAccount(Context context) {
-        return AutoSyncAdapter.accountFromName(context.getSharedPreferences("youtube", 0).getString("user_account", null));
+        return AutoSyncAdapter.accountFromName(context.getSharedPreferences("youtube", Context.MODE_PRIVATE).getString("user_account", null));
     }
 
     /**
      * Null or empty names give null. Any other name becomes a "com.google" account without
      * checking that it exists on the device.
      */
-    private static Account accountFromName(String string) {
-        if (string != null && string.length() != 0) {
-            return new Account(string, "com.google");
+    private static Account accountFromName(String accountName) {
+        if (accountName != null && accountName.length() != 0) {
+            return new Account(accountName, "com.google");
         }
         return null;
     }
