@@ -20,8 +20,8 @@ final class PlaylistCardItemHolder implements ItemViewHolder {
     }
 
     @Override
-    public final View bind(int paramInt, Object paramObject) {
-        Playlist playlist = (Playlist) paramObject;
+    public final View bind(int index, Object item) {
+        Playlist playlist = (Playlist) item;
         // A layout without R.id.title leaves titleView null, and the view is returned unchanged.
         if (this.titleView != null) {
             this.titleView.setText(playlist.title);

@@ -24,8 +24,8 @@ final class PlaylistCardViewHolderFactory extends BaseRendererFactory {
         // first row.
         Preconditions.checkNotNull(context, "context cannot be null");
         // The row layout must contain R.id.playlist_item, or the next line fails.
-        View playlistMinixView = view.findViewById(R.id.playlist_item);
-        TextView title = (TextView) playlistMinixView.findViewById(R.id.title);
-        return new PlaylistCardItemHolder(this, title, playlistMinixView);
+        View playlistView = view.findViewById(R.id.playlist_item);
+        TextView title = (TextView) playlistView.findViewById(R.id.title);
+        return new PlaylistCardItemHolder(this, title, playlistView);
     }
 }
