@@ -164,9 +164,9 @@ public class ListAdapter extends ItemFactory {
 
     @Override
     public int getItemViewType(int index) {
-        // -1 is ITEM_VIEW_TYPE_IGNORE, so the list never recycles header or footer views; wrapped
-        // items are type 0.
-        int value = -1;
+        // Header and footer views are IGNORE_ITEM_VIEW_TYPE, so the list never recycles them;
+        // wrapped items are type 0.
+        int value = IGNORE_ITEM_VIEW_TYPE;
         if (index >= this.headerItems.size()) {
             int actualIndex = index - this.headerItems.size() - super.getCount();
             if (actualIndex < 0) {

@@ -56,15 +56,16 @@ final class PlayQueueItemHolder implements ItemViewHolder, TimeBarListener {
         // so a recycled row never gets them twice.
         this.controllerBackground = new View(playQueueViewHolderFactory.activity);
         this.controllerBackground.setBackgroundResource(R.drawable.controller_background);
-        // -1 is MATCH_PARENT in both directions, so the overlay covers the whole row.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT in both directions, so the overlay covers the whole row.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.itemView.addView(this.controllerBackground, layoutParams);
         this.queueButton = new ImageView(playQueueViewHolderFactory.activity);
         this.queueButton.setImageResource(R.drawable.ic_vidcontrol_play_queue);
         this.queueButton.setBackgroundResource(R.drawable.bg_vidcontrol_middle_queue);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        // -2 is WRAP_CONTENT; rule 13 is CENTER_IN_PARENT.
-        params.addRule(13);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.itemView.addView(this.queueButton, params);
         // The listener plays whatever id is in the button's tag, which bind sets for rows that are
         // not playing.
@@ -78,8 +79,8 @@ final class PlayQueueItemHolder implements ItemViewHolder, TimeBarListener {
                 R.color.remote_queue_time_bar));
         RelativeLayout.LayoutParams timeBarLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Rule 12 is ALIGN_PARENT_BOTTOM, so the bar sits along the bottom of the row.
-        timeBarLayoutParams.addRule(12);
+        // The bar sits along the bottom of the row.
+        timeBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.itemView.addView(this.timeBar, timeBarLayoutParams);
         // The handler runs on the main looper, so updateProgress touches views on the UI thread.
         this.progressHandler = new ProgressHandler(
@@ -96,8 +97,8 @@ final class PlayQueueItemHolder implements ItemViewHolder, TimeBarListener {
         // Only the row whose id matches the remote's current video is drawn as playing; video.id
         // must be non-null.
         if (video.id.equals(owner.remoteControl.getVideoId())) {
-            this.controllerBackground.setVisibility(0);
-            this.timeBar.setVisibility(0);
+            this.controllerBackground.setVisibility(View.VISIBLE);
+            this.timeBar.setVisibility(View.VISIBLE);
             // duration is multiplied by 1000 to get milliseconds, so 90 becomes 90000. The first
             // update is drawn now, and the handler follows after one second.
             updateProgress(1000 * video.duration);
@@ -106,30 +107,30 @@ final class PlayQueueItemHolder implements ItemViewHolder, TimeBarListener {
             this.gradientView.setImageResource(R.drawable.video_gradient_overlay_flipped);
             RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Rules 6 and 5 (ALIGN_TOP, ALIGN_LEFT) move the title to the top of the thumbnail,
-            // away from the time bar.
-            titleLayoutParams.addRule(6, R.id.resizable_thumbnail);
-            titleLayoutParams.addRule(5, R.id.resizable_thumbnail);
+            // ALIGN_TOP and ALIGN_LEFT move the title to the top of the thumbnail, away from the
+            // time bar.
+            titleLayoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.resizable_thumbnail);
+            titleLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.resizable_thumbnail);
             this.titleRegion.setLayoutParams(titleLayoutParams);
-            this.durationView.setVisibility(8);
-            this.durationUnderlineView.setVisibility(8);
-            this.queueButton.setVisibility(8);
+            this.durationView.setVisibility(View.GONE);
+            this.durationUnderlineView.setVisibility(View.GONE);
+            this.queueButton.setVisibility(View.GONE);
             videoRenderer.setMenuEnabled(false);
         } else {
-            this.controllerBackground.setVisibility(8);
-            this.timeBar.setVisibility(8);
+            this.controllerBackground.setVisibility(View.GONE);
+            this.timeBar.setVisibility(View.GONE);
             // Stops the refresh loop when a recycled holder is bound to a row that is not playing.
             this.progressHandler.removeMessages(0);
             this.gradientView.setImageResource(R.drawable.video_gradient_overlay);
             RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // Rule 8 (ALIGN_BOTTOM) puts the title back at the thumbnail's bottom edge.
-            titleLayoutParams.addRule(8, R.id.resizable_thumbnail);
-            titleLayoutParams.addRule(5, R.id.resizable_thumbnail);
+            // ALIGN_BOTTOM puts the title back at the thumbnail's bottom edge.
+            titleLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.resizable_thumbnail);
+            titleLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.resizable_thumbnail);
             this.titleRegion.setLayoutParams(titleLayoutParams);
-            this.durationView.setVisibility(0);
-            this.durationUnderlineView.setVisibility(0);
-            this.queueButton.setVisibility(0);
+            this.durationView.setVisibility(View.VISIBLE);
+            this.durationUnderlineView.setVisibility(View.VISIBLE);
+            this.queueButton.setVisibility(View.VISIBLE);
             this.queueButton.setTag(video.id);
             this.videoRenderer.setMenuEnabled(true);
         }

@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.app.ui;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.AccountSettings;
@@ -37,7 +38,7 @@ public final class AuthenticatedVideoAction extends AuthenticatedAction implemen
 
     @Override
     public void onResponse(Object request, Object result) {
-        Util.showToast(activity, R.string.add_to_watch_later_done, 1);
+        Util.showToast(activity, R.string.add_to_watch_later_done, Toast.LENGTH_LONG);
     }
 
     @Override

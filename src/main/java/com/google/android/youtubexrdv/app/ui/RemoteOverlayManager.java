@@ -2,6 +2,7 @@ package com.google.android.youtubexrdv.app.ui;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -71,11 +72,13 @@ public final class RemoteOverlayManager implements DirectorControls {
     this.host = host;
     controls.setControls(this);
     view = new FrameLayout(activity);
-    view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+    view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        FrameLayout.LayoutParams.MATCH_PARENT));
     message = new TextView(activity);
-    message.setTextColor(0xFFFFFFFF);
+    message.setTextColor(Color.WHITE);
     message.setBackgroundColor(0xB0000000);
-    view.addView(message, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+    view.addView(message, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
     view.addView(controls);
     view.setVisibility(View.GONE);
   }

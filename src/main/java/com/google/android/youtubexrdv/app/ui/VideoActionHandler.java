@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.AppConfig;
@@ -140,7 +141,7 @@ public final class VideoActionHandler {
   public void copyUrl() {
     ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
         .setPrimaryClip(ClipData.newPlainText(video.title, video.watchUri.toString()));
-    Util.showToast(activity, R.string.copy_url_done, 0);
+    Util.showToast(activity, R.string.copy_url_done, Toast.LENGTH_SHORT);
   }
 
   /** Pairs a TV screen, which gets the video at the player's position. */

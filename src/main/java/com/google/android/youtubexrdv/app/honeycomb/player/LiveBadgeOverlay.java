@@ -18,9 +18,10 @@ public class LiveBadgeOverlay extends TextView {
 
     public LiveBadgeOverlay(Context context) {
         super(context, null, 0, R.style.LiveBadge);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(9);
-        layoutParams.addRule(10);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         int margin = context.getResources().getDimensionPixelSize(R.dimen.live_badge_margin);
         layoutParams.setMargins(margin, margin, 0, 0);
         setLayoutParams(layoutParams);
