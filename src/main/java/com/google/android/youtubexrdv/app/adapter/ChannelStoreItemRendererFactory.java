@@ -194,7 +194,7 @@ final class ChannelStoreItemRendererFactory implements ItemRenderer, LoadCallbac
         subscriptionUris.remove(profile.selfUri);
         setState(holder, profile, State.UNSUBSCRIBED);
         if (listener != null) {
-            listener.handleUri(profile.uri);
+            listener.onChannelUnsubscribed(profile.uri);
         }
     }
 

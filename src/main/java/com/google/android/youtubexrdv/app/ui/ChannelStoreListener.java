@@ -6,15 +6,15 @@ import com.google.android.youtubexrdv.core.model.Subscription;
 
 /**
  * Told of subscription changes to channels: a new subscription, or a channel's URI under one of the
- * other names. handleUri and removeUri tell of an unsubscribed channel; handleUriWithTitle of a
- * subscribed channel whose subscription is not at hand.
+ * other names. onChannelUnsubscribed and removeUri tell of an unsubscribed channel;
+ * onChannelSubscribed of a subscribed channel whose subscription is not at hand.
  */
 public interface ChannelStoreListener {
     void updateSubscription(Subscription subscription);
 
-    void handleUri(Uri channelUri);
+    void onChannelUnsubscribed(Uri channelUri);
 
     void removeUri(Uri channelUri);
 
-    void handleUriWithTitle(Uri channelUri, String title);
+    void onChannelSubscribed(Uri channelUri, String title);
 }

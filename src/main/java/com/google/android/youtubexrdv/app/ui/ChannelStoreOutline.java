@@ -70,9 +70,9 @@ public final class ChannelStoreOutline extends CompositeOutline
         }
 
         @Override
-        public void handleUri(Uri channelUri) {
-            ChannelStoreOutline.this.handleUri(channelUri);
-            listener.handleUri(channelUri);
+        public void onChannelUnsubscribed(Uri channelUri) {
+            ChannelStoreOutline.this.onChannelUnsubscribed(channelUri);
+            listener.onChannelUnsubscribed(channelUri);
         }
 
         @Override
@@ -82,9 +82,9 @@ public final class ChannelStoreOutline extends CompositeOutline
         }
 
         @Override
-        public void handleUriWithTitle(Uri channelUri, String title) {
-            ChannelStoreOutline.this.handleUriWithTitle(channelUri, title);
-            listener.handleUriWithTitle(channelUri, title);
+        public void onChannelSubscribed(Uri channelUri, String title) {
+            ChannelStoreOutline.this.onChannelSubscribed(channelUri, title);
+            listener.onChannelSubscribed(channelUri, title);
         }
     };
 
@@ -143,7 +143,7 @@ public final class ChannelStoreOutline extends CompositeOutline
     }
 
     @Override
-    public void handleUri(Uri channelUri) {
+    public void onChannelUnsubscribed(Uri channelUri) {
         setSubscribed(channelUri, null, false);
     }
 
@@ -153,7 +153,7 @@ public final class ChannelStoreOutline extends CompositeOutline
     }
 
     @Override
-    public void handleUriWithTitle(Uri channelUri, String title) {
+    public void onChannelSubscribed(Uri channelUri, String title) {
         setSubscribed(channelUri, null, true);
     }
 

@@ -113,7 +113,7 @@ public class ChannelStoreOutlineTest {
         }
 
         @Override
-        public void handleUri(Uri channelUri) {
+        public void onChannelUnsubscribed(Uri channelUri) {
             heard.add(channelUri);
         }
 
@@ -122,7 +122,7 @@ public class ChannelStoreOutlineTest {
         }
 
         @Override
-        public void handleUriWithTitle(Uri channelUri, String title) {
+        public void onChannelSubscribed(Uri channelUri, String title) {
         }
     }
 }

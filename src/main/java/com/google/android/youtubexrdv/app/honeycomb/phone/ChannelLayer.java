@@ -364,7 +364,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
       if (paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.SUBSCRIBED)
         this.channelListener.updateSubscription(this.subscribeHelper.getSubscription());
       else if (paramSubscriptionStatus == SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED)
-        this.channelListener.handleUri(this.profile.uri);
+        this.channelListener.onChannelUnsubscribed(this.profile.uri);
     }
   }
 

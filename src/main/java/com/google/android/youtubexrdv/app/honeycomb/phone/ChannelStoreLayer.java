@@ -94,9 +94,9 @@ public final class ChannelStoreLayer extends ContentLayer {
         this.outline.updateSubscription(paramSubscription);
   }
 
-  public final void handleUri(Uri paramUri) {
+  public final void onChannelUnsubscribed(Uri paramUri) {
     if (this.outline != null)
-        this.outline.handleUri(paramUri);
+        this.outline.onChannelUnsubscribed(paramUri);
   }
 
   public final void removeUri(Uri paramUri) {
@@ -104,8 +104,8 @@ public final class ChannelStoreLayer extends ContentLayer {
         this.outline.removeUri(paramUri);
   }
 
-  public final void handleUriWithTitle(Uri paramUri, String paramString) {
+  public final void onChannelSubscribed(Uri paramUri, String paramString) {
     if (this.outline != null)
-        this.outline.handleUriWithTitle(paramUri, paramString);
+        this.outline.onChannelSubscribed(paramUri, paramString);
   }
 }

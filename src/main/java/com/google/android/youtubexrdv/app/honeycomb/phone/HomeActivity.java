@@ -356,7 +356,7 @@ public final class HomeActivity extends YouTubeActivity implements GuideListener
     }
 
     @Override
-    public void handleUri(Uri channelUri) {
+    public void onChannelUnsubscribed(Uri channelUri) {
         guideController.removeChannel(channelUri);
     }
 
@@ -366,7 +366,7 @@ public final class HomeActivity extends YouTubeActivity implements GuideListener
     }
 
     @Override
-    public void handleUriWithTitle(Uri channelUri, String title) {
+    public void onChannelSubscribed(Uri channelUri, String title) {
         Subscription subscription = new Subscription();
         subscription.type = Subscription.Type.CHANNEL;
         subscription.channelUri = channelUri;

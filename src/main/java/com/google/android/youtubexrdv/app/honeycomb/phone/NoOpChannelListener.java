@@ -22,7 +22,7 @@ final class NoOpChannelListener implements ChannelStoreListener {
 	}
 
 	@Override
-	public final void handleUri(Uri u) {
+	public final void onChannelUnsubscribed(Uri u) {
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class NoOpChannelListener implements ChannelStoreListener {
 	}
 
 	@Override
-	public final void handleUriWithTitle(Uri uri, String paramString) {
+	public final void onChannelSubscribed(Uri uri, String paramString) {
 	}
 	
 }
