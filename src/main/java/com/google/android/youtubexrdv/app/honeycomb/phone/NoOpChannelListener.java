@@ -22,7 +22,7 @@ final class NoOpChannelListener implements ChannelStoreListener {
 	}
 
 	@Override
-	public final void handleUri(Uri uri) {
+	public final void onChannelUnsubscribed(Uri uri) {
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class NoOpChannelListener implements ChannelStoreListener {
 	}
 
 	@Override
-	public final void handleUriWithTitle(Uri uri, String title) {
+	public final void onChannelSubscribed(Uri uri, String title) {
 	}
 	
 }
