@@ -29,7 +29,7 @@ import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.FeedCache;
 import com.google.android.youtubexrdv.core.client.ListStore;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
-import com.google.android.youtubexrdv.core.client.ReferrerStore;
+import com.google.android.youtubexrdv.core.client.ReferrerTracker;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.ImageCache;
@@ -57,7 +57,7 @@ public final class YouTubeApplication extends Application {
   private UserAuthorizer userAuthorizer;
   private VideoStore videoStore;
   private FeedCache contentCache;
-  private ReferrerStore referrerTracker;
+  private ReferrerTracker referrerTracker;
   private ApiService apiService;
   private PlaylistStore playlistStore;
   private ListStore metadataStore;
@@ -94,7 +94,7 @@ public final class YouTubeApplication extends Application {
     userAuthorizer = new UserAuthorizer(this, preferences);
     videoStore = new VideoStore(executor);
     contentCache = new FeedCache();
-    referrerTracker = new ReferrerStore();
+    referrerTracker = new ReferrerTracker();
     imageCache = new ImageCache(this);
     platformUtil = new YouTubePlatformUtil();
     feedConfig = new FeedConfig(this);
@@ -192,11 +192,11 @@ public final class YouTubeApplication extends Application {
     return getMetadataStore();
   }
 
-  public ReferrerStore getReferrerTracker() {
+  public ReferrerTracker getReferrerTracker() {
     return referrerTracker;
   }
 
-  public ReferrerStore getReferrerStore() {
+  public ReferrerTracker getReferrerStore() {
     return referrerTracker;
   }
 

@@ -64,7 +64,7 @@ import com.google.android.youtubexrdv.core.async.iterator.VideoIterators;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.FeedCache;
 import com.google.android.youtubexrdv.core.client.ListStore;
-import com.google.android.youtubexrdv.core.client.ReferrerStore;
+import com.google.android.youtubexrdv.core.client.ReferrerTracker;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Branding;
@@ -127,7 +127,7 @@ public final class WatchController extends TabletBaseController
 	private UserAuthorizer userAuthorizer;
 	private YouTubePlatformUtil platformUtil;
 	private VideoIterator pendingRequest;
-	private ReferrerStore referrerStore;
+	private ReferrerTracker referrerStore;
 	private RelatedVideosController relatedVideos;
 	private AddCommentPresenter commentsPanel;
 	private WatchLayoutHelper playerLayout;
@@ -360,10 +360,10 @@ public final class WatchController extends TabletBaseController
 		// VOICE_SEARCH, and otherwise nothing is recorded.
 		if (!TextUtils.isEmpty(referrer))
 		{
-			referrerStore.b(referrer);
+			referrerStore.setReferrer(referrer);
 		} else if ("android.media.action.MEDIA_PLAY_FROM_SEARCH".equals(activity.getIntent().getAction()))
 		{
-			referrerStore.b(VideoPlacements.VOICE_SEARCH.toString());
+			referrerStore.setReferrer(VideoPlacements.VOICE_SEARCH.toString());
 		}
 
 		// When authentication is requested, loading is deferred to onUserAuthenticated. A failed
