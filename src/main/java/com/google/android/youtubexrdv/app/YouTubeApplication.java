@@ -26,8 +26,8 @@ import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiClient;
 import com.google.android.youtubexrdv.core.client.ApiService;
-import com.google.android.youtubexrdv.core.client.FeedCache;
-import com.google.android.youtubexrdv.core.client.ListStore;
+import com.google.android.youtubexrdv.core.client.ContentCache;
+import com.google.android.youtubexrdv.core.client.MetadataStore;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.ReferrerTracker;
 import com.google.android.youtubexrdv.core.client.VideoStore;
@@ -56,11 +56,11 @@ public final class YouTubeApplication extends Application {
   private AccountSettings accountSettings;
   private UserAuthorizer userAuthorizer;
   private VideoStore videoStore;
-  private FeedCache contentCache;
+  private ContentCache contentCache;
   private ReferrerTracker referrerTracker;
   private ApiService apiService;
   private PlaylistStore playlistStore;
-  private ListStore metadataStore;
+  private MetadataStore metadataStore;
   private YouTubeAuthorizer authorizer;
   private AppConfig config;
   private Analytics analytics;
@@ -93,7 +93,7 @@ public final class YouTubeApplication extends Application {
     accountSettings = new AccountSettings(this);
     userAuthorizer = new UserAuthorizer(this, preferences);
     videoStore = new VideoStore(executor);
-    contentCache = new FeedCache();
+    contentCache = new ContentCache();
     referrerTracker = new ReferrerTracker();
     imageCache = new ImageCache(this);
     platformUtil = new YouTubePlatformUtil();
@@ -173,22 +173,22 @@ public final class YouTubeApplication extends Application {
     return playlistStore;
   }
 
-  public FeedCache getContentCache() {
+  public ContentCache getContentCache() {
     return contentCache;
   }
 
-  public FeedCache getFeedCache() {
+  public ContentCache getFeedCache() {
     return contentCache;
   }
 
-  public ListStore getMetadataStore() {
+  public MetadataStore getMetadataStore() {
     if (metadataStore == null) {
-      metadataStore = new ListStore(getApiService(), contentCache);
+      metadataStore = new MetadataStore(getApiService(), contentCache);
     }
     return metadataStore;
   }
 
-  public ListStore getListStore() {
+  public MetadataStore getListStore() {
     return getMetadataStore();
   }
 
