@@ -33,8 +33,8 @@ import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
-import com.google.android.youtubexrdv.core.async.AsyncCallbacks;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
@@ -123,7 +123,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   
   private void loadProfile() {
     // The result is handled by UserProfileCallback; a failed request leaves profile null.
-    requestFactory.requestUserProfile(channelUri, AsyncCallbacks.forActivity(activity, new UserProfileCallback(this)));
+    requestFactory.requestUserProfile(channelUri, ActivityCallback.wrap(activity, new UserProfileCallback(this)));
   }
 
   @Override

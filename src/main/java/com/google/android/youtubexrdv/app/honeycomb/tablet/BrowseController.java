@@ -22,13 +22,13 @@ import com.google.android.youtubexrdv.app.ui.PagedVideosAdapter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.L;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory.LiveFeed;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory.StandardFeed;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory.TimeFilter;
-import com.google.android.youtubexrdv.core.async.UiCallback;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
@@ -204,7 +204,7 @@ public final class BrowseController extends TabletBaseController
     private void loadCategories() {
         String region = Util.normalizeLanguageCode(Locale.getDefault().getLanguage());
         apiService.requestCategories(region, countryCode,
-                UiCallback.wrap(activity, this));
+                ActivityCallback.wrap(activity, this));
     }
 
     @Override

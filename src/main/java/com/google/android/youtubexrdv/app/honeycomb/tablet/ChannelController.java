@@ -26,8 +26,8 @@ import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.Analytics.VideoCategory;
 import com.google.android.youtubexrdv.core.AccountSettings;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
-import com.google.android.youtubexrdv.core.async.AsyncCallbacks;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -158,7 +158,7 @@ public final class ChannelController extends TabletBaseController
     // The profile is fetched again on every resume. On success the callback stores it and loads
     // the selected card. On error it shows a message and finishes the activity.
     requestFactory.loadUserProfile(username,
-        AsyncCallbacks.forActivity(activity, new UserProfileCallback(this, (byte) 0)));
+        ActivityCallback.wrap(activity, new UserProfileCallback(this, (byte) 0)));
   }
 
   @Override

@@ -16,11 +16,11 @@ import com.google.android.youtubexrdv.app.ui.PagedVideosAdapter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.L;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
-import com.google.android.youtubexrdv.core.async.UiCallback;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -96,7 +96,7 @@ public final class PlaylistController extends TabletBaseController
 
         this.tapeLoader = authenticate
                 ? apiService.getAuthenticatedPlaylistLoader() : apiService.getPlaylistLoader();
-        this.callback = UiCallback.wrap(activity, this);
+        this.callback = ActivityCallback.wrap(activity, this);
     }
 
     @Override

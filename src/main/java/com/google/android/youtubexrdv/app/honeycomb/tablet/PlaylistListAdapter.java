@@ -6,11 +6,11 @@ import android.content.res.Resources;
 import com.google.android.youtubexrdv.app.adapter.PlaylistAdapter;
 import com.google.android.youtubexrdv.app.ui.ThumbnailProcessor;
 import com.google.android.youtubexrdv.core.AccountSettings;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.BitmapLoader;
 import com.google.android.youtubexrdv.core.async.ChainedLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.UiCallback;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
@@ -28,7 +28,7 @@ public final class PlaylistListAdapter
 
     private final VideoStore imageClient;
     private final ArtistTapeLoader tapeLoader;
-    private final UiCallback imageFetcher;
+    private final ActivityCallback imageFetcher;
     private final ArtistTapeLoader thumbnailLoader;
     final PlaylistAdapter categoryAdapter;
 
@@ -43,7 +43,7 @@ public final class PlaylistListAdapter
                 "imageClient may not be null");
         this.categoryAdapter = categoryAdapter;
         this.tapeLoader = tapeLoader;
-        this.imageFetcher = UiCallback.wrap(
+        this.imageFetcher = ActivityCallback.wrap(
                 activity, new ImageLoadCallback(this));
 
         Resources resources = activity.getResources();

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.google.android.youtubexrdv.R;
-import com.google.android.youtubexrdv.core.async.UiThreadCallback;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.transfer.Transfer;
 import com.google.android.youtubexrdv.core.utils.DateUtil;
@@ -125,7 +125,7 @@ import com.google.android.youtubexrdv.core.utils.DateUtil;
     public final void deleteSelected() {
         // dismiss does not clear selectedVideo, so AuthCallback can still reach it after the mode
         // closes.
-        UiThreadCallback deleteCallback = UiThreadCallback.wrap(controller.activity, new DeleteUploadCallback(this));
+        ActivityCallback deleteCallback = ActivityCallback.wrap(controller.activity, new DeleteUploadCallback(this));
         dismiss();
         controller.authorizer.authorize(controller.activity,
             new AuthCallback(this, controller.accountSettings, deleteCallback));
