@@ -31,8 +31,8 @@ import com.google.android.youtubexrdv.core.client.MetadataStore;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.ReferrerTracker;
 import com.google.android.youtubexrdv.core.client.VideoStore;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.ImageCache;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Util;
 
 import java.util.Locale;
@@ -269,7 +269,7 @@ public final class YouTubeApplication extends Application {
     return getApiService();
   }
 
-  public BitmapLoader getBitmapLoader() {
+  public NetworkStatus getBitmapLoader() {
     return imageCache;
   }
 

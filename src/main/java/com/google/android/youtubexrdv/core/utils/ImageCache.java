@@ -3,9 +3,9 @@ package com.google.android.youtubexrdv.core.utils;
 import android.content.Context;
 
 /**
- * The BitmapLoader under the name that the remote queue uses.
+ * The NetworkStatus under the name that the remote queue uses.
  */
-public final class ImageCache extends BitmapLoader {
+public final class ImageCache extends NetworkStatus {
   public ImageCache(Context context) {
     super(context);
   }

@@ -43,7 +43,7 @@ import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserProfile;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.ytremote.util.Checks;
 
 /**
@@ -60,7 +60,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   private final Resources resources;
   private final VideoStore dataCache;
   private final PlaylistStore imageLoader;
-  private final BitmapLoader preferences;
+  private final NetworkStatus preferences;
   private final PrefetchManager prefetcher;
   private final FeedConfig adapterFactory;
   private final ApiService requestFactory;
@@ -131,7 +131,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     YouTubeActivity localYouTubeActivity1 = this.activity;
     VideoStore localVideoStore1 = this.dataCache;
     PlaylistStore localPlaylistStore1 = this.imageLoader;
-    BitmapLoader localBitmapLoader1 = this.preferences;
+    NetworkStatus localBitmapLoader1 = this.preferences;
     PrefetchManager localPrefetchManager1 = this.prefetcher;
     FeedConfig localFeedConfig1 = this.adapterFactory;
     FeedSource localFeedSource = new FeedSource(localYouTubeActivity1);
@@ -180,7 +180,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     Context localContext = this.activity;
     VideoStore localVideoStore1 = this.dataCache;
     PlaylistStore localPlaylistStore1 = this.imageLoader;
-    BitmapLoader localBitmapLoader1 = this.preferences;
+    NetworkStatus localBitmapLoader1 = this.preferences;
     PrefetchManager localPrefetchManager1 = this.prefetcher;
     FeedConfig localFeedConfig1 = this.adapterFactory;
     FeedSource localFeedSource = new FeedSource(localContext);

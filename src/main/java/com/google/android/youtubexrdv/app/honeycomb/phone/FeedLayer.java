@@ -41,7 +41,7 @@ import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
 
@@ -55,7 +55,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
 
   final Analytics analytics;
   private final ApiService apiService;
-  private final BitmapLoader imageLoader;
+  private final NetworkStatus imageLoader;
   private final FeedListener listener;
   boolean promoShown;
   private final SharedPreferences prefs;

@@ -9,10 +9,10 @@ import android.telephony.TelephonyManager;
  * Tells how fast and how costly the current network is, for choosing the quality of what is
  * loaded over it.
  */
-public class BitmapLoader {
+public class NetworkStatus {
   private final ConnectivityManager connectivityManager;
 
-  public BitmapLoader(Context context) {
+  public NetworkStatus(Context context) {
     this.connectivityManager = (ConnectivityManager) Preconditions.checkNotNull(context,
         "context cannot be null").getSystemService(Context.CONNECTIVITY_SERVICE);
   }
