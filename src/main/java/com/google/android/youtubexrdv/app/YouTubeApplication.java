@@ -31,7 +31,6 @@ import com.google.android.youtubexrdv.core.client.MetadataStore;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.ReferrerTracker;
 import com.google.android.youtubexrdv.core.client.VideoStore;
-import com.google.android.youtubexrdv.core.utils.ImageCache;
 import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Util;
 
@@ -64,7 +63,7 @@ public final class YouTubeApplication extends Application {
   private YouTubeAuthorizer authorizer;
   private AppConfig config;
   private Analytics analytics;
-  private ImageCache imageCache;
+  private NetworkStatus imageCache;
   private YouTubePlatformUtil platformUtil;
   private SearchRecentSuggestions recentSuggestions;
   private Components components;
@@ -95,7 +94,7 @@ public final class YouTubeApplication extends Application {
     videoStore = new VideoStore(executor);
     contentCache = new ContentCache();
     referrerTracker = new ReferrerTracker();
-    imageCache = new ImageCache(this);
+    imageCache = new NetworkStatus(this);
     platformUtil = new YouTubePlatformUtil();
     feedConfig = new FeedConfig(this);
     recentSuggestions = new SearchRecentSuggestions(this, SearchSuggestionsProvider.AUTHORITY,
@@ -273,7 +272,7 @@ public final class YouTubeApplication extends Application {
     return imageCache;
   }
 
-  public ImageCache getImageCache() {
+  public NetworkStatus getImageCache() {
     return imageCache;
   }
 
