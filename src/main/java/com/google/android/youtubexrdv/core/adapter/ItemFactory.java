@@ -3,7 +3,6 @@ package com.google.android.youtubexrdv.core.adapter;
 import android.widget.BaseAdapter;
 
 import com.google.android.youtubexrdv.core.utils.ItemFilter;
-import com.google.android.youtubexrdv.core.utils.ItemMatcher;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -69,10 +68,6 @@ public abstract class ItemFactory extends BaseAdapter {
     setItems(copy);
   }
 
-  public void removeItem(Object item) {
-    remove(item);
-  }
-
   /**
    * Removes the items that filter matches.
    */
@@ -84,10 +79,6 @@ public abstract class ItemFactory extends BaseAdapter {
       }
     }
     setItems(copy);
-  }
-
-  public void removeMatching(ItemMatcher matcher) {
-    removeItems(matcher);
   }
 
   public void clear() {

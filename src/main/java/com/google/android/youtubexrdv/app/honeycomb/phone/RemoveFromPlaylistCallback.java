@@ -48,10 +48,10 @@ final class RemoveFromPlaylistCallback extends AuthenticatedAction
         Util.showToast(context, R.string.remove_from_playlist_done, 1);
         // Rows are matched by edit URI instead of by object identity, so a different Video
         // instance for the same entry is also removed.
-        activity.videoAdapter.removeMatching(new RemoveFromPlaylistPredicate(this));
+        activity.videoAdapter.removeItems(new RemoveFromPlaylistPredicate(this));
         PlaylistActivity playlistactivity = activity;
         // The count is decremented by exactly one per successful response, whatever number of rows
-        // removeMatching dropped.
+        // removeItems dropped.
         playlistactivity.videoCount = playlistactivity.videoCount - 1;
         activity.updateVideoCount(activity.videoCount);
         activity.listController.setEnabled(true);

@@ -1,10 +1,10 @@
 package com.google.android.youtubexrdv.app.honeycomb.phone;
 
 import com.google.android.youtubexrdv.core.model.Video;
-import com.google.android.youtubexrdv.core.utils.ItemMatcher;
+import com.google.android.youtubexrdv.core.utils.ItemFilter;
 
 final class RemoveFromPlaylistPredicate
-    implements ItemMatcher
+    implements ItemFilter
 {
     final RemoveFromPlaylistCallback owner;
 

@@ -22,7 +22,7 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
 
   @Override
   public final void onSuccess(Object paramObject1, Object paramObject2) {
-    this.activity.adapter.removeItem(this.video);
+    this.activity.adapter.remove(this.video);
     Util.showToast(this.activity, R.string.remove_watch_later_done, 1);
     PrefetchService.requestPrefetch(this.activity);
   }
