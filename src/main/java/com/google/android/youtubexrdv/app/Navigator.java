@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.android.youtubexrdv.app.ui.ChannelStoreOutline;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.model.Video;
-import com.google.android.youtubexrdv.core.utils.WatchUriHelper;
+import com.google.android.youtubexrdv.core.utils.IntentHelper;
 
 /**
  * Opens the app's screens. The phone (ActivityNavigator) and the tablet (TabletNavigator) name the
@@ -243,7 +243,7 @@ public interface Navigator {
 
   /** The video of a watch link. */
   default void openVideo(Uri watchUri, boolean authenticate, VideoSection referrer) {
-    watchVideo(WatchUriHelper.tryParse(watchUri).videoIds.get(0), authenticate, referrer);
+    watchVideo(IntentHelper.parseWatchUri(watchUri).videoIds.get(0), authenticate, referrer);
   }
 
   default void playVideo(Uri watchUri, boolean authenticate, VideoSection referrer) {

@@ -30,7 +30,7 @@ public class WatchUriTest {
 
   @Test
   public void linksThatAreNoWatchLinksAreRefused() {
-    assertNull(WatchUriHelper.tryParse(Uri.parse("http://videos.example/results?q=cats")));
+    assertNull(IntentHelper.parseWatchUri(Uri.parse("http://videos.example/results?q=cats")));
     assertNull(IntentHelper.parseWatchUri(Uri.parse("http://videos.example/watch?t=10")));
     try {
       WatchUri.parse(Uri.parse("http://videos.example/watch?v=abc&t=soon"));

@@ -92,12 +92,12 @@ import com.google.android.youtubexrdv.core.utils.DockListener;
 import com.google.android.youtubexrdv.core.utils.DockReceiver;
 import com.google.android.youtubexrdv.core.utils.HdmiListener;
 import com.google.android.youtubexrdv.core.utils.HdmiReceiver;
+import com.google.android.youtubexrdv.core.utils.IntentHelper;
 import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.OrientationListener;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
 import com.google.android.youtubexrdv.core.utils.WatchUri;
-import com.google.android.youtubexrdv.core.utils.WatchUriHelper;
 import com.google.android.youtubexrdv.coreicecream.ui.SystemUiHelper;
 import com.google.android.youtubexrdv.coreicecream.ui.SystemUiListener;
 import com.google.android.ytremote.model.SsdpId;
@@ -407,7 +407,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.pendingRequest = VideoIterators.forPlaylist(this.dataSource, playlistUri, userAuth, startPosition);
             this.director.start(this.pendingRequest, userAuth, this.stopped, this.savedPosition);
         } else if (uri != null) {
-            WatchUri videoPlaylist = WatchUriHelper.tryParse(uri);
+            WatchUri videoPlaylist = IntentHelper.parseWatchUri(uri);
             if (videoPlaylist != null) {
                 // A position saved when the activity stopped wins over the start time in the URI.
                 savedPosition = this.savedPosition > 0;

@@ -32,7 +32,7 @@ import com.google.android.youtubexrdv.core.async.GDataRequestFactory.TimeFilter;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
-import com.google.android.youtubexrdv.core.converter.http.CategoryFilter;
+import com.google.android.youtubexrdv.core.converter.http.CategoriesConverter;
 import com.google.android.youtubexrdv.core.model.Category;
 import com.google.android.youtubexrdv.core.model.LiveEvent;
 import com.google.android.youtubexrdv.core.ui.PagedGridView;
@@ -224,7 +224,7 @@ public final class BrowseController extends TabletBaseController
             categoryAdapter.add(
                     Category.createLiveCategory(activity.getResources(), countryCode));
         }
-        for (Category category : (List<Category>) CategoryFilter.forCountry(categories, countryCode)) {
+        for (Category category : (List<Category>) CategoriesConverter.convert(categories, countryCode)) {
             categoryAdapter.add(category);
         }
         categoryAdapter.notifyDataSetChanged();

@@ -234,7 +234,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     // reports the result as handled in every case.
     if (!application.getActivityResultHandler().handleActivityResult(activity, requestCode, resultCode, data)
         && !pairingDialog.handleActivityResult(requestCode, resultCode, data)) {
-      com.google.android.youtubexrdv.core.utils.ActivityResultUtil.handleResult(activity, requestCode, resultCode, data);
+      com.google.android.youtubexrdv.core.utils.ActivityResultHelper.handle(activity, requestCode, resultCode, data);
     }
     // A result may have signed the user in, which the menu follows.
     activity.invalidateOptionsMenu();
