@@ -13,9 +13,9 @@ public final class IntentHelper {
   }
 
   /** Null when the URI is not a watch link. */
-  public static WatchUrl parseWatchUri(Uri uri) {
+  public static WatchUri parseWatchUri(Uri uri) {
     try {
-      return WatchUrl.parse(uri);
+      return WatchUri.parse(uri);
     } catch (ParseException e) {
       return null;
     }

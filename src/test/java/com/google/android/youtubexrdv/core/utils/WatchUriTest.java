@@ -22,10 +22,10 @@ public class WatchUriTest {
     assertEquals(90000, one.startTime);
     assertEquals(3, one.playlistIndex);
 
-    WatchUrl several = IntentHelper.parseWatchUri(Uri.parse("https://m.example/watch_videos?video_ids=a,b,c#t=45"));
+    WatchUri several = IntentHelper.parseWatchUri(Uri.parse("https://m.example/watch_videos?video_ids=a,b,c#t=45"));
     assertEquals(Arrays.asList("a", "b", "c"), several.videoIds);
-    assertEquals(45000, several.startPosition);
-    assertEquals(0, several.params);
+    assertEquals(45000, several.startTime);
+    assertEquals(0, several.playlistIndex);
   }
 
   @Test

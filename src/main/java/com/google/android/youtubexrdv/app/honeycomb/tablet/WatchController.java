@@ -88,7 +88,7 @@ import com.google.android.youtubexrdv.core.utils.IntentHelper;
 import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
-import com.google.android.youtubexrdv.core.utils.WatchUrl;
+import com.google.android.youtubexrdv.core.utils.WatchUri;
 import com.google.android.youtubexrdv.coreicecream.ui.IcsSystemUiHelper;
 import com.google.android.youtubexrdv.coreicecream.ui.SystemUiHelper;
 import com.google.android.youtubexrdv.coreicecream.ui.SystemUiListener;
@@ -428,7 +428,7 @@ public final class WatchController extends TabletBaseController
 			{
 				if (dataUri != null)
 				{
-					WatchUrl parsed = IntentHelper.parseWatchUri(dataUri);
+					WatchUri parsed = IntentHelper.parseWatchUri(dataUri);
 					if (parsed != null)
 					{
 						int position;
@@ -440,14 +440,14 @@ public final class WatchController extends TabletBaseController
 							position = savedPosition;
 						} else
 						{
-							position = parsed.startPosition;
+							position = parsed.startTime;
 						}
 						if (parsed.videoIds.size() == 1)
 						{
-							director.startAt(VideoIterators.forVideo(dataManager, (String)parsed.videoIds.get(0), auth), wasStopped, position, parsed.params);
+							director.startAt(VideoIterators.forVideo(dataManager, (String)parsed.videoIds.get(0), auth), wasStopped, position, parsed.playlistIndex);
 						} else
 						{
-							director.startAt(VideoIterators.forVideos(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.params);
+							director.startAt(VideoIterators.forVideos(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.playlistIndex);
 						}
 						// The first parsed id is handed to the screen pairer even when the URI
 						// lists several videos.
@@ -480,10 +480,10 @@ public final class WatchController extends TabletBaseController
 
 	protected final void onNewIntent(Intent intent)
 	{
-		WatchUrl parsedUrl;
+		WatchUri parsedUrl;
 		try
 		{
-			parsedUrl = WatchUrl.parse(intent.getData());
+			parsedUrl = WatchUri.parse(intent.getData());
 		} catch (ParseException exception)
 		{
 			L.error("invalid intercepted URI", exception);
