@@ -16,7 +16,7 @@ final class AdLoadCallback implements AsyncCallback {
 
     // Casts request to String, the ad tag URI.
     L.error("Error loading ad [request=" + (String) request + "]", ex);
-    Director.access$4100(director, ex);
+    Director.onAdError(director, ex);
   }
 
   @Override
@@ -25,6 +25,6 @@ final class AdLoadCallback implements AsyncCallback {
     // The request object is the ad tag URI, passed along with the parsed ad.
     String adTagUri = (String) request;
     VastAd ad = (VastAd) response;
-    Director.access$3500(director, adTagUri, ad);
+    Director.onAdLoaded(director, adTagUri, ad);
   }
 }

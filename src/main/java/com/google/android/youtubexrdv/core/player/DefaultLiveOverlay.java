@@ -30,7 +30,7 @@ public final class DefaultLiveOverlay extends TextView implements PlayerOverlay 
     post(new LiveOverlayRunnable(this));
   }
 
-  static void access$2600(DefaultLiveOverlay overlay, LiveEvent event) {
+  static void showEvent(DefaultLiveOverlay overlay, LiveEvent event) {
     overlay.setVisibility(event == null ? View.GONE : View.VISIBLE);
     if (event != null) {
       overlay.setText(LiveEventFormatter.formatDetail(overlay.getContext(), event));

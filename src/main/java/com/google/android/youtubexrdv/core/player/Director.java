@@ -270,7 +270,7 @@ public final class Director implements MediaPlayerListener {
     requests.clear();
   }
 
-  static void access$2700(Director director, Video video) {
+  static void onVideoLoaded(Director director, Video video) {
     director.video = video;
     director.listener.onVideoLoaded(video);
     director.controllerOverlay.setSubtitleTracks(video.subtitleTracks);
@@ -287,11 +287,11 @@ public final class Director implements MediaPlayerListener {
     }
   }
 
-  static void access$3400(Director director, Exception e) {
+  static void onVideoError(Director director, Exception e) {
     director.fail(DirectorException.ErrorReason.REQUEST_FAILED, e);
   }
 
-  static void access$3500(Director director, String adTagUri, VastAd ad) {
+  static void onAdLoaded(Director director, String adTagUri, VastAd ad) {
     director.adStats.trackEvent("AdStart", adTagUri);
     director.setAd(ad);
     director.listener.onAdStarted(ad);
@@ -299,15 +299,15 @@ public final class Director implements MediaPlayerListener {
   }
 
   /** Without its ad, the video plays. */
-  static void access$4100(Director director, Exception e) {
+  static void onAdError(Director director, Exception e) {
     director.playVideo();
   }
 
-  static void access$2600(Director director, LiveEvent event) {
+  static void onLiveEventLoaded(Director director, LiveEvent event) {
     director.liveOverlay.setEvent(event);
   }
 
-  static void access$4800(Director director, Exception e) {
+  static void onLiveEventError(Director director, Exception e) {
     L.error("Error loading live event", e);
   }
 

@@ -15,13 +15,13 @@ final class LiveEventCallback implements AsyncCallback {
 
     // Unlike the video and ad callbacks, nothing is logged here; the error goes straight to
     // Director.
-    Director.access$4800(director, ex);
+    Director.onLiveEventError(director, ex);
   }
 
   @Override
   public final void onResponse(Object request, Object response) {
 
     LiveEvent liveEvent = (LiveEvent) response;
-    Director.access$2600(director, liveEvent);
+    Director.onLiveEventLoaded(director, liveEvent);
   }
 }

@@ -10,6 +10,6 @@ final class LiveOverlayRunnable implements Runnable {
   @Override
   public final void run() {
     // Reads currentEvent when the task runs, not when it was posted.
-    DefaultLiveOverlay.access$2600(overlay, overlay.currentEvent);
+    DefaultLiveOverlay.showEvent(overlay, overlay.currentEvent);
   }
 }

@@ -23,7 +23,7 @@ final class VideoLoadCallback implements AsyncCallback {
 
     L.error(
         "Error loading video [request=" + req + "]", ex);
-    Director.access$3400(director, ex);
+    Director.onVideoError(director, ex);
   }
 
   @Override
@@ -31,6 +31,6 @@ final class VideoLoadCallback implements AsyncCallback {
 
     Video video = (Video) response;
     // Hands the loaded video to Director.
-    Director.access$2700(director, video);
+    Director.onVideoLoaded(director, video);
   }
 }
