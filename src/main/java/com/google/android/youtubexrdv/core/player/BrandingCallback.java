@@ -14,15 +14,8 @@ import com.google.android.youtubexrdv.core.model.Branding;
 final class BrandingCallback implements AsyncCallback {
   final BrandingLoader owner;
 
-  private BrandingCallback(BrandingLoader owner) {
+  BrandingCallback(BrandingLoader owner) {
     this.owner = owner;
-  }
-
-  /**
-   * The byte argument is unused; this overload only forwards.
-   */
-  BrandingCallback(BrandingLoader owner, byte ignored) {
-    this(owner);
   }
 
   @Override

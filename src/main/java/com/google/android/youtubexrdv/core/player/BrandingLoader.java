@@ -61,7 +61,7 @@ public final class BrandingLoader {
 
     // One callback instance serves every branding request; the previous request is cancelled
     // before a new one starts.
-    this.callback = new BrandingCallback(this, (byte) 0);
+    this.callback = new BrandingCallback(this);
   }
 
   /**

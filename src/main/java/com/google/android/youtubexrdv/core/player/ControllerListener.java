@@ -9,15 +9,8 @@ final class ControllerListener implements ControllerEvents {
 
   final DefaultControllerOverlay overlay;
 
-  private ControllerListener(DefaultControllerOverlay overlay) {
+  ControllerListener(DefaultControllerOverlay overlay) {
     this.overlay = overlay;
-  }
-
-  /**
-   * The byte argument is unused; this overload only forwards.
-   */
-  ControllerListener(DefaultControllerOverlay overlay, byte ignored) {
-    this(overlay);
   }
 
   @Override

@@ -36,7 +36,7 @@ public final class DefaultControllerOverlay extends RelativeLayout
   DirectorControls controls;
   boolean qualityToggleEnabled;
 
-  private final ControllerEvents events = new ControllerListener(this, (byte) 0);
+  private final ControllerEvents events = new ControllerListener(this);
   private final SubtitleListener subtitleListener = new ControllerSubtitleListener(this);
   private final Analytics analytics;
   private final LinearLayout bar;

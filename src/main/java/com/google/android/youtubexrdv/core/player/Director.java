@@ -152,7 +152,7 @@ public final class Director implements MediaPlayerListener {
     this.errorHelper = Preconditions.checkNotNull(errorHelper, "errorHelper cannot be null");
     this.adStats = Preconditions.checkNotNull(adStats, "adStats cannot be null");
     this.playbackStats = Preconditions.checkNotNull(playbackStats, "playbackStats cannot be null");
-    final DirectorBrandingListener brandingListener = new DirectorBrandingListener(this, (byte) 0);
+    final DirectorBrandingListener brandingListener = new DirectorBrandingListener(this);
     brandingLoader = new BrandingLoader(apiService, imageClient, brandingOverlay, new BrandingListener() {
       @Override
       public void onBranding(Branding branding) {
@@ -160,7 +160,7 @@ public final class Director implements MediaPlayerListener {
         Director.this.listener.onBrandingLoaded(branding);
       }
     }, handler);
-    controllerOverlay.setControls(new DirectorControlListener(this, (byte) 0));
+    controllerOverlay.setControls(new DirectorControlListener(this));
     controllerOverlay.setListener(listener);
     player.setListener(this);
   }

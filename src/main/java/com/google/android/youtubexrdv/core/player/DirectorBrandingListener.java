@@ -5,12 +5,8 @@ import com.google.android.youtubexrdv.core.model.Branding;
 final class DirectorBrandingListener implements BrandingListener {
   final Director director;
 
-  private DirectorBrandingListener(Director director) {
+  DirectorBrandingListener(Director director) {
     this.director = director;
-  }
-
-  DirectorBrandingListener(Director director, byte ignored) {
-    this(director);
   }
 
   @Override

@@ -10,15 +10,8 @@ import com.google.android.youtubexrdv.core.model.SubtitleTrack;
 final class DirectorControlListener implements DirectorControls {
   final Director director;
 
-  private DirectorControlListener(Director director) {
+  DirectorControlListener(Director director) {
     this.director = director;
-  }
-
-  /**
-   * The byte argument is unused; this overload only forwards.
-   */
-  DirectorControlListener(Director director, byte ignored) {
-    this(director);
   }
 
   @Override
