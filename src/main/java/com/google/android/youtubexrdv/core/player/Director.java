@@ -117,8 +117,6 @@ public final class Director implements MediaPlayerListener {
   final DefaultControllerOverlay controllerOverlay;
   final DefaultSubtitleOverlay subtitles;
   final Tracker playbackTracker = new Tracker();
-  final Tracker playbackTimer = playbackTracker;
-  final Tracker eventTracker = playbackTracker;
   /** Whether playback is to wait for the user; a start posted while paused is skipped. */
   boolean paused;
 
@@ -346,7 +344,7 @@ public final class Director implements MediaPlayerListener {
     streamStart = startMs;
     handler.removeCallbacks(progressTask);
     controllerOverlay.setState(DefaultControllerOverlay.State.LOADING);
-    eventTracker.track("PlayStream", stream.quality, hd);
+    playbackTracker.track("PlayStream", stream.quality, hd);
     player.open(stream.uri);
   }
 
@@ -389,7 +387,7 @@ public final class Director implements MediaPlayerListener {
       playVideo();
       return;
     }
-    eventTracker.track("PlaybackEnd", stream.quality, hd);
+    playbackTracker.track("PlaybackEnd", stream.quality, hd);
     controllerOverlay.setState(DefaultControllerOverlay.State.ENDED);
     if (!iterator.hasNext()) {
       listener.onStopped(StopReason.ITERATOR_FINISHED);

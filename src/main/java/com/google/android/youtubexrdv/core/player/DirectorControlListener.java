@@ -39,7 +39,7 @@ final class DirectorControlListener implements DirectorControls {
 
     // The timer resets before tracking: replay while paused resumes tracking, otherwise tracking
     // restarts.
-    director.playbackTimer.reset();
+    director.playbackTracker.reset();
     if (director.paused) {
       director.playbackTracker.resume();
     } else {

@@ -19,7 +19,7 @@ final class VideoLoadCallback implements AsyncCallback {
     // Casts request to GDataRequest. Tracked with UNKNOWN quality since no stream has been chosen
     // yet.
     GDataRequest req = (GDataRequest) request;
-    director.eventTracker.track("PlayErrorGData", Stream.Quality.UNKNOWN, false);
+    director.playbackTracker.track("PlayErrorGData", Stream.Quality.UNKNOWN, false);
 
     L.error(
         "Error loading video [request=" + req + "]", ex);
