@@ -14,8 +14,8 @@ final class AdLoadCallback implements AsyncCallback {
   @Override
   public final void onError(Object request, Exception ex) {
 
-    // Casts request to String, the ad tag URI.
-    L.error("Error loading ad [request=" + (String) request + "]", ex);
+    // The request is the ad tag URI.
+    L.error("Error loading ad [request=" + request + "]", ex);
     Director.onAdError(director, ex);
   }
 

@@ -2,7 +2,6 @@ package com.google.android.youtubexrdv.core.player;
 
 import com.google.android.youtubexrdv.core.L;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
-import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.model.Stream;
 import com.google.android.youtubexrdv.core.model.Video;
 
@@ -16,13 +15,11 @@ final class VideoLoadCallback implements AsyncCallback {
   @Override
   public final void onError(Object request, Exception ex) {
 
-    // Casts request to GDataRequest. Tracked with UNKNOWN quality since no stream has been chosen
-    // yet.
-    GDataRequest req = (GDataRequest) request;
+    // Tracked with UNKNOWN quality since no stream has been chosen yet.
     director.playbackTracker.track("PlayErrorGData", Stream.Quality.UNKNOWN, false);
 
     L.error(
-        "Error loading video [request=" + req + "]", ex);
+        "Error loading video [request=" + request + "]", ex);
     Director.onVideoError(director, ex);
   }
 

@@ -19,8 +19,7 @@ final class WatermarkCallback implements AsyncCallback {
 
   @Override
   public final void onError(Object request, Exception ex) {
-    // Casts request to Uri.
-    L.error("Couldn't retrieve watermark from [uri=" + (Uri)request + "]", ex);
+    L.error("Couldn't retrieve watermark from [uri=" + request + "]", ex);
   }
 
   @Override
