@@ -15,7 +15,7 @@ final class WatermarkCallback implements AsyncCallback {
   /**
    * Holds branding.watermarkTargetUri as passed by BrandingCallback, not the image URI.
    */
-  private final Uri watermarkUri;
+  private final Uri watermarkTargetUri;
 
   @Override
   public final void onError(Object request, Exception ex) {
@@ -25,11 +25,11 @@ final class WatermarkCallback implements AsyncCallback {
   @Override
   public final void onResponse(Object request, Object response) {
     Bitmap watermark = (Bitmap) response;
-    owner.brandingOverlay.setWatermark(watermark, watermarkUri);
+    owner.brandingOverlay.setWatermark(watermark, watermarkTargetUri);
   }
 
-  public WatermarkCallback(BrandingLoader owner, Uri watermarkUri) {
+  public WatermarkCallback(BrandingLoader owner, Uri watermarkTargetUri) {
     this.owner = owner;
-    this.watermarkUri = watermarkUri;
+    this.watermarkTargetUri = watermarkTargetUri;
   }
 }
