@@ -27,8 +27,8 @@ extends BroadcastReceiver {
         // The intent must carry data, or this throws. New rows start with sync_ongoing set to 0.
         contentValues.put("video_uri", intent.getData().toString());
         contentValues.put("sync_ongoing", Integer.valueOf(0));
-        context.getContentResolver().insert(AutoSyncVideoProvider.a, contentValues);
-        context.getContentResolver().notifyChange(AutoSyncVideoProvider.a, null);
+        context.getContentResolver().insert(AutoSyncVideoProvider.CONTENT_URI, contentValues);
+        context.getContentResolver().notifyChange(AutoSyncVideoProvider.CONTENT_URI, null);
         // The account is read again, and a sync is requested only if it still resolves.
         Account account = AutoSyncAdapter.getSavedAccount(context);
         if (account != null) {

@@ -9,10 +9,10 @@ import android.net.Uri;
 
 /**
  * The queue of videos waiting for auto-sync, a table of rows {_id, video_uri, sync_ongoing} at
- * the content URI a. Rows are added and read; nothing updates or deletes them yet.
+ * CONTENT_URI. Rows are added and read; nothing updates or deletes them yet.
  */
 public final class AutoSyncVideoProvider extends ContentProvider {
-  public static final Uri a = Uri.parse("content://com.google.android.youtubexrdv.autosync/videos");
+  public static final Uri CONTENT_URI = Uri.parse("content://com.google.android.youtubexrdv.autosync/videos");
   private static final String TABLE = "videos";
 
   private SQLiteOpenHelper database;
@@ -42,7 +42,7 @@ public final class AutoSyncVideoProvider extends ContentProvider {
 
   @Override
   public Uri insert(Uri uri, ContentValues values) {
-    return Uri.withAppendedPath(a,
+    return Uri.withAppendedPath(CONTENT_URI,
         String.valueOf(database.getWritableDatabase().insertOrThrow(TABLE, null, values)));
   }
 

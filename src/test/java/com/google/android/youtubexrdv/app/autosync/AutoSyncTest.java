@@ -61,7 +61,7 @@ public class AutoSyncTest {
   private int broadcast(Intent intent) {
     app.sendBroadcast(intent.setClass(app, VideoBroadcastReceiver.class));
     shadowOf(Looper.getMainLooper()).idle();
-    try (Cursor queue = app.getContentResolver().query(AutoSyncVideoProvider.a, null, null, null, null)) {
+    try (Cursor queue = app.getContentResolver().query(AutoSyncVideoProvider.CONTENT_URI, null, null, null, null)) {
       return queue.getCount();
     }
   }
@@ -71,7 +71,7 @@ public class AutoSyncTest {
     Intent video = new Intent().setData(Uri.parse("http://127.0.0.1/watch?v=v1"));
     setPolicy(true);
     assertEquals(1, broadcast(video));
-    try (Cursor queue = app.getContentResolver().query(AutoSyncVideoProvider.a,
+    try (Cursor queue = app.getContentResolver().query(AutoSyncVideoProvider.CONTENT_URI,
         new String[] {"video_uri", "sync_ongoing"}, null, null, null)) {
       queue.moveToFirst();
       assertEquals("http://127.0.0.1/watch?v=v1", queue.getString(0));
