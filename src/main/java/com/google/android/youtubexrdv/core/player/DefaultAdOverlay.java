@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.core.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class DefaultAdOverlay extends TextView implements AdOverlay {
     this.controls = controls;
     PlayerView.place(this, RelativeLayout.LayoutParams.WRAP_CONTENT,
         RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL);
-    setTextColor(0xFF000000);
+    setTextColor(Color.BLACK);
     setBackgroundColor(0xFFFFCC00);
     setVisibility(View.GONE);
   }

@@ -2,6 +2,7 @@ package com.google.android.youtubexrdv.core.player;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -87,7 +88,7 @@ public final class DefaultControllerOverlay extends RelativeLayout
   private TextView addButton(int text) {
     TextView button = new TextView(getContext());
     button.setText(text);
-    button.setTextColor(0xFFFFFFFF);
+    button.setTextColor(Color.WHITE);
     int padding = (int) (12 * getResources().getDisplayMetrics().density);
     button.setPadding(padding, padding, padding, padding);
     button.setOnClickListener(this);
@@ -223,7 +224,7 @@ public final class DefaultControllerOverlay extends RelativeLayout
       playPause.setText(labels[state.ordinal()]);
     }
     quality.setVisibility(qualityToggleEnabled ? View.VISIBLE : View.GONE);
-    quality.setTextColor(hd ? 0xFFFFFFFF : 0xFF808080);
+    quality.setTextColor(hd ? Color.WHITE : 0xFF808080);
     subtitles.setVisibility(subtitleTracks == null || subtitleTracks.isEmpty() ? View.GONE
         : View.VISIBLE);
     fullscreenButton.setVisibility(fullscreenToggleEnabled && !lockedInFullscreen

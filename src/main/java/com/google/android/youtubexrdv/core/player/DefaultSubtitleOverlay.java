@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.core.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,7 +20,7 @@ public final class DefaultSubtitleOverlay extends TextView implements PlayerOver
     super(context);
     PlayerView.place(this, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_BOTTOM);
     setGravity(Gravity.CENTER_HORIZONTAL);
-    setTextColor(0xFFFFFFFF);
+    setTextColor(Color.WHITE);
     setVisibility(View.GONE);
   }
 

@@ -1,6 +1,7 @@
 package com.google.android.youtubexrdv.core.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,7 +15,7 @@ public final class PlayerView extends RelativeLayout {
 
   public PlayerView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    setBackgroundColor(0xFF000000);
+    setBackgroundColor(Color.BLACK);
     surface = new DefaultPlayerSurface(context);
     addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }

@@ -2,6 +2,7 @@ package com.google.android.youtubexrdv.core.player;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,7 +76,7 @@ public final class TimeBar extends View {
     paint.setColor(progressColor);
     canvas.drawRect(0, top, x(currentTime), top + barHeight, paint);
     if (showScrubber) {
-      paint.setColor(0xFFFFFFFF);
+      paint.setColor(Color.WHITE);
       canvas.drawCircle(x(scrubberTime), getHeight() / 2f, barHeight * 2, paint);
     }
   }
