@@ -34,8 +34,8 @@ import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -64,7 +64,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   private final PrefetchManager prefetcher;
   private final FeedConfig adapterFactory;
   private final ApiService requestFactory;
-  private final ArtistTapeLoader requester;
+  private final Requester requester;
   private final AccountSettings settings;
   private final UserAuthorizer userAuthorizer;
   UserProfile profile;

@@ -32,9 +32,9 @@ import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.FeedConfig;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -79,7 +79,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   private GridAdapter homeFeedView;
   private ListAdapter channelFeedAdapter;
   private GridAdapter channelFeedView;
-  private ArtistTapeLoader channelTape;
+  private Requester channelTape;
   private VideoListController channelFeedController;
 
   public FeedLayer(YouTubeActivity paramYouTubeActivity, FeedListener paramFeedListener) {

@@ -15,12 +15,12 @@ import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AuthorizationCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
@@ -46,7 +46,7 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
     }
 
     private PlaylistStore videoDatabase;
-    private ArtistTapeLoader dataSource;
+    private Requester dataSource;
     private FeedConfig settings;
     private GridAdapter gridLayout;
     private ContextualActionMenu actionMenu;

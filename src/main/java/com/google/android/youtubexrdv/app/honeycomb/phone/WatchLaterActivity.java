@@ -23,11 +23,11 @@ import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AuthorizationCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
@@ -51,7 +51,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
     }
 
     private PlaylistStore videoDatabase;
-    private ArtistTapeLoader dataSource;
+    private Requester dataSource;
     private FeedConfig preferences;
     private GridAdapter gridLayout;
     private ContextualActionMenu actionMenu;

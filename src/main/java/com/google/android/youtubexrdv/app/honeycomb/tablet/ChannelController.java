@@ -27,7 +27,7 @@ import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.Analytics.VideoCategory;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -84,9 +84,9 @@ public final class ChannelController extends TabletBaseController
     analytics = application.getAnalytics();
     imageFetcher = application.getAccountSettings();
     VideoStore dataStore = application.getVideoStore();
-    ArtistTapeLoader uploadsRequest = requestFactory.getUploads();
-    ArtistTapeLoader favoritesRequest = requestFactory.getFavorites();
-    ArtistTapeLoader playlistsRequest = requestFactory.getPlaylists();
+    Requester uploadsRequest = requestFactory.getUploads();
+    Requester favoritesRequest = requestFactory.getFavorites();
+    Requester playlistsRequest = requestFactory.getPlaylists();
     PlaylistStore historyStore = application.getPlaylistStore();
     Bundle arguments = getArguments();
     // The header, the profile load and every card request use this username.

@@ -7,8 +7,8 @@ import com.google.android.youtubexrdv.app.adapter.CardAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoFeedPresenter;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.AccountSettings;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
@@ -28,7 +28,7 @@ final class HomeFeedAdapter extends VideoFeedPresenter {
       Navigator navigator,
       ListPresenter scrollLayout,
       CardAdapter adapter,
-      ArtistTapeLoader request,
+      Requester request,
       VideoStore dataStore,
       PlaylistStore historyStore,
       Analytics analytics,

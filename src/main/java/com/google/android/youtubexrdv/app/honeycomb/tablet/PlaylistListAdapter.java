@@ -7,10 +7,10 @@ import com.google.android.youtubexrdv.app.adapter.PlaylistAdapter;
 import com.google.android.youtubexrdv.app.ui.ThumbnailProcessor;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.BitmapLoader;
 import com.google.android.youtubexrdv.core.async.ChainedLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
@@ -27,14 +27,14 @@ public final class PlaylistListAdapter
         extends PagedListController {
 
     private final VideoStore imageClient;
-    private final ArtistTapeLoader tapeLoader;
+    private final Requester tapeLoader;
     private final ActivityCallback imageFetcher;
-    private final ArtistTapeLoader thumbnailLoader;
+    private final Requester thumbnailLoader;
     final PlaylistAdapter categoryAdapter;
 
     public PlaylistListAdapter(Activity activity,
             ListPresenter listPresenter, PlaylistAdapter categoryAdapter,
-            ArtistTapeLoader basePlaylistLoader, ArtistTapeLoader tapeLoader,
+            Requester basePlaylistLoader, Requester tapeLoader,
             VideoStore imageClient, AccountSettings accountSettings) {
         super(activity, listPresenter, categoryAdapter,
                 basePlaylistLoader, accountSettings);
