@@ -1,12 +1,8 @@
 package com.google.android.youtubexrdv.core.async;
 
 /**
- * Loads what a request names and hands it to a callback. request is another name for load.
+ * Loads what a request names and hands it to a callback.
  */
 public interface Requester {
   void load(GDataRequest request, AsyncCallback callback);
-
-  default void request(GDataRequest request, AsyncCallback callback) {
-    load(request, callback);
-  }
 }

@@ -392,7 +392,7 @@ public final class WatchController extends TabletBaseController
 			String query = intent.getStringExtra("query");
 			if (!TextUtils.isEmpty(query))
 			{
-				dataManager.getVideoListRequester().request(dataManager.getGDataRequestFactory().getSearchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.create(activity, new PlaylistPageCallback(this, intent, auth)));
+				dataManager.getVideoListRequester().load(dataManager.getGDataRequestFactory().getSearchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.create(activity, new PlaylistPageCallback(this, intent, auth)));
 				return;
 			}
 		}
