@@ -27,7 +27,7 @@ public final class PlaylistThumbnailRendererFactory extends BaseRendererFactory 
         this.context = context;
         this.thumbnailLoader = new ChainedLoader(
                 ((YouTubeApplication) context.getApplicationContext()).getApiService()
-                        .getPlaylistLoader(),
+                        .getRequester(),
                 new BitmapLoader(videoStore, new ThumbnailProcessor(context.getResources())));
     }
 

@@ -31,7 +31,7 @@ public final class ActivityListPresenter extends PagedListController
             ActivityAdapter adapter, ApiService apiService, AccountSettings accountSettings,
             Analytics analytics, Analytics.VideoCategory videoCategory, VideoSection videoSection,
             boolean authenticate) {
-        super(activity, listView, adapter, apiService.getActivityRequester(), accountSettings);
+        super(activity, listView, adapter, apiService.getRequester(), accountSettings);
         this.navigator = Preconditions.checkNotNull(navigator, "navigator cannot be null");
         this.analytics = Preconditions.checkNotNull(analytics, "analytics cannot be null");
         this.videoCategory = videoCategory;

@@ -62,7 +62,7 @@ public final class AddCommentPresenter
     postButton.setOnClickListener(this);
     pagedlistview.addHeader(addCommentHeader);
     commentAdapter = new CommentsAdapter(activity1);
-    pagedLoader = new PagedListController(activity1, pagedlistview, commentAdapter, gdataclient.getThumbnailFetcher(), accountsettings);
+    pagedLoader = new PagedListController(activity1, pagedlistview, commentAdapter, gdataclient.getRequester(), accountsettings);
   }
 
   public final void clearVideo()

@@ -47,7 +47,7 @@ public final class CommentsSection extends PagedOutline
       // so hiding it in setVideo hides it in the body.
       View view = activity.getLayoutInflater().inflate(Util.useS2Layout() ? R.layout.s2_add_comment_header : R.layout.add_comment_header, null);
       ViewOutline headerOutline = new ViewOutline(view);
-      PagedCommentsOutline commentsOutline = new PagedCommentsOutline(activity, R.layout.comment_item, new CommentRenderer(activity), gdataclient.getThumbnailFetcher(), accountsettings, i, j, k, itemConfig);
+      PagedCommentsOutline commentsOutline = new PagedCommentsOutline(activity, R.layout.comment_item, new CommentRenderer(activity), gdataclient.getRequester(), accountsettings, i, j, k, itemConfig);
       ButtonStatusOutline buttonstatusoutline = new ButtonStatusOutline(activity.getLayoutInflater(), null, s1);
       PagedOutline pagedoutline = new PagedOutline(headerOutline, commentsOutline, buttonstatusoutline);
       SectionHeaderOutline sectionOutline = new SectionHeaderOutline(activity, sectionConfig, s, pagedoutline);

@@ -26,7 +26,7 @@ public abstract class ListFragmentBase extends PagedListController
 
     public ListFragmentBase(Activity activity, ListPresenter listPresenter, ItemFactory itemFactory,
             ApiService apiService, AccountSettings accountSettings, boolean authenticated) {
-        super(activity, listPresenter, itemFactory, apiService.getActivityRequester(),
+        super(activity, listPresenter, itemFactory, apiService.getRequester(),
                 accountSettings);
         this.context = activity;
         this.itemFactory = itemFactory;

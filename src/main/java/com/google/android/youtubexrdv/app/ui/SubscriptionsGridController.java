@@ -16,6 +16,6 @@ public final class SubscriptionsGridController extends PagedListController {
     public SubscriptionsGridController(Activity activity, PagedGridView grid,
             SubscriptionAdapter adapter, ApiService apiService, AccountSettings accountSettings,
             VideoStore videoStore) {
-        super(activity, grid, adapter, apiService.getSubscriptionsRequester(), accountSettings);
+        super(activity, grid, adapter, apiService.getRequester(), accountSettings);
     }
 }

@@ -174,7 +174,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
     if (paramPlusOneClient != null)
       localAdapterChain.add(new PlusOneRenderer(paramActivity, paramPlusOneClient));
     PagedVideoAdapter localPagedVideoAdapter = new PagedVideoAdapter(paramActivity, R.layout.detailed_video_item,
-      localAdapterChain, paramApiService.getFeedRequester(), paramAccountSettings, pageSize, maxSize,
+      localAdapterChain, paramApiService.getRequester(), paramAccountSettings, pageSize, maxSize,
       firstPageSize, localRelatedVideoTag);
 
     // Related video rows sit in a grid. The section body pairs that grid with a load-more button.

@@ -28,8 +28,8 @@ import java.util.concurrent.Executor;
 /**
  * The client of the video data server. Every call runs on the executor and reports to its
  * callback from there, with the GDataRequest that it sent as the request. A reply outside 2xx
- * arrives as an HttpResponseException whose message is the reason phrase. Every loader getter
- * returns the same loader, which makes whatever model the reply holds.
+ * arrives as an HttpResponseException whose message is the reason phrase. Its loader, getRequester,
+ * makes whatever model the reply holds.
  */
 public class ApiService implements GDataClient, ApiClient {
   private final Uri baseUri;
@@ -112,35 +112,9 @@ public class ApiService implements GDataClient, ApiClient {
     return requestFactory;
   }
 
-  // The loaders. One loader serves every feed.
-  public Requester getRequester() { return requester; }
-  public Requester getVideoPageLoader() { return requester; }
-  public Requester getPagedRequester() { return requester; }
-  public Requester getItemFactory() { return requester; }
-  public Requester getFeedRequester() { return requester; }
-  public Requester getVideoRequester() { return requester; }
-  public Requester getVideoListRequester() { return requester; }
-  public Requester getRelatedVideosRequester() { return requester; }
-  public Requester getStandardFeedLoader() { return requester; }
-  public Requester getSearchLoader() { return requester; }
-  public Requester getPlaylistLoader() { return requester; }
-  public Requester getAuthenticatedPlaylistLoader() { return requester; }
-  public Requester getWatchHistoryLoader() { return requester; }
-  public Requester getWatchLaterLoader() { return requester; }
-  public Requester getUploads() { return requester; }
-  public Requester getFavorites() { return requester; }
-  public Requester getPlaylists() { return requester; }
-  public Requester getSubscriptions() { return requester; }
-  public Requester getUploadsRequester() { return requester; }
-  public Requester getFavoritesRequester() { return requester; }
-  public Requester getWatchLaterRequester() { return requester; }
-  public Requester getPlaylistsRequester() { return requester; }
-  public Requester getPlaylistVideosRequester() { return requester; }
-  public Requester getSubscriptionsRequester() { return requester; }
-  public Requester getActivityRequester() { return requester; }
-  public Requester getChannelRequester() { return requester; }
+  // The loader. One loader serves every feed.
   @Override
-  public Requester getThumbnailFetcher() { return requester; }
+  public Requester getRequester() { return requester; }
 
   // Single resources.
   public void requestUserProfile(Uri channelUri, AsyncCallback callback) {

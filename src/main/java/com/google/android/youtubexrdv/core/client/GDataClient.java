@@ -14,7 +14,7 @@ public interface GDataClient {
   GDataRequestFactory getRequestFactory();
 
   /** Loads a page of comments. */
-  Requester getThumbnailFetcher();
+  Requester getRequester();
 
   void addComment(Uri commentsUri, UserAuth userAuth, String text, AsyncCallback callback);
 }

@@ -73,7 +73,7 @@ public class PagedVideosAdapterTest {
             }
         };
         videos = new PagedVideosAdapter(activity, navigator, grid,
-                VideoItemRenderer.create(activity), api.getSearchLoader(),
+                VideoItemRenderer.create(activity), api.getRequester(),
                 application.getVideoStore(), application.getPlaylistStore(), new Analytics(),
                 Analytics.VideoCategory.SearchResults, VideoPlacements.SEARCH_RESULTS,
                 new AccountSettings(activity));

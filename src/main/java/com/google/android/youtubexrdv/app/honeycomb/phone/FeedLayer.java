@@ -220,7 +220,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
         (int) this.resources.getDimension(R.dimen.row_padding_top),
         (int) this.resources.getDimension(R.dimen.row_padding_right),
         (int) this.resources.getDimension(R.dimen.row_padding_top));
-    this.channelTape = this.apiService.getVideoPageLoader();
+    this.channelTape = this.apiService.getRequester();
     this.channelFeedController = new VideoListController(this.activity, this.highlightsList,
         this.channelFeedView, this.channelTape, this.settings, false, this.videoOpener, false,
         VideoPlacements.CHANNEL_UPLOADS, this.analytics, Analytics.VideoCategory.ChannelUploads);

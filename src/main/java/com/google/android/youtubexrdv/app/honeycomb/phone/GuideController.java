@@ -170,7 +170,7 @@ public final class GuideController extends DrawerController implements LoadCallb
         // The adapter has to exist before guideTask, which is built around it.
         guideAdapter = new ListAdapter(activity, R.layout.guide_item, new SubscriptionItemFactory(this, (byte) 0));
         selectedGuideItem = null;
-        guideTask = new GuideSubscriptionsLoader(this, activity, guideList, guideAdapter, dataProvider.getPagedRequester(), categoryStore);
+        guideTask = new GuideSubscriptionsLoader(this, activity, guideList, guideAdapter, dataProvider.getRequester(), categoryStore);
         guideList.setOnItemClickListener(new GuideItemClickListener(this));
         // The result decides what the list gets: onAuthenticated loads subscriptions, while the
         // signed-out path adds the fixed items at once.

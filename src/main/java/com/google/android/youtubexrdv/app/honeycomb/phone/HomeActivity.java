@@ -214,17 +214,17 @@ public final class HomeActivity extends YouTubeActivity implements GuideListener
             return null;
         } else if ("RECOMMENDED_GUIDE_ITEM".equals(key)) {
             return new FromYoutubeFeedLayer(this, getString(R.string.guide_recommended_for_you_feed),
-                    true, VideoPlacements.HOME_FEED_RECOMMENDATION, apiService.getFeedRequester(),
+                    true, VideoPlacements.HOME_FEED_RECOMMENDATION, apiService.getRequester(),
                     requests.userFeedRequest(guideController.userAuth));
         } else if ("TRENDING_GUIDE_ITEM".equals(key)) {
             return new FromYoutubeFeedLayer(this, getString(R.string.guide_trending_feed), false,
-                    VideoPlacements.BROWSE, apiService.getStandardFeedLoader(),
+                    VideoPlacements.BROWSE, apiService.getRequester(),
                     requests.standardFeedRequest(GDataRequestFactory.StandardFeed.MOST_POPULAR, null,
                             application.getSearchLocale(), GDataRequestFactory.TimeFilter.THIS_WEEK));
         } else if (GuideCategories.categories.containsKey(key)) {
             Pair category = (Pair) GuideCategories.categories.get(key);
             return new FromYoutubeFeedLayer(this, getString((Integer) category.first), false,
-                    VideoPlacements.BROWSE, apiService.getStandardFeedLoader(),
+                    VideoPlacements.BROWSE, apiService.getRequester(),
                     requests.standardFeedRequest(GDataRequestFactory.StandardFeed.MOST_POPULAR, key,
                             application.getSearchLocale(), GDataRequestFactory.TimeFilter.ALL_TIME));
         }

@@ -49,7 +49,7 @@ public final class LiveEventsPage extends TabPage implements AdapterView.OnItemC
         // Set here and again in onShow, so a different resource value takes effect each time the
         // page is shown.
         updateColumns();
-        this.list = new LiveEventsListController(this, activity, listView, this.grid, gDataClient.getItemFactory(), accountSettings, liveEventFilter);
+        this.list = new LiveEventsListController(this, activity, listView, this.grid, gDataClient.getRequester(), accountSettings, liveEventFilter);
         this.grid.setOnItemClickListener(this);
     }
 

@@ -59,7 +59,7 @@ public class MyFavoritesActivity extends MyListActivity {
         GridAdapter grid = new GridAdapter(this, favoritesAdapter);
         grid.setNumColumns(getResources().getInteger(R.integer.guide_content_num_columns));
         favoritesController = new VideoListController(this,
-                (ListPresenter) findViewById(R.id.items), grid, gdataClient.getFavoritesRequester(),
+                (ListPresenter) findViewById(R.id.items), grid, gdataClient.getRequester(),
                 errorHelper, true, getNavigator(), true, VideoPlacements.FAVORITES,
                 getAnalytics(), Analytics.VideoCategory.Favorites) {
             @Override

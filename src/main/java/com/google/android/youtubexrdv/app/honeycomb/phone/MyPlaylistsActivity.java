@@ -69,7 +69,7 @@ public class MyPlaylistsActivity extends MyListActivity
         playlistsAdapter = AdapterFactory.createPlaylistAdapter(this,
                 ((YouTubeApplication) getApplication()).getVideoStore());
         playlistsController = new PlaylistsController(this, list, playlistsAdapter,
-                gdataClient.getPlaylistsRequester(), errorHelper, getNavigator(),
+                gdataClient.getRequester(), errorHelper, getNavigator(),
                 new PlaylistSelectListener(this));
         list.setOnItemLongClickListener(this);
     }

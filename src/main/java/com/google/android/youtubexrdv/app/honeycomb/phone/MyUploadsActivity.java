@@ -75,7 +75,7 @@ public class MyUploadsActivity extends MyListActivity
         PagedListView list = (PagedListView) findViewById(R.id.items);
         uploadsAdapter = UploadsAdapter.create(this);
         uploadsController = new UploadsGridController(this, authorizer, getNavigator(), list,
-                uploadsAdapter, gdataClient.getUploadsRequester(), gdataClient,
+                uploadsAdapter, gdataClient.getRequester(), gdataClient,
                 application.getVideoStore(), application.getPlaylistStore(), getAnalytics(),
                 Analytics.VideoCategory.Uploads, VideoPlacements.UPLOADS, errorHelper);
         list.setOnItemLongClickListener(this);

@@ -90,8 +90,7 @@ public class PlaylistActivity extends YouTubeActivity
         grid.setNumColumns(getResources().getInteger(R.integer.guide_content_num_columns));
         listController = new PlaylistVideoListController(this, this,
                 (ListPresenter) findViewById(R.id.items), grid,
-                authenticate ? gdataClient.getAuthenticatedPlaylistLoader()
-                        : gdataClient.getPlaylistLoader(),
+                gdataClient.getRequester(),
                 errorHelper, authenticate, this);
         if (authenticate) {
             authorizer.authorize(this, this);

@@ -91,7 +91,7 @@ public final class RemoteQueueLayer extends Layer
         updateColumnCount();
         view = LayoutInflater.from(youtubeactivity).inflate(R.layout.remote_queue_layer, (ViewGroup)getContainer());
         listView = (ListPresenter)view.findViewById(R.id.queue_list_view);
-        listController = new QueueController(youtubeactivity, listView, gridAdapter, apiService.getVideoRequester(), youtubeapplication.getErrorHelper(), navigator, analytics);
+        listController = new QueueController(youtubeactivity, listView, gridAdapter, apiService.getRequester(), youtubeapplication.getErrorHelper(), navigator, analytics);
         // init runs only after the view, adapter and requester are all wired.
         listController.init();
     }

@@ -56,7 +56,7 @@ public class ResultsActivity extends YouTubeActivity {
                 application.getFeedConfig(), actionMenu, R.layout.default_video_item));
         grid.setNumColumns(getResources().getInteger(R.integer.guide_content_num_columns));
         new VideoListController(this, (ListPresenter) findViewById(R.id.items), grid,
-                gdataClient.getSearchLoader(), errorHelper, false, getNavigator(), false,
+                gdataClient.getRequester(), errorHelper, false, getNavigator(), false,
                 VideoPlacements.SEARCH_RESULTS, getAnalytics(), Analytics.VideoCategory.SearchResults)
                 .load(gdataClient.getRequestFactory().searchRequest(query,
                         GDataRequestFactory.TimeFilter.ALL_TIME));

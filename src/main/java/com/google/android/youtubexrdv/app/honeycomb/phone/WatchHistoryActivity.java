@@ -83,7 +83,7 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
         connectivity = app.getAccountSettings();
         settings = app.getFeedConfig();
         // Depends on service, so it must stay after the service assignment.
-        dataSource = service.getWatchHistoryLoader();
+        dataSource = service.getRequester();
     }
 
     @Override

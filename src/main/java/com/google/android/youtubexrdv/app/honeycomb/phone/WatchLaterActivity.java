@@ -85,7 +85,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
         prefetcher = application.getPrefetchManager();
         connectivity = application.getAccountSettings();
         preferences = application.getFeedConfig();
-        dataSource = service.getWatchLaterLoader();
+        dataSource = service.getRequester();
     }
 
     @Override

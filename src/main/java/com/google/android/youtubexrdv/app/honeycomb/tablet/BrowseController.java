@@ -145,7 +145,7 @@ public final class BrowseController extends TabletBaseController
         videosView.setNumColumns(GridLayout.getUploadColumns(activity));
         this.videosGrid = new PagedVideosAdapter(activity,
                 navigator, videosView, VideoItemRenderer.create(activity),
-                apiService.getStandardFeedLoader(), videoStore, playlistStore, application.getAnalytics(),
+                apiService.getRequester(), videoStore, playlistStore, application.getAnalytics(),
                 Analytics.VideoCategory.Browse, VideoPlacements.BROWSE, accountSettings);
 
         this.liveEventsAdapter = LiveEventAdapter.create(activity);

@@ -84,9 +84,9 @@ public final class ChannelController extends TabletBaseController
     analytics = application.getAnalytics();
     imageFetcher = application.getAccountSettings();
     VideoStore dataStore = application.getVideoStore();
-    Requester uploadsRequest = requestFactory.getUploads();
-    Requester favoritesRequest = requestFactory.getFavorites();
-    Requester playlistsRequest = requestFactory.getPlaylists();
+    Requester uploadsRequest = requestFactory.getRequester();
+    Requester favoritesRequest = requestFactory.getRequester();
+    Requester playlistsRequest = requestFactory.getRequester();
     PlaylistStore historyStore = application.getPlaylistStore();
     Bundle arguments = getArguments();
     // The header, the profile load and every card request use this username.
@@ -125,7 +125,7 @@ public final class ChannelController extends TabletBaseController
     PagedGridView playlistsGrid = (PagedGridView) parent.findViewById(R.id.playlists);
     playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
     playlistsList = new PlaylistListAdapter(activity, playlistsGrid, adapter, playlistsRequest,
-        requestFactory.getSubscriptions(), dataStore, imageFetcher);
+        requestFactory.getRequester(), dataStore, imageFetcher);
     playlistsGrid.setOnItemClickListener(new PlaylistClickListener(this, adapter));
     playlistsList.start();
 

@@ -85,13 +85,10 @@ public final class MyChannelController extends TabletBaseController
         authorizer = application.getUserAuthorizer();
         analytics = application.getAnalytics();
         appSettings = application.getAppConfig();
-        Requester uploadsRequester = apiService.getUploadsRequester();
-        apiService.getActivityRequester();
-        apiService.getChannelRequester();
-        Requester favoritesRequester = apiService.getFavoritesRequester();
-        Requester watchLaterRequester = apiService.getWatchLaterRequester();
-        Requester playlistsRequester = apiService.getPlaylistsRequester();
-        apiService.getSubscriptionsRequester();
+        Requester uploadsRequester = apiService.getRequester();
+        Requester favoritesRequester = apiService.getRequester();
+        Requester watchLaterRequester = apiService.getRequester();
+        Requester playlistsRequester = apiService.getRequester();
         PlaylistStore playlistStore = application.getPlaylistStore();
         this.navigator2 = new ChannelHeader(activity, view, apiService, videoStore, accountSettings);
 
@@ -124,7 +121,7 @@ public final class MyChannelController extends TabletBaseController
         PagedGridView playlistsGrid = (PagedGridView)view.findViewById(R.id.playlists);
         playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
         playlists = new PlaylistListAdapter(activity, playlistsGrid,
-            selectionAdapter, playlistsRequester, apiService.getPlaylistVideosRequester(),
+            selectionAdapter, playlistsRequester, apiService.getRequester(),
             videoStore, accountSettings);
         playlistsGrid.setOnItemClickListener(new PlaylistClickListener2(this, selectionAdapter));
 

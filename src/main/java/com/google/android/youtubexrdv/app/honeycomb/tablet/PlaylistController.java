@@ -94,8 +94,7 @@ public final class PlaylistController extends TabletBaseController
         this.videoStore = application.getVideoStore();
         this.playlistStore = application.getPlaylistStore();
 
-        this.tapeLoader = authenticate
-                ? apiService.getAuthenticatedPlaylistLoader() : apiService.getPlaylistLoader();
+        this.tapeLoader = apiService.getRequester();
         this.callback = ActivityCallback.wrap(activity, this);
     }
 

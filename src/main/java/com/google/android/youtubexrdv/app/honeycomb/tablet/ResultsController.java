@@ -47,7 +47,7 @@ public final class ResultsController extends TabletBaseController {
             Navigator navigator, Bundle savedState) {
         super(application, activity, navigator, savedState, "yt_results");
 
-        this.tapeLoader = application.getApiService().getSearchLoader();
+        this.tapeLoader = application.getApiService().getRequester();
         this.videoStore = application.getVideoStore();
         this.playlistStore = application.getPlaylistStore();
         this.requestFactory = application.getApiService().getRequestFactory();

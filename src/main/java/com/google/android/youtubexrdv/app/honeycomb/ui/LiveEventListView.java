@@ -50,7 +50,7 @@ public class LiveEventListView extends PagedListController implements AdapterVie
       Analytics analytics,
       Analytics.VideoCategory logCategory,
       VideoSection referrer) {
-    super(activity, listPresenter, adapter, dataClient.getFeedRequester(), accountSettings);
+    super(activity, listPresenter, adapter, dataClient.getRequester(), accountSettings);
     navigator = (Navigator) Preconditions.checkNotNull(navigation, "navigation may not be null");
     this.analytics = (Analytics) Preconditions.checkNotNull(analytics, "analytics may not be null");
     this.adapter = adapter;

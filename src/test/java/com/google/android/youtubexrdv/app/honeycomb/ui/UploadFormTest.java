@@ -64,7 +64,7 @@ public class UploadFormTest {
 
   private List<Object> aliceUploads() {
     Result result = new Result();
-    api.getUploadsRequester().load(api.getRequestFactory().makeUploadsRequest(ALICE), result);
+    api.getRequester().load(api.getRequestFactory().makeUploadsRequest(ALICE), result);
     return ((Page) result.value()).entries;
   }
 
