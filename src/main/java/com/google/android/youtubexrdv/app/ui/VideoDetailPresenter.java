@@ -146,7 +146,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
         paramUserAuthorizer, paramApiService, paramVideoStore, paramBitmapLoader,
         paramPlusOneClient);
 
-    GDataRequestFactory localGDataRequestFactory = paramApiService.getGDataRequestFactory();
+    GDataRequestFactory localGDataRequestFactory = paramApiService.getRequestFactory();
     OutlineTag localRelatedVideoTag = relatedVideoTag;
     OutlineTag localHeadingTag1 = headingTag;
     OutlineTag localRelatedVideoListTag = relatedVideoListTag;

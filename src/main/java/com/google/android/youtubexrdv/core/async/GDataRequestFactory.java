@@ -7,8 +7,7 @@ import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 /**
- * Builds the requests for the server's feeds. Some requests have two or three names; they are the
- * same request.
+ * Builds the requests for the server's feeds.
  */
 public final class GDataRequestFactory {
   /** How far back the videos of a search or a standard feed may have been uploaded. */
@@ -56,10 +55,6 @@ public final class GDataRequestFactory {
     return mine("subscriptions", userAuth);
   }
 
-  public GDataRequest makeSubscriptionsRequest(UserAuth userAuth) {
-    return subscriptionsRequest(userAuth);
-  }
-
   public GDataRequest subscriptionUploadsRequest(UserAuth userAuth) {
     return mine("subscription-uploads", userAuth);
   }
@@ -82,10 +77,6 @@ public final class GDataRequestFactory {
 
   public GDataRequest watchLaterRequest(UserAuth userAuth) {
     return mine("watch-later", userAuth);
-  }
-
-  public GDataRequest makeWatchLaterRequest(UserAuth userAuth) {
-    return watchLaterRequest(userAuth);
   }
 
   public GDataRequest makeUploadsRequest(UserAuth userAuth) {
@@ -145,14 +136,6 @@ public final class GDataRequestFactory {
   public GDataRequest searchRequest(String query, TimeFilter timeFilter) {
     return GDataRequest.forUri(path("api/search").appendQueryParameter("q", query)
         .appendQueryParameter("time", timeFilter.name()).build());
-  }
-
-  public GDataRequest createSearchRequest(String query, TimeFilter timeFilter) {
-    return searchRequest(query, timeFilter);
-  }
-
-  public GDataRequest getSearchRequest(String query, TimeFilter timeFilter) {
-    return searchRequest(query, timeFilter);
   }
 
   /** A null category term takes every category. */

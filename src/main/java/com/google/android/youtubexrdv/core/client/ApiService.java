@@ -104,14 +104,6 @@ public class ApiService implements GDataClient, ApiClient {
     return requestFactory;
   }
 
-  public GDataRequestFactory getGDataRequestFactory() {
-    return requestFactory;
-  }
-
-  public GDataRequestFactory getGDataRequests() {
-    return requestFactory;
-  }
-
   // The loader. One loader serves every feed.
   @Override
   public Requester getRequester() { return requester; }

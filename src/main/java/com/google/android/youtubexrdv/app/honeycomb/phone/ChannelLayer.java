@@ -171,7 +171,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   final void loadVideos()
   {
     // Needs a non-null profile; every caller checks it first.
-    this.videosController.load(new GDataRequest[] { requestFactory.getGDataRequests().newUploadsRequest(profile.uploadsUri) });
+    this.videosController.load(new GDataRequest[] { requestFactory.getRequestFactory().newUploadsRequest(profile.uploadsUri) });
   }
 
   @Override
@@ -213,7 +213,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
 
   final void loadEvents() {
     // Needs a non-null profile for its activity URI.
-    this.eventsAdapter.load( new GDataRequest[] { requestFactory.getGDataRequests().newActivityRequest(profile.activityUri) });
+    this.eventsAdapter.load( new GDataRequest[] { requestFactory.getRequestFactory().newActivityRequest(profile.activityUri) });
   }
 
   private Pair createHeader(ViewGroup paramViewGroup) {

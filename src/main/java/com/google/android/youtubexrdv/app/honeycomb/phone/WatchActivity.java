@@ -358,7 +358,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                 this.messenger.showMessage(R.string.error_generic);
                 finish();
             } else {
-                this.dataSource.getRequester().load(this.dataSource.getRequestFactory().createSearchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.wrap(this, new SearchResultCallback(this, userAuth)));
+                this.dataSource.getRequester().load(this.dataSource.getRequestFactory().searchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.wrap(this, new SearchResultCallback(this, userAuth)));
             }
         } else {
             String artistId = intent.getStringExtra("artist_id");

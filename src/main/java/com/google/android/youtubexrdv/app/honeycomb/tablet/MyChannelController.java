@@ -221,13 +221,13 @@ public final class MyChannelController extends TabletBaseController
                     uploads.load(new GDataRequest[]{requestFactory.makeUploadsRequest(userAuth)});
                     break;
                 case R.id.watch_later:
-                    watchLater.load(new GDataRequest[]{requestFactory.makeWatchLaterRequest(userAuth)});
+                    watchLater.load(new GDataRequest[]{requestFactory.watchLaterRequest(userAuth)});
                     break;
                 case R.id.favorites:
                     favorites.load(new GDataRequest[]{requestFactory.makeFavoritesRequest(userAuth)});
                     break;
                 case R.id.subscriptions:
-                    subscriptions.load(new GDataRequest[]{requestFactory.makeSubscriptionsRequest(userAuth)});
+                    subscriptions.load(new GDataRequest[]{requestFactory.subscriptionsRequest(userAuth)});
                     break;
                 case R.id.playlists:
                     playlists.load(new GDataRequest[]{requestFactory.makePlaylistsRequest(userAuth, 23)});

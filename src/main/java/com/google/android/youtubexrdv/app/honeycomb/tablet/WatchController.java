@@ -278,7 +278,7 @@ public final class WatchController extends TabletBaseController
 		FeedRendererFactory rendererFactory = FeedRendererFactory.create(activity, videoStore, bitmapLoader);
 		AdapterChain adapterChain = (new AdapterChain()).add(feedSource).add(rendererFactory);
 		ListAdapter listAdapter = new ListAdapter(activity, R.layout.video_item, adapterChain);
-		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRequester(), userAuthorizer, dataManager.getGDataRequestFactory(), analytics, dataRequester);
+		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRequester(), userAuthorizer, dataManager.getRequestFactory(), analytics, dataRequester);
 		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, dialogBuilder, application.getConfig(), analytics, dataRequester, false);
 		remoteManager3 = application.getRemoteManager();
 		application.getScreenRegistry();
@@ -392,7 +392,7 @@ public final class WatchController extends TabletBaseController
 			String query = intent.getStringExtra("query");
 			if (!TextUtils.isEmpty(query))
 			{
-				dataManager.getRequester().load(dataManager.getGDataRequestFactory().getSearchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.create(activity, new PlaylistPageCallback(this, intent, auth)));
+				dataManager.getRequester().load(dataManager.getRequestFactory().searchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.create(activity, new PlaylistPageCallback(this, intent, auth)));
 				return;
 			}
 		}
