@@ -52,16 +52,4 @@ public final class FeedConfig {
   public RowOptions getRowOptions(Context context) {
     return new RowOptions(typeface);
   }
-
-  public RowOptions getRowStyle(Context context) {
-    return getRowOptions(context);
-  }
-
-  public RowOptions getRowConfig(Context context) {
-    return getRowOptions(context);
-  }
-
-  public RowOptions forContext(Context context) {
-    return getRowOptions(context);
-  }
 }

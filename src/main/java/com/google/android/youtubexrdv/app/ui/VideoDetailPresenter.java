@@ -163,7 +163,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
     FeedRendererFactory localFeedRendererFactory = FeedRendererFactory.create(paramActivity,
         paramVideoStore, ThumbnailRendererFactory.ThumbnailSize.SMALL);
     VideoRowRenderer localVideoRowRenderer = new VideoRowRenderer(paramActivity, paramPlaylistStore,
-        paramPrefetchManager, paramFeedConfig.getRowConfig(paramActivity), 15, true);
+        paramPrefetchManager, paramFeedConfig.getRowOptions(paramActivity), 15, true);
     PaddingRenderer localPaddingRenderer = new PaddingRenderer(
         paramActivity.getResources().getDimensionPixelSize(R.dimen.watch_normal_padding), 0, paramActivity
         .getResources().getDimensionPixelSize(R.dimen.watch_normal_padding), 0);

@@ -179,7 +179,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
     FeedRendererFactory localFeedRendererFactory = FeedRendererFactory.create(localContext,
         this.videoStore, this.imageLoader);
     VideoRowRenderer localVideoRowRenderer = new VideoRowRenderer(localContext,
-        this.playlistStore, this.prefetchManager, this.feedConfig.getRowStyle(localContext), 8, false);
+        this.playlistStore, this.prefetchManager, this.feedConfig.getRowOptions(localContext), 8, false);
     AdapterChain localAdapterChain1 = new AdapterChain().add(localTypefaceRenderer)
         .add(localFeedRendererFactory).add(localVideoRowRenderer);
     ResourceRenderer localResourceRenderer = new ResourceRenderer(localContext

@@ -113,7 +113,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
         FeedRendererFactory rendererFactory = FeedRendererFactory.create(this,
                 thumbnailStore, ThumbnailRendererFactory.ThumbnailSize.SMALL);
         VideoRowRenderer videoRowRenderer = new VideoRowRenderer(this,
-                database, manager, config.forContext(this), 8, false);
+                database, manager, config.getRowOptions(this), 8, false);
         ContextMenuRenderer actionItemsRenderer = new ContextMenuRenderer(contextMenu);
 
         // The adapter receives the renderers in exactly this order: feed source, thumbnails, row,
