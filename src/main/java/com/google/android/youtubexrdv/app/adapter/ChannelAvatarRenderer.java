@@ -26,7 +26,7 @@ final class ChannelAvatarRenderer extends ViewAvatarRenderer {
         // A profile without a thumbnail answers the callback at once with two nulls, so callbacks
         // must accept a null bitmap.
         if (userProfile.thumbnailUri != null) {
-            imageLoader.loadBitmap(userProfile.thumbnailUri, callback);
+            imageLoader.requestImage(userProfile.thumbnailUri, callback);
         } else {
             callback.onResponse(null, null);
         }

@@ -122,14 +122,6 @@ public class ApiService implements GDataClient, ApiClient {
     get("api/me", Preconditions.checkNotNull(userAuth, "userAuth cannot be null"), callback);
   }
 
-  public void loadUserProfile(String username, AsyncCallback callback) {
-    requestUserProfile(username, callback);
-  }
-
-  public void requestChannelProfile(Uri channelUri, AsyncCallback callback) {
-    requestUserProfile(channelUri, callback);
-  }
-
   /** Delivers a List of Category, each with the regions that have it. */
   public void requestCategories(String language, String region, AsyncCallback callback) {
     requester.load(GDataRequest.forUri(uri("api/categories").buildUpon()
@@ -225,11 +217,6 @@ public class ApiService implements GDataClient, ApiClient {
   }
 
   public void removeFavorite(Uri editUri, UserAuth userAuth, AsyncCallback callback) {
-    delete(editUri, userAuth, callback);
-  }
-
-  /** Deletes an upload; the same as deleteVideo. */
-  public void requestEdit(Uri editUri, UserAuth userAuth, AsyncCallback callback) {
     delete(editUri, userAuth, callback);
   }
 

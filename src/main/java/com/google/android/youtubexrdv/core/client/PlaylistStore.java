@@ -39,8 +39,4 @@ public class PlaylistStore {
     apiService.getRequester().load(
         GDataRequest.forUri(apiService.uri("api/music/artists/" + Uri.encode(artistId))), callback);
   }
-
-  public void requestArtistVideos(String artistId, AsyncCallback callback) {
-    requestArtistBundle(artistId, callback);
-  }
 }

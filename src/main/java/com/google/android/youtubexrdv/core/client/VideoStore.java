@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Loads images (thumbnails, avatars, watermarks) on the executor. The callback gets the image's
- * Uri as the request and a Bitmap. requestImage, loadImage and loadBitmap are the same.
+ * Uri as the request and a Bitmap.
  */
 public class VideoStore {
   private final Executor executor;
@@ -40,13 +40,5 @@ public class VideoStore {
         callback.onResponse(uri, bitmap);
       }
     });
-  }
-
-  public void loadImage(Uri uri, AsyncCallback callback) {
-    requestImage(uri, callback);
-  }
-
-  public void loadBitmap(Uri uri, AsyncCallback callback) {
-    requestImage(uri, callback);
   }
 }

@@ -22,6 +22,6 @@ final class AccountThumbnailAdapter extends ThumbnailViewHolder {
     protected final void requestThumbnail(Object entry, View view, AsyncCallback callback) {
         // Reads parent.profile at request time, so it only works after a profile is set, as
         // AccountGuideItem ensures.
-        this.parent.owner.preferenceProvider.loadImage(this.parent.profile.thumbnailUri, callback);
+        this.parent.owner.preferenceProvider.requestImage(this.parent.profile.thumbnailUri, callback);
     }
 }

@@ -30,7 +30,7 @@ final class SubscriptionGuideItem extends ThumbnailViewHolder {
     protected final void requestThumbnail(Object item, View view, AsyncCallback callback) {
         // Two-step load: channel profile first, then its thumbnail through
         // SubscriptionThumbnailCallback.
-        this.owner.dataProvider.requestChannelProfile(((Subscription) item).channelUri, new SubscriptionThumbnailCallback(this, callback));
+        this.owner.dataProvider.requestUserProfile(((Subscription) item).channelUri, new SubscriptionThumbnailCallback(this, callback));
     }
 
     @Override

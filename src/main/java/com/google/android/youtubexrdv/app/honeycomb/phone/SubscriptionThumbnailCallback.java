@@ -25,6 +25,6 @@ final class SubscriptionThumbnailCallback implements AsyncCallback {
     @Override
     public final void onResponse(Object request, Object response) {
         UserProfile profile = (UserProfile) response;
-        this.parent.owner.preferenceProvider.loadImage(profile.thumbnailUri, this.callback);
+        this.parent.owner.preferenceProvider.requestImage(profile.thumbnailUri, this.callback);
     }
 }

@@ -368,7 +368,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                     this.messenger.showMessage(R.string.error_generic);
                     finish();
                 } else {
-                    this.artistLoader.requestArtistVideos(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
+                    this.artistLoader.requestArtistBundle(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
                 }
             } else {
                 Uri uri = intent.getData();

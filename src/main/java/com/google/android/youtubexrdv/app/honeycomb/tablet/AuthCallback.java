@@ -24,7 +24,7 @@ final class AuthCallback extends AuthenticatedTask {
 
     @Override
     public void onAuthenticated(UserAuth auth) {
-        uploadsActionMode.controller.apiService.requestEdit(
+        uploadsActionMode.controller.apiService.deleteVideo(
                 uploadsActionMode.selectedVideo.editUri,
                 auth, callback);
     }

@@ -157,7 +157,7 @@ public final class ChannelController extends TabletBaseController
     super.onResume();
     // The profile is fetched again on every resume. On success the callback stores it and loads
     // the selected card. On error it shows a message and finishes the activity.
-    requestFactory.loadUserProfile(username,
+    requestFactory.requestUserProfile(username,
         ActivityCallback.wrap(activity, new UserProfileCallback(this, (byte) 0)));
   }
 
