@@ -57,16 +57,8 @@ public abstract class MediaRouteVisibilityController implements RemoteConnection
     reportConnection(router.getSelectedRoute(routeTypes));
   }
 
-  public final void initialize() {
-    attach();
-  }
-
   public final void detach() {
     router.removeCallback(callback);
-  }
-
-  public final void release() {
-    detach();
   }
 
   public final void setHideWhenSearchExpanded(boolean hide) {
@@ -84,16 +76,8 @@ public abstract class MediaRouteVisibilityController implements RemoteConnection
     refreshVisibility();
   }
 
-  public final void onCreateOptionsMenu(OptionsMenuWrapper menu) {
-    onCreateMenu(menu);
-  }
-
   public final void onPrepareMenu() {
     refreshVisibility();
-  }
-
-  public final void onPrepareOptionsMenu() {
-    onPrepareMenu();
   }
 
   public final void refreshVisibility() {

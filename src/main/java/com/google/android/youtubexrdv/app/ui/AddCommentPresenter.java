@@ -60,7 +60,7 @@ public final class AddCommentPresenter
     defaultHint = editText.getHint();
     postButton = (ImageButton)addCommentHeader.findViewById(R.id.add_comment_post);
     postButton.setOnClickListener(this);
-    pagedlistview.addHeader(addCommentHeader);
+    pagedlistview.addHeaderView(addCommentHeader);
     commentAdapter = new CommentsAdapter(activity1);
     pagedLoader = new PagedListController(activity1, pagedlistview, commentAdapter, gdataclient.getRequester(), accountsettings);
   }

@@ -20,8 +20,4 @@ public class PagedListView extends PagedView {
   public void addHeaderView(View header) {
     getListView().addHeaderView(header);
   }
-
-  public void addHeader(View header) {
-    addHeaderView(header);
-  }
 }

@@ -76,7 +76,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     searchMenuItem = new MediaRouteMenuController(activity);
     // Initialised before it is configured and handed to the action bar helper, which then
     // coordinates it with search.
-    searchMenuItem.initialize();
+    searchMenuItem.attach();
     searchMenuItem.setHideWhenSearchExpanded(activity.getResources().getBoolean(
         R.bool.hide_media_route_icon_when_search_expanded));
     actionBarHelper.setMediaRouteMenuController(searchMenuItem);
@@ -106,7 +106,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
   @Override
   protected void onDestroy() {
     // Released before the superclass tears down the rest of the controller.
-    searchMenuItem.release();
+    searchMenuItem.detach();
     super.onDestroy();
   }
 
@@ -155,7 +155,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
 
   protected void configureActionBar(OptionsMenuWrapper menu, MenuInflaterHelper inflaterHelper) {
     actionBarHelper.onCreateOptionsMenu(menu);
-    searchMenuItem.onCreateOptionsMenu(menu);
+    searchMenuItem.onCreateMenu(menu);
   }
 
   @Override
@@ -165,7 +165,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
   }
 
   protected void configureMenu(OptionsMenuWrapper menu) {
-    searchMenuItem.onPrepareOptionsMenu();
+    searchMenuItem.onPrepareMenu();
   }
 
   @Override

@@ -447,7 +447,7 @@ public final class WatchController extends TabletBaseController
 							director.startAt(VideoIterators.forVideo(dataManager, (String)parsed.videoIds.get(0), auth), wasStopped, position, parsed.playlistIndex);
 						} else
 						{
-							director.startAt(VideoIterators.forVideos(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.playlistIndex);
+							director.startAt(VideoIterators.forVideoList(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.playlistIndex);
 						}
 						// The first parsed id is handed to the screen pairer even when the URI
 						// lists several videos.
@@ -472,7 +472,7 @@ public final class WatchController extends TabletBaseController
 				request = VideoIterators.forVideo(dataManager, (String)videoIds.get(0), auth);
 			} else
 			{
-				request = VideoIterators.forVideos(dataManager, videoIds, auth, 0);
+				request = VideoIterators.forVideoList(dataManager, videoIds, auth, 0);
 			}
 			director.start(request, auth, wasStopped, savedPosition);
 		}

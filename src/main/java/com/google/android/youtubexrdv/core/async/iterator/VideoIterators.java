@@ -34,11 +34,6 @@ public final class VideoIterators {
     return new ListIterator(apiService, videoIds, userAuth, startIndex);
   }
 
-  public static VideoIterator forVideos(ApiService apiService, List<String> videoIds,
-      UserAuth userAuth, int startIndex) {
-    return forVideoList(apiService, videoIds, userAuth, startIndex);
-  }
-
   private abstract static class IndexIterator implements VideoIterator {
     final ApiService apiService;
     final UserAuth userAuth;
