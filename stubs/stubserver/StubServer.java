@@ -213,56 +213,58 @@ public final class StubServer {
     return user;
   }
 
-  private Object route(String method, String[] p, Map<String, String> q, String me,
+  private Object route(String method, String[] segments, Map<String, String> query, String me,
       JSONObject body) throws JSONException {
-    if (p.length < 2 || !p[0].equals("api")) {
+    if (segments.length < 2 || !segments[0].equals("api")) {
       throw new Status(404);
     }
     boolean get = method.equals("GET");
-    String path = String.join("/", p);
-    switch (p[1]) {
+    String path = String.join("/", segments);
+    switch (segments[1]) {
       case "me":
-        return routeMe(method, p, q, signedIn(me), body, path);
+        return routeMe(method, segments, query, signedIn(me), body, path);
       case "home":
-        return me == null ? page(sorted(all(v -> true), "views"), q, path)
-            : page(subscriptionUploads(me), q, path);
+        return me == null ? page(sorted(all(v -> true), "views"), query, path)
+            : page(subscriptionUploads(me), query, path);
       case "users":
-        if (p.length == 3 && get) {
-          return profile(p[2], true);
+        if (segments.length == 3 && get) {
+          return profile(segments[2], true);
         }
-        if (p.length == 4 && get) {
-          return userFeed(p[2], p[3], q, path);
+        if (segments.length == 4 && get) {
+          return userFeed(segments[2], segments[3], query, path);
         }
         break;
       case "playlists":
-        return routePlaylist(method, p, q, me, body, path);
+        return routePlaylist(method, segments, query, me, body, path);
       case "videos":
-        return p.length == 2 ? batch(q.getOrDefault("ids", "")) : routeVideo(method, p, q, me, body, path);
+        return segments.length == 2 ? batch(query.getOrDefault("ids", ""))
+            : routeVideo(method, segments, query, me, body, path);
       case "search": {
-        List<String> words = Arrays.asList(q.getOrDefault("q", "").toLowerCase(Locale.US).split("\\s+"));
-        Predicate<JSONObject> since = since(q.get("time"));
+        List<String> words = Arrays.asList(
+            query.getOrDefault("q", "").toLowerCase(Locale.US).split("\\s+"));
+        Predicate<JSONObject> since = since(query.get("time"));
         return page(all(v -> since.test(v) && words.stream().allMatch(w -> text(v).contains(w))),
-            q, path);
+            query, path);
       }
       case "standard": {
-        String category = q.get("category");
-        Predicate<JSONObject> since = since(q.get("time"));
-        String order = p[2].equals("TOP_RATED") ? "rating"
-            : p[2].equals("RECENTLY_FEATURED") ? "uploaded" : "views";
+        String category = query.get("category");
+        Predicate<JSONObject> since = since(query.get("time"));
+        String order = segments[2].equals("TOP_RATED") ? "rating"
+            : segments[2].equals("RECENTLY_FEATURED") ? "uploaded" : "views";
         return page(sorted(all(v -> since.test(v) && !v.has("live")
-            && (category == null || category.equals(v.optString("category")))), order), q, path);
+            && (category == null || category.equals(v.optString("category")))), order), query, path);
       }
       case "live": {
-        if (p[2].equals("events")) {
-          return liveEvent(video(p[3]));
+        if (segments[2].equals("events")) {
+          return liveEvent(video(segments[3]));
         }
-        String state = p[2].equals("LIVE_NOW") ? "ACTIVE" : p[2].equals("UPCOMING") ? "PENDING"
-            : "COMPLETED";
+        String state = segments[2].equals("LIVE_NOW") ? "ACTIVE"
+            : segments[2].equals("UPCOMING") ? "PENDING" : "COMPLETED";
         List<Object> result = new ArrayList<>();
         for (JSONObject video : all(v -> state.equals(v.optString("live")))) {
           result.add(liveEvent(video));
         }
-        return pageOf(result, q, path);
+        return pageOf(result, query, path);
       }
       case "categories": {
         JSONArray result = new JSONArray();
@@ -276,20 +278,20 @@ public final class StubServer {
         for (JSONObject user : users.values()) {
           String name = user.getString("username");
           if (user.getBoolean("public") && !all(v -> name.equals(v.optString("owner"))
-              && q.getOrDefault("category", "").equals(v.optString("category"))).isEmpty()) {
+              && query.getOrDefault("category", "").equals(v.optString("category"))).isEmpty()) {
             owners.add(profile(name, false));
           }
         }
-        return pageOf(owners, q, path);
+        return pageOf(owners, query, path);
       }
       case "music":
-        if (p[2].equals("videos")) {
-          JSONObject video = video(p[3]);
+        if (segments[2].equals("videos")) {
+          JSONObject video = video(segments[3]);
           return video.has("artist") ? musicVideo(video) : JSONObject.NULL;
         }
-        return artist(p[3]);
+        return artist(segments[3]);
       case "ads": {
-        JSONObject ad = found(ads.get(p[2]));
+        JSONObject ad = found(ads.get(segments[2]));
         return new JSONObject().put("kind", "ad").put("title", ad.getString("title"))
             .put("video", video(video(ad.getString("video")), null));
       }
@@ -299,10 +301,10 @@ public final class StubServer {
     throw new Status(404);
   }
 
-  private Object routeMe(String method, String[] p, Map<String, String> q, String me,
+  private Object routeMe(String method, String[] segments, Map<String, String> query, String me,
       JSONObject body, String path) throws JSONException {
-    String feed = p.length > 2 ? p[2] : "";
-    if (p.length == 2) {
+    String feed = segments.length > 2 ? segments[2] : "";
+    if (segments.length == 2) {
       return profile(me, false);
     }
     if (feed.equals("subscriptions")) {
@@ -310,21 +312,21 @@ public final class StubServer {
         return subscription(subscribe(me, found(users.get(body.getString("username"))).getString("username")));
       }
       if (method.equals("DELETE")) {
-        JSONObject subscription = mySubscription(me, p[3]);
+        JSONObject subscription = mySubscription(me, segments[3]);
         subscriptions.remove(subscription);
         return null;
       }
       List<Object> result = new ArrayList<>();
       for (JSONObject subscription : subscriptions) {
-        if (subscription.getString("user").equals(me) && (!q.containsKey("channel")
-            || subscription.optString("channel").equals(q.get("channel")))) {
+        if (subscription.getString("user").equals(me) && (!query.containsKey("channel")
+            || subscription.optString("channel").equals(query.get("channel")))) {
           result.add(subscription(subscription));
         }
       }
-      return pageOf(result, q, path);
+      return pageOf(result, query, path);
     }
     if (feed.equals("subscription-uploads")) {
-      return page(subscriptionUploads(me), q, path);
+      return page(subscriptionUploads(me), query, path);
     }
     if (feed.equals("activity-feed")) {
       List<String> channels = new ArrayList<>();
@@ -333,7 +335,7 @@ public final class StubServer {
           channels.add(subscription.optString("channel"));
         }
       }
-      return eventPage(e -> channels.contains(e.optString("actor")), q, path);
+      return eventPage(e -> channels.contains(e.optString("actor")), query, path);
     }
     if (USER_LISTS.contains(feed)) {
       List<String> ids = lists.computeIfAbsent(me + "/" + feed, k -> new ArrayList<>());
@@ -347,41 +349,41 @@ public final class StubServer {
         return video(videos.get(id), path + "/" + id);
       }
       if (method.equals("DELETE")) {
-        if (!ids.remove(p[3])) {
+        if (!ids.remove(segments[3])) {
           throw new Status(404);
         }
         return null;
       }
-      return page(listed(ids), q, path, id -> path + "/" + id);
+      return page(listed(ids), query, path, id -> path + "/" + id);
     }
     if (feed.equals("uploads")) {
-      if (p.length == 3 && method.equals("POST")) {
+      if (segments.length == 3 && method.equals("POST")) {
         String id = "u" + nextId++;
         videos.put(id, new JSONObject().put("id", id).put("owner", me)
-            .put("title", q.getOrDefault("title", ""))
-            .put("description", q.getOrDefault("description", "")).put("size", body.getInt("size"))
+            .put("title", query.getOrDefault("title", ""))
+            .put("description", query.getOrDefault("description", "")).put("size", body.getInt("size"))
             .put("uploaded", now()).put("views", 0).put("likes", 0).put("dislikes", 0));
         event(me, "VIDEO_UPLOADED", id, null, now());
         return video(videos.get(id), path + "/" + id);
       }
-      if (p.length == 3) {
-        return page(uploads(me), q, path, id -> path + "/" + id);
+      if (segments.length == 3) {
+        return page(uploads(me), query, path, id -> path + "/" + id);
       }
-      JSONObject video = video(p[3]);
+      JSONObject video = video(segments[3]);
       if (!video.getString("owner").equals(me)) {
         throw new Status(403);
       }
       if (method.equals("DELETE")) {
-        videos.remove(p[3]);
+        videos.remove(segments[3]);
         for (JSONObject playlist : playlists.values()) {
           JSONArray entries = playlist.getJSONArray("entries");
           for (int i = entries.length() - 1; i >= 0; i--) {
-            if (entries.getJSONObject(i).getString("videoId").equals(p[3])) {
+            if (entries.getJSONObject(i).getString("videoId").equals(segments[3])) {
               entries.remove(i);
             }
           }
         }
-        lists.values().forEach(ids -> ids.remove(p[3]));
+        lists.values().forEach(ids -> ids.remove(segments[3]));
         return null;
       }
       if (method.equals("PUT")) {
@@ -396,21 +398,21 @@ public final class StubServer {
             .put("title", body.getString("title")).put("entries", new JSONArray()));
         return playlist(playlists.get(id));
       }
-      return playlistPage(me, true, q, path);
+      return playlistPage(me, true, query, path);
     }
     throw new Status(404);
   }
 
-  private Object routePlaylist(String method, String[] p, Map<String, String> q, String me,
+  private Object routePlaylist(String method, String[] segments, Map<String, String> query, String me,
       JSONObject body, String path) throws JSONException {
-    JSONObject playlist = found(playlists.get(p[2]));
+    JSONObject playlist = found(playlists.get(segments[2]));
     boolean owner = playlist.getString("owner").equals(me);
     if (playlist.optBoolean("private") && !owner) {
       throw new Status(403);
     }
     JSONArray entries = playlist.getJSONArray("entries");
     if (method.equals("GET")) {
-      if (q.containsKey("view")) {
+      if (query.containsKey("view")) {
         return playlist(playlist);
       }
       List<Object> result = new ArrayList<>();
@@ -420,7 +422,7 @@ public final class StubServer {
           result.add(video(video, path + "/entries/" + entries.getJSONObject(i).getString("id")));
         }
       }
-      return pageOf(result, q, path);
+      return pageOf(result, query, path);
     }
     if (!owner) {
       throw new Status(me == null ? 401 : 403);
@@ -430,13 +432,13 @@ public final class StubServer {
       entries.put(new JSONObject().put("id", "e" + nextId++).put("videoId", videoId));
       return playlist(playlist);
     }
-    if (method.equals("DELETE") && p.length == 3) {
-      playlists.remove(p[2]);
+    if (method.equals("DELETE") && segments.length == 3) {
+      playlists.remove(segments[2]);
       return null;
     }
-    if (method.equals("DELETE") && p.length == 5) {
+    if (method.equals("DELETE") && segments.length == 5) {
       for (int i = 0; i < entries.length(); i++) {
-        if (entries.getJSONObject(i).getString("id").equals(p[4])) {
+        if (entries.getJSONObject(i).getString("id").equals(segments[4])) {
           entries.remove(i);
           return null;
         }
@@ -445,17 +447,17 @@ public final class StubServer {
     throw new Status(404);
   }
 
-  private Object routeVideo(String method, String[] p, Map<String, String> q, String me,
+  private Object routeVideo(String method, String[] segments, Map<String, String> query, String me,
       JSONObject body, String path) throws JSONException {
-    JSONObject video = video(p[2]);
+    JSONObject video = video(segments[2]);
     String id = video.getString("id");
-    if (p.length == 3) {
+    if (segments.length == 3) {
       return video(video, null);
     }
-    switch (p[3]) {
+    switch (segments[3]) {
       case "related":
         return page(sorted(all(v -> !v.optString("id").equals(id)
-            && v.optString("category").equals(video.optString("category"))), "views"), q, path);
+            && v.optString("category").equals(video.optString("category"))), "views"), query, path);
       case "comments":
         if (!video.optBoolean("comments", true)) {
           throw new Status(403);
@@ -480,7 +482,7 @@ public final class StubServer {
             result.add(comment(comment));
           }
         }
-        return pageOf(result, q, path);
+        return pageOf(result, query, path);
       case "ratings":
         signedIn(me);
         String key = body.getBoolean("like") ? "likes" : "dislikes";
@@ -498,19 +500,19 @@ public final class StubServer {
     }
   }
 
-  private Object userFeed(String username, String feed, Map<String, String> q, String path)
+  private Object userFeed(String username, String feed, Map<String, String> query, String path)
       throws JSONException {
     profile(username, true);
     switch (feed) {
       case "uploads":
-        return page(uploads(username), q, path);
+        return page(uploads(username), query, path);
       case "favorites":
-        return page(listed(lists.getOrDefault(username + "/favorites", new ArrayList<>())), q,
+        return page(listed(lists.getOrDefault(username + "/favorites", new ArrayList<>())), query,
             path);
       case "activity":
-        return eventPage(e -> e.optString("actor").equals(username), q, path);
+        return eventPage(e -> e.optString("actor").equals(username), query, path);
       case "playlists":
-        return playlistPage(username, false, q, path);
+        return playlistPage(username, false, query, path);
       case "branding": {
         JSONObject branding = found(users.get(username).optJSONObject("branding"));
         JSONObject result = new JSONObject().put("kind", "branding")
@@ -651,32 +653,32 @@ public final class StubServer {
 
   // Replies. Every URI in them points back at this server.
 
-  private JSONObject page(List<JSONObject> videos, Map<String, String> q, String path)
+  private JSONObject page(List<JSONObject> videos, Map<String, String> query, String path)
       throws JSONException {
-    return page(videos, q, path, null);
+    return page(videos, query, path, null);
   }
 
   /** A page of videos; editPath, when set, gives each entry's editUri path from its id. */
-  private JSONObject page(List<JSONObject> videos, Map<String, String> q, String path,
+  private JSONObject page(List<JSONObject> videos, Map<String, String> query, String path,
       java.util.function.Function<String, String> editPath) throws JSONException {
     List<Object> entries = new ArrayList<>();
     for (JSONObject video : videos) {
       entries.add(video(video, editPath == null ? null : editPath.apply(video.getString("id"))));
     }
-    return pageOf(entries, q, path);
+    return pageOf(entries, query, path);
   }
 
-  private JSONObject pageOf(List<Object> entries, Map<String, String> q, String path)
+  private JSONObject pageOf(List<Object> entries, Map<String, String> query, String path)
       throws JSONException {
-    int start = Integer.parseInt(q.getOrDefault("start", "0"));
-    int max = Integer.parseInt(q.getOrDefault("max", String.valueOf(PAGE_SIZE)));
+    int start = Integer.parseInt(query.getOrDefault("start", "0"));
+    int max = Integer.parseInt(query.getOrDefault("max", String.valueOf(PAGE_SIZE)));
     List<Object> slice = entries.subList(Math.min(start, entries.size()),
         Math.min(start + max, entries.size()));
     JSONObject page = new JSONObject().put("kind", "page")
         .put("elementsPerPage", slice.size()).put("totalResults", entries.size())
         .put("entries", new JSONArray(slice));
     if (start + max < entries.size()) {
-      Map<String, String> next = new LinkedHashMap<>(q);
+      Map<String, String> next = new LinkedHashMap<>(query);
       next.put("start", String.valueOf(start + max));
       StringBuilder uri = new StringBuilder(base).append(path).append('?');
       for (Map.Entry<String, String> e : next.entrySet()) {
@@ -688,7 +690,7 @@ public final class StubServer {
     return page;
   }
 
-  private JSONObject eventPage(Predicate<JSONObject> filter, Map<String, String> q, String path)
+  private JSONObject eventPage(Predicate<JSONObject> filter, Map<String, String> query, String path)
       throws JSONException {
     List<JSONObject> newestFirst = new ArrayList<>(events);
     newestFirst.sort(Comparator.comparingLong((JSONObject e) -> e.optLong("time")).reversed());
@@ -704,7 +706,7 @@ public final class StubServer {
           : event.put("target", base + "watch?v=" + video.getString("id"))
               .put("targetVideo", video(video, null)));
     }
-    return pageOf(result, q, path);
+    return pageOf(result, query, path);
   }
 
   private JSONObject video(JSONObject v, String editPath) throws JSONException {
@@ -769,7 +771,7 @@ public final class StubServer {
         .put("editUri", uri);
   }
 
-  private JSONObject playlistPage(String owner, boolean withPrivate, Map<String, String> q,
+  private JSONObject playlistPage(String owner, boolean withPrivate, Map<String, String> query,
       String path) throws JSONException {
     List<Object> result = new ArrayList<>();
     for (JSONObject playlist : playlists.values()) {
@@ -778,7 +780,7 @@ public final class StubServer {
         result.add(playlist(playlist));
       }
     }
-    return pageOf(result, q, path);
+    return pageOf(result, query, path);
   }
 
   /** A USER or FAVORITES target is a user, a PLAYLIST target a playlist, a QUERY's the search. */
