@@ -26,13 +26,12 @@ import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiClient;
 import com.google.android.youtubexrdv.core.client.ApiService;
-import com.google.android.youtubexrdv.core.client.FeedCache;
-import com.google.android.youtubexrdv.core.client.ListStore;
+import com.google.android.youtubexrdv.core.client.ContentCache;
+import com.google.android.youtubexrdv.core.client.MetadataStore;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
-import com.google.android.youtubexrdv.core.client.ReferrerStore;
+import com.google.android.youtubexrdv.core.client.ReferrerTracker;
 import com.google.android.youtubexrdv.core.client.VideoStore;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
-import com.google.android.youtubexrdv.core.utils.ImageCache;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Util;
 
 import java.util.Locale;
@@ -56,15 +55,15 @@ public final class YouTubeApplication extends Application {
   private AccountSettings accountSettings;
   private UserAuthorizer userAuthorizer;
   private VideoStore videoStore;
-  private FeedCache contentCache;
-  private ReferrerStore referrerTracker;
+  private ContentCache contentCache;
+  private ReferrerTracker referrerTracker;
   private ApiService apiService;
   private PlaylistStore playlistStore;
-  private ListStore metadataStore;
+  private MetadataStore metadataStore;
   private YouTubeAuthorizer authorizer;
   private AppConfig config;
   private Analytics analytics;
-  private ImageCache imageCache;
+  private NetworkStatus imageCache;
   private YouTubePlatformUtil platformUtil;
   private SearchRecentSuggestions recentSuggestions;
   private Components components;
@@ -93,9 +92,9 @@ public final class YouTubeApplication extends Application {
     accountSettings = new AccountSettings(this);
     userAuthorizer = new UserAuthorizer(this, preferences);
     videoStore = new VideoStore(executor);
-    contentCache = new FeedCache();
-    referrerTracker = new ReferrerStore();
-    imageCache = new ImageCache(this);
+    contentCache = new ContentCache();
+    referrerTracker = new ReferrerTracker();
+    imageCache = new NetworkStatus(this);
     platformUtil = new YouTubePlatformUtil();
     feedConfig = new FeedConfig(this);
     recentSuggestions = new SearchRecentSuggestions(this, SearchSuggestionsProvider.AUTHORITY,
@@ -173,30 +172,30 @@ public final class YouTubeApplication extends Application {
     return playlistStore;
   }
 
-  public FeedCache getContentCache() {
+  public ContentCache getContentCache() {
     return contentCache;
   }
 
-  public FeedCache getFeedCache() {
+  public ContentCache getFeedCache() {
     return contentCache;
   }
 
-  public ListStore getMetadataStore() {
+  public MetadataStore getMetadataStore() {
     if (metadataStore == null) {
-      metadataStore = new ListStore(getApiService(), contentCache);
+      metadataStore = new MetadataStore(getApiService(), contentCache);
     }
     return metadataStore;
   }
 
-  public ListStore getListStore() {
+  public MetadataStore getListStore() {
     return getMetadataStore();
   }
 
-  public ReferrerStore getReferrerTracker() {
+  public ReferrerTracker getReferrerTracker() {
     return referrerTracker;
   }
 
-  public ReferrerStore getReferrerStore() {
+  public ReferrerTracker getReferrerStore() {
     return referrerTracker;
   }
 
@@ -269,11 +268,11 @@ public final class YouTubeApplication extends Application {
     return getApiService();
   }
 
-  public BitmapLoader getBitmapLoader() {
+  public NetworkStatus getBitmapLoader() {
     return imageCache;
   }
 
-  public ImageCache getImageCache() {
+  public NetworkStatus getImageCache() {
     return imageCache;
   }
 

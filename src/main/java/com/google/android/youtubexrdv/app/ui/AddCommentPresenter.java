@@ -61,9 +61,9 @@ public final class AddCommentPresenter
     defaultHint = editText.getHint();
     postButton = (ImageButton)addCommentHeader.findViewById(R.id.add_comment_post);
     postButton.setOnClickListener(this);
-    pagedlistview.addHeader(addCommentHeader);
+    pagedlistview.addHeaderView(addCommentHeader);
     commentAdapter = new CommentsAdapter(activity);
-    pagedLoader = new PagedListController(activity, pagedlistview, commentAdapter, gdataclient.getThumbnailFetcher(), accountsettings);
+    pagedLoader = new PagedListController(activity, pagedlistview, commentAdapter, gdataclient.getRequester(), accountsettings);
   }
 
   public final void clearVideo()

@@ -41,7 +41,7 @@ import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.outline.AdapterOutline;
 import com.google.android.youtubexrdv.core.outline.CompositeOutline;
 import com.google.android.youtubexrdv.core.outline.OutlineTag;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
 
@@ -131,7 +131,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
       UserAuthorizer paramUserAuthorizer,
       YouTubeAuthorizer paramYouTubeAuthorizer,
       AppConfig paramAppConfig,
-      BitmapLoader paramBitmapLoader,
+      NetworkStatus paramBitmapLoader,
       PrefetchManager paramPrefetchManager,
       FeedConfig paramFeedConfig,
       AccountSettings paramAccountSettings,
@@ -146,7 +146,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
         paramUserAuthorizer, paramApiService, paramVideoStore, paramBitmapLoader,
         paramPlusOneClient);
 
-    GDataRequestFactory localGDataRequestFactory = paramApiService.getGDataRequestFactory();
+    GDataRequestFactory localGDataRequestFactory = paramApiService.getRequestFactory();
     int relatedColumns;
     // The S2 layout reads its own column count for the related videos grid.
     if (Util.useS2Layout())
@@ -160,7 +160,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
     FeedRendererFactory localFeedRendererFactory = FeedRendererFactory.create(paramActivity,
         paramVideoStore, ThumbnailRendererFactory.ThumbnailSize.SMALL);
     VideoRowRenderer localVideoRowRenderer = new VideoRowRenderer(paramActivity, paramPlaylistStore,
-        paramPrefetchManager, paramFeedConfig.getRowConfig(paramActivity), 15, true);
+        paramPrefetchManager, paramFeedConfig.getRowOptions(paramActivity), 15, true);
     PaddingRenderer localPaddingRenderer = new PaddingRenderer(
         paramActivity.getResources().getDimensionPixelSize(R.dimen.watch_normal_padding), 0, paramActivity
         .getResources().getDimensionPixelSize(R.dimen.watch_normal_padding), 0);

@@ -33,8 +33,8 @@ import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.VastAd;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.ui.ControllerOverlayListener;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Clock;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 import java.util.ArrayList;
@@ -117,8 +117,6 @@ public final class Director implements MediaPlayerListener {
   final DefaultControllerOverlay controllerOverlay;
   final DefaultSubtitleOverlay subtitles;
   final Tracker playbackTracker = new Tracker();
-  final Tracker playbackTimer = playbackTracker;
-  final Tracker eventTracker = playbackTracker;
   /** Whether playback is to wait for the user; a start posted while paused is skipped. */
   boolean paused;
 
@@ -152,7 +150,7 @@ public final class Director implements MediaPlayerListener {
     this.errorHelper = Preconditions.checkNotNull(errorHelper, "errorHelper cannot be null");
     this.adStats = Preconditions.checkNotNull(adStats, "adStats cannot be null");
     this.playbackStats = Preconditions.checkNotNull(playbackStats, "playbackStats cannot be null");
-    final DirectorBrandingListener brandingListener = new DirectorBrandingListener(this, (byte) 0);
+    final DirectorBrandingListener brandingListener = new DirectorBrandingListener(this);
     brandingLoader = new BrandingLoader(apiService, imageClient, brandingOverlay, new BrandingListener() {
       @Override
       public void onBranding(Branding branding) {
@@ -160,7 +158,7 @@ public final class Director implements MediaPlayerListener {
         Director.this.listener.onBrandingLoaded(branding);
       }
     }, handler);
-    controllerOverlay.setControls(new DirectorControlListener(this, (byte) 0));
+    controllerOverlay.setControls(new DirectorControlListener(this));
     controllerOverlay.setListener(listener);
     player.setListener(this);
   }
@@ -177,7 +175,7 @@ public final class Director implements MediaPlayerListener {
       DirectorListener listener, DefaultControllerOverlay controllerOverlay,
       BrandingOverlay brandingOverlay, AdOverlay adOverlay, DefaultLiveOverlay liveOverlay,
       DefaultSubtitleOverlay subtitleOverlay, AccountSettings errorHelper,
-      BitmapLoader networkStatus, Analytics adStats, Analytics playbackStats) {
+      NetworkStatus networkStatus, Analytics adStats, Analytics playbackStats) {
     return new Director(player, apiService, imageClient, listener, controllerOverlay,
         brandingOverlay, adOverlay, liveOverlay, subtitleOverlay, errorHelper, adStats,
         playbackStats);
@@ -270,7 +268,7 @@ public final class Director implements MediaPlayerListener {
     requests.clear();
   }
 
-  static void access$2700(Director director, Video video) {
+  static void onVideoLoaded(Director director, Video video) {
     director.video = video;
     director.listener.onVideoLoaded(video);
     director.controllerOverlay.setSubtitleTracks(video.subtitleTracks);
@@ -287,11 +285,11 @@ public final class Director implements MediaPlayerListener {
     }
   }
 
-  static void access$3400(Director director, Exception e) {
+  static void onVideoError(Director director, Exception e) {
     director.fail(DirectorException.ErrorReason.REQUEST_FAILED, e);
   }
 
-  static void access$3500(Director director, String adTagUri, VastAd ad) {
+  static void onAdLoaded(Director director, String adTagUri, VastAd ad) {
     director.adStats.trackEvent("AdStart", adTagUri);
     director.setAd(ad);
     director.listener.onAdStarted(ad);
@@ -299,15 +297,15 @@ public final class Director implements MediaPlayerListener {
   }
 
   /** Without its ad, the video plays. */
-  static void access$4100(Director director, Exception e) {
+  static void onAdError(Director director, Exception e) {
     director.playVideo();
   }
 
-  static void access$2600(Director director, LiveEvent event) {
+  static void onLiveEventLoaded(Director director, LiveEvent event) {
     director.liveOverlay.setEvent(event);
   }
 
-  static void access$4800(Director director, Exception e) {
+  static void onLiveEventError(Director director, Exception e) {
     L.error("Error loading live event", e);
   }
 
@@ -346,7 +344,7 @@ public final class Director implements MediaPlayerListener {
     streamStart = startMs;
     handler.removeCallbacks(progressTask);
     controllerOverlay.setState(DefaultControllerOverlay.State.LOADING);
-    eventTracker.track("PlayStream", stream.quality, hd);
+    playbackTracker.track("PlayStream", stream.quality, hd);
     player.open(stream.uri);
   }
 
@@ -389,7 +387,7 @@ public final class Director implements MediaPlayerListener {
       playVideo();
       return;
     }
-    eventTracker.track("PlaybackEnd", stream.quality, hd);
+    playbackTracker.track("PlaybackEnd", stream.quality, hd);
     controllerOverlay.setState(DefaultControllerOverlay.State.ENDED);
     if (!iterator.hasNext()) {
       listener.onStopped(StopReason.ITERATOR_FINISHED);

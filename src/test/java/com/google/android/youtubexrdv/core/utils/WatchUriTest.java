@@ -22,15 +22,15 @@ public class WatchUriTest {
     assertEquals(90000, one.startTime);
     assertEquals(3, one.playlistIndex);
 
-    WatchUrl several = IntentHelper.parseWatchUri(Uri.parse("https://m.example/watch_videos?video_ids=a,b,c#t=45"));
+    WatchUri several = IntentHelper.parseWatchUri(Uri.parse("https://m.example/watch_videos?video_ids=a,b,c#t=45"));
     assertEquals(Arrays.asList("a", "b", "c"), several.videoIds);
-    assertEquals(45000, several.startPosition);
-    assertEquals(0, several.params);
+    assertEquals(45000, several.startTime);
+    assertEquals(0, several.playlistIndex);
   }
 
   @Test
   public void linksThatAreNoWatchLinksAreRefused() {
-    assertNull(WatchUriHelper.tryParse(Uri.parse("http://videos.example/results?q=cats")));
+    assertNull(IntentHelper.parseWatchUri(Uri.parse("http://videos.example/results?q=cats")));
     assertNull(IntentHelper.parseWatchUri(Uri.parse("http://videos.example/watch?t=10")));
     try {
       WatchUri.parse(Uri.parse("http://videos.example/watch?v=abc&t=soon"));

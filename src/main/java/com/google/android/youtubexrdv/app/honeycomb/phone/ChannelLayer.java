@@ -32,16 +32,16 @@ import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
-import com.google.android.youtubexrdv.core.async.AsyncCallbacks;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserProfile;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.ytremote.util.Checks;
 
 /**
@@ -58,11 +58,11 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   private final Resources resources;
   private final VideoStore videoStore;
   private final PlaylistStore playlistStore;
-  private final BitmapLoader bitmapLoader;
+  private final NetworkStatus bitmapLoader;
   private final PrefetchManager prefetcher;
   private final FeedConfig feedConfig;
   private final ApiService apiService;
-  private final ArtistTapeLoader requester;
+  private final Requester requester;
   private final AccountSettings settings;
   private final UserAuthorizer userAuthorizer;
   UserProfile profile;
@@ -121,7 +121,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   
   private void loadProfile() {
     // The result is handled by UserProfileCallback; a failed request leaves profile null.
-    apiService.requestUserProfile(channelUri, AsyncCallbacks.forActivity(activity, new UserProfileCallback(this)));
+    apiService.requestUserProfile(channelUri, ActivityCallback.wrap(activity, new UserProfileCallback(this)));
   }
 
   @Override
@@ -156,7 +156,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   final void loadVideos()
   {
     // Needs a non-null profile; every caller checks it first.
-    this.videosController.load(new GDataRequest[] { apiService.getGDataRequests().newUploadsRequest(profile.uploadsUri) });
+    this.videosController.load(new GDataRequest[] { apiService.getRequestFactory().newUploadsRequest(profile.uploadsUri) });
   }
 
   @Override
@@ -188,7 +188,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
 
   final void loadEvents() {
     // Needs a non-null profile for its activity URI.
-    this.eventsController.load( new GDataRequest[] { apiService.getGDataRequests().newActivityRequest(profile.activityUri) });
+    this.eventsController.load( new GDataRequest[] { apiService.getRequestFactory().newActivityRequest(profile.activityUri) });
   }
 
   private Pair createHeader(ViewGroup paramViewGroup) {

@@ -32,16 +32,16 @@ import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.FeedConfig;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
 
@@ -55,7 +55,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
 
   final Analytics analytics;
   private final ApiService apiService;
-  private final BitmapLoader imageLoader;
+  private final NetworkStatus imageLoader;
   private final FeedListener listener;
   boolean promoShown;
   private final SharedPreferences prefs;
@@ -79,7 +79,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   private GridAdapter homeFeedView;
   private ListAdapter channelFeedAdapter;
   private GridAdapter channelFeedView;
-  private ArtistTapeLoader channelFeedLoader;
+  private Requester channelFeedLoader;
   private VideoListController channelFeedController;
 
   public FeedLayer(YouTubeActivity paramYouTubeActivity, FeedListener paramFeedListener) {
@@ -179,7 +179,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
     FeedRendererFactory localFeedRendererFactory = FeedRendererFactory.create(localContext,
         this.videoStore, this.imageLoader);
     VideoRowRenderer localVideoRowRenderer = new VideoRowRenderer(localContext,
-        this.playlistStore, this.prefetchManager, this.feedConfig.getRowStyle(localContext), 8, false);
+        this.playlistStore, this.prefetchManager, this.feedConfig.getRowOptions(localContext), 8, false);
     AdapterChain localAdapterChain1 = new AdapterChain().add(localTypefaceRenderer)
         .add(localFeedRendererFactory).add(localVideoRowRenderer);
     ResourceRenderer localResourceRenderer = new ResourceRenderer(localContext

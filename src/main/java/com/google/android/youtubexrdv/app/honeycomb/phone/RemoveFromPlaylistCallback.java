@@ -49,9 +49,9 @@ final class RemoveFromPlaylistCallback extends AuthenticatedAction
         Util.showToast(context, R.string.remove_from_playlist_done, Toast.LENGTH_LONG);
         // Rows are matched by edit URI instead of by object identity, so a different Video
         // instance for the same entry is also removed.
-        activity.videoAdapter.removeMatching(new RemoveFromPlaylistPredicate(this));
+        activity.videoAdapter.removeItems(new RemoveFromPlaylistPredicate(this));
         // The count is decremented by exactly one per successful response, whatever number of rows
-        // removeMatching dropped.
+        // removeItems dropped.
         activity.videoCount = activity.videoCount - 1;
         activity.updateVideoCount(activity.videoCount);
         activity.listController.setEnabled(true);

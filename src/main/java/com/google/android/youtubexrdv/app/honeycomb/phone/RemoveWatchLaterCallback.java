@@ -24,7 +24,7 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
 
   @Override
   public final void onSuccess(Object request, Object response) {
-    this.activity.adapter.removeItem(this.video);
+    this.activity.adapter.remove(this.video);
     Util.showToast(this.activity, R.string.remove_watch_later_done, Toast.LENGTH_LONG);
     PrefetchService.requestPrefetch(this.activity);
   }

@@ -90,17 +90,17 @@ import com.google.android.youtubexrdv.core.player.DirectorException;
 import com.google.android.youtubexrdv.core.player.DirectorListener;
 import com.google.android.youtubexrdv.core.player.PlayerController;
 import com.google.android.youtubexrdv.core.player.PlayerView;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.DeviceOrientationHelper;
 import com.google.android.youtubexrdv.core.utils.DockListener;
 import com.google.android.youtubexrdv.core.utils.DockReceiver;
 import com.google.android.youtubexrdv.core.utils.HdmiListener;
 import com.google.android.youtubexrdv.core.utils.HdmiReceiver;
+import com.google.android.youtubexrdv.core.utils.IntentHelper;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.OrientationListener;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
 import com.google.android.youtubexrdv.core.utils.WatchUri;
-import com.google.android.youtubexrdv.core.utils.WatchUriHelper;
 import com.google.android.youtubexrdv.coreicecream.ui.SystemUiHelper;
 import com.google.android.youtubexrdv.coreicecream.ui.SystemUiListener;
 import com.google.android.ytremote.model.SsdpId;
@@ -211,7 +211,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
         this.analytics = this.application.getAnalytics();
         this.preferences = this.application.getPreferences();
         this.messenger = this.application.getAccountSettings();
-        BitmapLoader bitmapLoader = this.application.getBitmapLoader();
+        NetworkStatus bitmapLoader = this.application.getBitmapLoader();
         this.playerView = ((PlayerView) findViewById(R.id.watch_player));
         this.playerController = new PlayerController(this, this.playerView.getVideoView(), new PlayerSettingsProvider(this.application, this.application.getConfig(), bitmapLoader));
         this.playerController.applySettings(this.settings.getPlayerSettings());
@@ -359,7 +359,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                 this.messenger.showMessage(R.string.error_generic);
                 finish();
             } else {
-                this.dataSource.getRequester().request(this.dataSource.getRequestFactory().createSearchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.wrap(this, new SearchResultCallback(this, userAuth)));
+                this.dataSource.getRequester().load(this.dataSource.getRequestFactory().searchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.wrap(this, new SearchResultCallback(this, userAuth)));
             }
         } else {
             String artistId = intent.getStringExtra("artist_id");
@@ -369,7 +369,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
                     this.messenger.showMessage(R.string.error_generic);
                     finish();
                 } else {
-                    this.artistLoader.requestArtistVideos(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
+                    this.artistLoader.requestArtistBundle(artistId, ActivityCallback.wrap(this, new ArtistTapeCallback(this, userAuth)));
                 }
             } else {
                 Uri uri = intent.getData();
@@ -408,7 +408,7 @@ public class WatchActivity extends YouTubeActivity implements View.OnClickListen
             this.playlistIterator = VideoIterators.forPlaylist(this.dataSource, playlistUri, userAuth, startPosition);
             this.director.start(this.playlistIterator, userAuth, this.stopped, this.savedPosition);
         } else if (uri != null) {
-            WatchUri videoPlaylist = WatchUriHelper.tryParse(uri);
+            WatchUri videoPlaylist = IntentHelper.parseWatchUri(uri);
             if (videoPlaylist != null) {
                 // A position saved when the activity stopped wins over the start time in the URI.
                 hasSavedPosition = this.savedPosition > 0;

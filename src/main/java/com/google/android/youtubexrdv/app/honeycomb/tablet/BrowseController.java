@@ -22,17 +22,17 @@ import com.google.android.youtubexrdv.app.ui.PagedVideosAdapter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.L;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory.LiveFeed;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory.StandardFeed;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory.TimeFilter;
-import com.google.android.youtubexrdv.core.async.UiCallback;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
-import com.google.android.youtubexrdv.core.converter.http.CategoryFilter;
+import com.google.android.youtubexrdv.core.converter.http.CategoriesConverter;
 import com.google.android.youtubexrdv.core.model.Category;
 import com.google.android.youtubexrdv.core.model.LiveEvent;
 import com.google.android.youtubexrdv.core.ui.PagedGridView;
@@ -204,7 +204,7 @@ public final class BrowseController extends TabletBaseController
     private void loadCategories() {
         String language = Util.normalizeLanguageCode(Locale.getDefault().getLanguage());
         apiService.requestCategories(language, countryCode,
-                UiCallback.wrap(activity, this));
+                ActivityCallback.wrap(activity, this));
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class BrowseController extends TabletBaseController
             categoryAdapter.add(
                     Category.createLiveCategory(activity.getResources(), countryCode));
         }
-        for (Category category : (List<Category>) CategoryFilter.forCountry(categories, countryCode)) {
+        for (Category category : (List<Category>) CategoriesConverter.convert(categories, countryCode)) {
             categoryAdapter.add(category);
         }
         categoryAdapter.notifyDataSetChanged();

@@ -26,8 +26,8 @@ import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.Analytics.VideoCategory;
 import com.google.android.youtubexrdv.core.AccountSettings;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
-import com.google.android.youtubexrdv.core.async.AsyncCallbacks;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -84,9 +84,9 @@ public final class ChannelController extends TabletBaseController
     analytics = application.getAnalytics();
     accountSettings = application.getAccountSettings();
     VideoStore dataStore = application.getVideoStore();
-    ArtistTapeLoader uploadsRequest = apiService.getUploads();
-    ArtistTapeLoader favoritesRequest = apiService.getFavorites();
-    ArtistTapeLoader playlistsRequest = apiService.getPlaylists();
+    Requester uploadsRequest = apiService.getUploads();
+    Requester favoritesRequest = apiService.getFavorites();
+    Requester playlistsRequest = apiService.getPlaylists();
     PlaylistStore playlistStore = application.getPlaylistStore();
     Bundle arguments = getArguments();
     // The header, the profile load and every card request use this username.
@@ -157,8 +157,8 @@ public final class ChannelController extends TabletBaseController
     super.onResume();
     // The profile is fetched again on every resume. On success the callback stores it and loads
     // the selected card. On error it shows a message and finishes the activity.
-    apiService.loadUserProfile(username,
-        AsyncCallbacks.forActivity(activity, new UserProfileCallback(this)));
+    apiService.requestUserProfile(username,
+        ActivityCallback.wrap(activity, new UserProfileCallback(this)));
   }
 
   @Override

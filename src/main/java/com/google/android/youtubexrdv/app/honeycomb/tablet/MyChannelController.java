@@ -25,10 +25,10 @@ import com.google.android.youtubexrdv.app.ui.UploadsGridController;
 import com.google.android.youtubexrdv.app.ui.VideoGridController;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -85,12 +85,12 @@ public final class MyChannelController extends TabletBaseController
         authorizer = application.getUserAuthorizer();
         analytics = application.getAnalytics();
         appSettings = application.getAppConfig();
-        ArtistTapeLoader uploadsRequester = apiService.getUploadsRequester();
+        Requester uploadsRequester = apiService.getUploadsRequester();
         apiService.getActivityRequester();
         apiService.getChannelRequester();
-        ArtistTapeLoader favoritesRequester = apiService.getFavoritesRequester();
-        ArtistTapeLoader watchLaterRequester = apiService.getWatchLaterRequester();
-        ArtistTapeLoader playlistsRequester = apiService.getPlaylistsRequester();
+        Requester favoritesRequester = apiService.getFavoritesRequester();
+        Requester watchLaterRequester = apiService.getWatchLaterRequester();
+        Requester playlistsRequester = apiService.getPlaylistsRequester();
         apiService.getSubscriptionsRequester();
         PlaylistStore playlistStore = application.getPlaylistStore();
         this.channelHeader = new ChannelHeader(activity, view, apiService, videoStore, accountSettings);
@@ -224,13 +224,13 @@ public final class MyChannelController extends TabletBaseController
                     uploads.load(new GDataRequest[]{requestFactory.makeUploadsRequest(userAuth)});
                     break;
                 case R.id.watch_later:
-                    watchLater.load(new GDataRequest[]{requestFactory.makeWatchLaterRequest(userAuth)});
+                    watchLater.load(new GDataRequest[]{requestFactory.watchLaterRequest(userAuth)});
                     break;
                 case R.id.favorites:
                     favorites.load(new GDataRequest[]{requestFactory.makeFavoritesRequest(userAuth)});
                     break;
                 case R.id.subscriptions:
-                    subscriptions.load(new GDataRequest[]{requestFactory.makeSubscriptionsRequest(userAuth)});
+                    subscriptions.load(new GDataRequest[]{requestFactory.subscriptionsRequest(userAuth)});
                     break;
                 case R.id.playlists:
                     playlists.load(new GDataRequest[]{requestFactory.makePlaylistsRequest(userAuth, 23)});

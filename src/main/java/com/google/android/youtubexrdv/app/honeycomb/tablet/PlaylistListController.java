@@ -6,11 +6,11 @@ import android.content.res.Resources;
 import com.google.android.youtubexrdv.app.adapter.PlaylistAdapter;
 import com.google.android.youtubexrdv.app.ui.ThumbnailProcessor;
 import com.google.android.youtubexrdv.core.AccountSettings;
-import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
+import com.google.android.youtubexrdv.core.async.ActivityCallback;
 import com.google.android.youtubexrdv.core.async.BitmapLoader;
 import com.google.android.youtubexrdv.core.async.ChainedLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.UiCallback;
+import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
@@ -27,14 +27,14 @@ public final class PlaylistListController
         extends PagedListController {
 
     private final VideoStore imageClient;
-    private final ArtistTapeLoader tapeLoader;
-    private final UiCallback thumbnailCallback;
-    private final ArtistTapeLoader thumbnailLoader;
+    private final Requester tapeLoader;
+    private final ActivityCallback thumbnailCallback;
+    private final Requester thumbnailLoader;
     final PlaylistAdapter playlistAdapter;
 
     public PlaylistListController(Activity activity,
             ListPresenter listPresenter, PlaylistAdapter playlistAdapter,
-            ArtistTapeLoader basePlaylistLoader, ArtistTapeLoader tapeLoader,
+            Requester basePlaylistLoader, Requester tapeLoader,
             VideoStore imageClient, AccountSettings accountSettings) {
         super(activity, listPresenter, playlistAdapter,
                 basePlaylistLoader, accountSettings);
@@ -43,7 +43,7 @@ public final class PlaylistListController
                 "imageClient may not be null");
         this.playlistAdapter = playlistAdapter;
         this.tapeLoader = tapeLoader;
-        this.thumbnailCallback = UiCallback.wrap(
+        this.thumbnailCallback = ActivityCallback.wrap(
                 activity, new ImageLoadCallback(this));
 
         Resources resources = activity.getResources();

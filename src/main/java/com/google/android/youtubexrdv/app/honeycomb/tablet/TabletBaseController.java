@@ -76,7 +76,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     mediaRouteMenuController = new MediaRouteMenuController(activity);
     // Initialised before it is configured and handed to the action bar helper, which then
     // coordinates it with search.
-    mediaRouteMenuController.initialize();
+    mediaRouteMenuController.attach();
     mediaRouteMenuController.setHideWhenSearchExpanded(activity.getResources().getBoolean(
         R.bool.hide_media_route_icon_when_search_expanded));
     actionBarHelper.setMediaRouteMenuController(mediaRouteMenuController);
@@ -106,7 +106,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
   @Override
   protected void onDestroy() {
     // Released before the superclass tears down the rest of the controller.
-    mediaRouteMenuController.release();
+    mediaRouteMenuController.detach();
     super.onDestroy();
   }
 
@@ -155,7 +155,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
 
   protected void configureActionBar(OptionsMenuWrapper menu, MenuInflaterHelper inflaterHelper) {
     actionBarHelper.onCreateOptionsMenu(menu);
-    mediaRouteMenuController.onCreateOptionsMenu(menu);
+    mediaRouteMenuController.onCreateMenu(menu);
   }
 
   @Override
@@ -165,7 +165,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
   }
 
   protected void configureMenu(OptionsMenuWrapper menu) {
-    mediaRouteMenuController.onPrepareOptionsMenu();
+    mediaRouteMenuController.onPrepareMenu();
   }
 
   @Override
@@ -234,7 +234,7 @@ public abstract class TabletBaseController extends Controller implements RemoteC
     // reports the result as handled in every case.
     if (!application.getActivityResultHandler().handleActivityResult(activity, requestCode, resultCode, data)
         && !pairingHelper.handleActivityResult(requestCode, resultCode, data)) {
-      com.google.android.youtubexrdv.core.utils.ActivityResultUtil.handleResult(activity, requestCode, resultCode, data);
+      com.google.android.youtubexrdv.core.utils.ActivityResultHelper.handle(activity, requestCode, resultCode, data);
     }
     // A result may have signed the user in, which the menu follows.
     activity.invalidateOptionsMenu();

@@ -65,9 +65,9 @@ import com.google.android.youtubexrdv.core.async.LoadCallback;
 import com.google.android.youtubexrdv.core.async.iterator.VideoIterator;
 import com.google.android.youtubexrdv.core.async.iterator.VideoIterators;
 import com.google.android.youtubexrdv.core.client.ApiService;
-import com.google.android.youtubexrdv.core.client.FeedCache;
-import com.google.android.youtubexrdv.core.client.ListStore;
-import com.google.android.youtubexrdv.core.client.ReferrerStore;
+import com.google.android.youtubexrdv.core.client.ContentCache;
+import com.google.android.youtubexrdv.core.client.MetadataStore;
+import com.google.android.youtubexrdv.core.client.ReferrerTracker;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Branding;
@@ -87,11 +87,11 @@ import com.google.android.youtubexrdv.core.player.PlayerController;
 import com.google.android.youtubexrdv.core.ui.ControllerOverlayListener;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
-import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.IntentHelper;
+import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
-import com.google.android.youtubexrdv.core.utils.WatchUrl;
+import com.google.android.youtubexrdv.core.utils.WatchUri;
 import com.google.android.youtubexrdv.coreicecream.ui.IcsSystemUiHelper;
 import com.google.android.youtubexrdv.coreicecream.ui.SystemUiHelper;
 import com.google.android.youtubexrdv.coreicecream.ui.SystemUiListener;
@@ -130,7 +130,7 @@ public final class WatchController extends TabletBaseController
 	private UserAuthorizer userAuthorizer;
 	private YouTubePlatformUtil platformUtil;
 	private VideoIterator pendingRequest;
-	private ReferrerStore referrerStore;
+	private ReferrerTracker referrerStore;
 	private RelatedVideosController relatedVideos;
 	private AddCommentPresenter commentsPanel;
 	private WatchLayoutHelper layoutHelper;
@@ -228,10 +228,10 @@ public final class WatchController extends TabletBaseController
 		dataManager = application.getApiService();
 		VideoStore videoStore = application.getVideoStore();
 		referrerStore = application.getReferrerStore();
-		FeedCache feedCache = application.getFeedCache();
-		ListStore listStore = application.getListStore();
+		ContentCache feedCache = application.getFeedCache();
+		MetadataStore listStore = application.getListStore();
 		application.getRequestFactory();
-		BitmapLoader bitmapLoader = application.getBitmapLoader();
+		NetworkStatus bitmapLoader = application.getBitmapLoader();
 		application.getUiEventHub();
 		userAuthorizer = application.getUserAuthorizer();
 		preferences = application.getPreferences();
@@ -270,7 +270,7 @@ public final class WatchController extends TabletBaseController
 		FeedRendererFactory rendererFactory = FeedRendererFactory.create(activity, videoStore, bitmapLoader);
 		AdapterChain adapterChain = (new AdapterChain()).add(feedSource).add(rendererFactory);
 		ListAdapter listAdapter = new ListAdapter(activity, R.layout.video_item, adapterChain);
-		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRelatedVideosRequester(), userAuthorizer, dataManager.getGDataRequestFactory(), analytics, accountSettings);
+		relatedVideos = new RelatedVideosController(activity, (ListPresenter)view.findViewById(R.id.related), listAdapter, navigator, dataManager.getRelatedVideosRequester(), userAuthorizer, dataManager.getRequestFactory(), analytics, accountSettings);
 		commentsPanel = new AddCommentPresenter(activity, (PagedListView)view.findViewById(R.id.comments), dataManager, youTubeAuthorizer, application.getConfig(), analytics, accountSettings, false);
 		remoteClient = application.getRemoteManager();
 		application.getScreenRegistry();
@@ -350,10 +350,10 @@ public final class WatchController extends TabletBaseController
 		// VOICE_SEARCH, and otherwise nothing is recorded.
 		if (!TextUtils.isEmpty(referrer))
 		{
-			referrerStore.b(referrer);
+			referrerStore.setReferrer(referrer);
 		} else if ("android.media.action.MEDIA_PLAY_FROM_SEARCH".equals(activity.getIntent().getAction()))
 		{
-			referrerStore.b(VideoPlacements.VOICE_SEARCH.toString());
+			referrerStore.setReferrer(VideoPlacements.VOICE_SEARCH.toString());
 		}
 
 		// When authentication is requested, loading is deferred to onUserAuthenticated. A failed
@@ -382,7 +382,7 @@ public final class WatchController extends TabletBaseController
 			String query = intent.getStringExtra("query");
 			if (!TextUtils.isEmpty(query))
 			{
-				dataManager.getVideoListRequester().request(dataManager.getGDataRequestFactory().getSearchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.create(activity, new PlaylistPageCallback(this, intent, auth)));
+				dataManager.getVideoListRequester().load(dataManager.getRequestFactory().searchRequest(query, GDataRequestFactory.TimeFilter.ALL_TIME), ActivityCallback.create(activity, new PlaylistPageCallback(this, intent, auth)));
 				return;
 			}
 		}
@@ -418,7 +418,7 @@ public final class WatchController extends TabletBaseController
 			{
 				if (dataUri != null)
 				{
-					WatchUrl parsed = IntentHelper.parseWatchUri(dataUri);
+					WatchUri parsed = IntentHelper.parseWatchUri(dataUri);
 					if (parsed != null)
 					{
 						int position;
@@ -430,14 +430,14 @@ public final class WatchController extends TabletBaseController
 							position = savedPosition;
 						} else
 						{
-							position = parsed.startPosition;
+							position = parsed.startTime;
 						}
 						if (parsed.videoIds.size() == 1)
 						{
-							director.startAt(VideoIterators.forVideo(dataManager, parsed.videoIds.get(0), auth), wasStopped, position, parsed.params);
+							director.startAt(VideoIterators.forVideo(dataManager, parsed.videoIds.get(0), auth), wasStopped, position, parsed.playlistIndex);
 						} else
 						{
-							director.startAt(VideoIterators.forVideos(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.params);
+							director.startAt(VideoIterators.forVideoList(dataManager, parsed.videoIds, auth, 0), wasStopped, position, parsed.playlistIndex);
 						}
 						// The first parsed id is handed to the screen pairer even when the URI
 						// lists several videos.
@@ -462,7 +462,7 @@ public final class WatchController extends TabletBaseController
 				request = VideoIterators.forVideo(dataManager, (String)videoIds.get(0), auth);
 			} else
 			{
-				request = VideoIterators.forVideos(dataManager, videoIds, auth, 0);
+				request = VideoIterators.forVideoList(dataManager, videoIds, auth, 0);
 			}
 			director.start(request, auth, wasStopped, savedPosition);
 		}
@@ -470,10 +470,10 @@ public final class WatchController extends TabletBaseController
 
 	protected final void onNewIntent(Intent intent)
 	{
-		WatchUrl parsedUrl;
+		WatchUri parsedUrl;
 		try
 		{
-			parsedUrl = WatchUrl.parse(intent.getData());
+			parsedUrl = WatchUri.parse(intent.getData());
 		} catch (ParseException exception)
 		{
 			L.error("invalid intercepted URI", exception);
