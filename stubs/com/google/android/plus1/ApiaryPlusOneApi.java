@@ -10,6 +10,7 @@ import android.accounts.OperationCanceledException;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import com.google.api.client.json.JsonFactory;
 import com.google.common.base.Supplier;
 
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class ApiaryPlusOneApi {
 
   public ApiaryPlusOneApi(AccountManager accountManager, Account account, Supplier developerKey,
       PackageManager packageManager, String packageName, Supplier clientId,
-      com.google.api.client.json.a.a jsonFactory) {
+      JsonFactory jsonFactory) {
     this.accountManager = accountManager;
     this.account = account;
   }

@@ -14,6 +14,7 @@ import com.google.android.youtubexrdv.core.async.ClientResetListener;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.common.base.Supplier;
 
 import java.util.Set;
@@ -84,7 +85,7 @@ ClientResetListener {
         }
         // Each call replaces the previous session with a new controller and store, so earlier
         // status and pending requests are discarded.
-        ApiaryPlusOneApi apiaryPlusOneApi = new ApiaryPlusOneApi(this.accountManager, account, this.developerKeySupplier, this.packageManager, this.packageName, this.clientIdSupplier, new com.google.api.client.json.a.a());
+        ApiaryPlusOneApi apiaryPlusOneApi = new ApiaryPlusOneApi(this.accountManager, account, this.developerKeySupplier, this.packageManager, this.packageName, this.clientIdSupplier, new GsonFactory());
         PlusOneStore store = new PlusOneStore();
         PlusOneController controller = new PlusOneController(apiaryPlusOneApi, store, this.uiExecutor, this.backgroundExecutor);
         this.sessionManager = new PlusOneSessionManager(controller);
