@@ -1,8 +1,8 @@
 package com.google.android.youtubexrdv.app;
 
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
@@ -14,7 +14,7 @@ import java.util.List;
  * A feed of one account (the tablet home's, or the playlists that Add to offers): loads through
  * ApiService and keeps the entries last loaded.
  */
-public final class FeedCache implements Requester {
+public final class FeedCache implements ArtistTapeLoader {
   private final ApiService apiService;
   private final String accountName;
   private volatile List<Object> entries = Collections.emptyList();

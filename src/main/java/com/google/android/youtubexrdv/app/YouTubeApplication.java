@@ -31,7 +31,7 @@ import com.google.android.youtubexrdv.core.client.MetadataStore;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.ReferrerTracker;
 import com.google.android.youtubexrdv.core.client.VideoStore;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Util;
 
 import java.util.Locale;
@@ -63,7 +63,7 @@ public final class YouTubeApplication extends Application {
   private YouTubeAuthorizer authorizer;
   private AppConfig config;
   private Analytics analytics;
-  private NetworkStatus imageCache;
+  private BitmapLoader imageCache;
   private YouTubePlatformUtil platformUtil;
   private SearchRecentSuggestions recentSuggestions;
   private Components components;
@@ -94,7 +94,7 @@ public final class YouTubeApplication extends Application {
     videoStore = new VideoStore(executor);
     contentCache = new ContentCache();
     referrerTracker = new ReferrerTracker();
-    imageCache = new NetworkStatus(this);
+    imageCache = new BitmapLoader(this);
     platformUtil = new YouTubePlatformUtil();
     feedConfig = new FeedConfig(this);
     recentSuggestions = new SearchRecentSuggestions(this, SearchSuggestionsProvider.AUTHORITY,
@@ -268,11 +268,11 @@ public final class YouTubeApplication extends Application {
     return getApiService();
   }
 
-  public NetworkStatus getBitmapLoader() {
+  public BitmapLoader getBitmapLoader() {
     return imageCache;
   }
 
-  public NetworkStatus getImageCache() {
+  public BitmapLoader getImageCache() {
     return imageCache;
   }
 

@@ -17,7 +17,7 @@ import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 /**
@@ -26,7 +26,7 @@ import com.google.android.youtubexrdv.core.utils.Preconditions;
  */
 public final class AdapterFactory {
     public static ListAdapter createFeedAdapter(Context context, ApiService apiService,
-            VideoStore videoStore, PlaylistStore playlistStore, NetworkStatus bitmapLoader,
+            VideoStore videoStore, PlaylistStore playlistStore, BitmapLoader bitmapLoader,
             PrefetchManager prefetchManager, FeedConfig config) {
         ContextRenderer contextRenderer = new ContextRenderer(context);
         FeedSource feedSource = new FeedSource(context);

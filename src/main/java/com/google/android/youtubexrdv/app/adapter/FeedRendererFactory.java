@@ -3,7 +3,7 @@ package com.google.android.youtubexrdv.app.adapter;
 import android.content.Context;
 
 import com.google.android.youtubexrdv.core.client.VideoStore;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 
 /**
  * The thumbnail part of video rows.
@@ -22,7 +22,7 @@ public final class FeedRendererFactory extends ThumbnailRendererFactory {
      * Large thumbnails on a fast network, small ones otherwise.
      */
     public static FeedRendererFactory create(Context context, VideoStore videoStore,
-            NetworkStatus network) {
+            BitmapLoader network) {
         return create(context, videoStore,
                 network.isFastNetwork() ? ThumbnailSize.LARGE : ThumbnailSize.SMALL);
     }

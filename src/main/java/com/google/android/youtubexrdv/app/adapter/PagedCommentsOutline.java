@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.outline.AdapterOutline;
 import com.google.android.youtubexrdv.core.outline.OutlineConfig;
@@ -29,7 +29,7 @@ public class PagedCommentsOutline extends AdapterOutline implements ListPresente
     private boolean morePages;
 
     public PagedCommentsOutline(Activity activity, int layoutRes, ItemRenderer renderer,
-            Requester loader, AccountSettings accountSettings, int pageSize, int maxSize,
+            ArtistTapeLoader loader, AccountSettings accountSettings, int pageSize, int maxSize,
             int firstPageSize, OutlineConfig tag) {
         super(new PagingAdapter(new ListAdapter(activity, layoutRes, renderer), pageSize, maxSize,
                 firstPageSize), false);

@@ -3,7 +3,7 @@ package com.google.android.youtubexrdv.app.adapter;
 import android.app.Activity;
 
 import com.google.android.youtubexrdv.core.AccountSettings;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.outline.OutlineConfig;
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.youtubexrdv.core.outline.OutlineConfig;
  */
 public final class PagedVideoAdapter extends PagedCommentsOutline {
     public PagedVideoAdapter(Activity activity, int layoutRes, ItemRenderer renderer,
-            Requester loader, AccountSettings accountSettings, int pageSize, int maxSize,
+            ArtistTapeLoader loader, AccountSettings accountSettings, int pageSize, int maxSize,
             int firstPageSize, OutlineConfig tag) {
         super(activity, layoutRes, renderer, loader, accountSettings, pageSize, maxSize,
                 firstPageSize, tag);

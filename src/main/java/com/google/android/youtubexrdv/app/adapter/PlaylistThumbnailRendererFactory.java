@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.app.ui.ThumbnailProcessor;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.BitmapLoader;
 import com.google.android.youtubexrdv.core.async.ChainedLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Playlist;
 
@@ -21,7 +21,7 @@ import com.google.android.youtubexrdv.core.model.Playlist;
  */
 public final class PlaylistThumbnailRendererFactory extends BaseRendererFactory {
     private final Context context;
-    private final Requester thumbnailLoader;
+    private final ArtistTapeLoader thumbnailLoader;
 
     private PlaylistThumbnailRendererFactory(Context context, VideoStore videoStore) {
         this.context = context;

@@ -8,7 +8,7 @@ import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.player.MissingStreamException;
 import com.google.android.youtubexrdv.core.player.StreamChooser;
 import com.google.android.youtubexrdv.core.player.StreamSelector;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 
 import java.util.Set;
 
@@ -18,10 +18,10 @@ import java.util.Set;
  */
 public final class PlayerSettingsProvider implements StreamChooser {
   private final AppConfig config;
-  private final NetworkStatus networkStatus;
+  private final BitmapLoader networkStatus;
 
   public PlayerSettingsProvider(YouTubeApplication application, AppConfig config,
-      NetworkStatus networkStatus) {
+      BitmapLoader networkStatus) {
     this.config = config;
     this.networkStatus = networkStatus;
   }

@@ -24,7 +24,7 @@ public final class ButtonStatusOutline extends com.google.android.youtubexrdv.co
     private final Button button;
     private final String buttonLabel;
     private final String retryLabel;
-    private ButtonStatusListener listener;
+    private Outline listener;
     private boolean retry;
 
     public ButtonStatusOutline(LayoutInflater inflater, Object unused, String buttonLabel) {
@@ -44,7 +44,7 @@ public final class ButtonStatusOutline extends com.google.android.youtubexrdv.co
         setVisible(false);
     }
 
-    public void setListener(ButtonStatusListener listener) {
+    public void setListener(Outline listener) {
         this.listener = listener;
     }
 

@@ -37,7 +37,7 @@ import java.util.Locale;
  * rows go to the listener; those made elsewhere come in through the ChannelStoreListener methods.
  */
 public final class ChannelStoreOutline extends CompositeOutline
-        implements ChannelStoreListener, ButtonStatusListener {
+        implements ChannelStoreListener, Outline {
     private static final OutlineTag HEADING = new OutlineTag("Heading");
 
     /**

@@ -36,7 +36,7 @@ import com.google.android.ytremote.util.Checks;
  * header, the paged comments and a status/load-more row.
  */
 public final class CommentsSection extends PagedOutline
-    implements android.view.View.OnClickListener, PagedOutlineListener, ButtonStatusListener, LoadCallback, AsyncCallback 
+    implements android.view.View.OnClickListener, PagedOutlineListener, Outline, LoadCallback, AsyncCallback 
 {
 
   public static CommentsSection create(Activity activity, YouTubeAuthorizer youtubeauthorizer, AppConfig appconfig, Analytics analytics, GDataClient gdataclient, AccountSettings accountsettings, int pageSize,

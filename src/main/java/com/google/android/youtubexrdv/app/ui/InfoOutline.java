@@ -23,7 +23,7 @@ import com.google.android.youtubexrdv.core.model.Branding;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.outline.CompositeOutline;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 
 import java.util.Collections;
 
@@ -82,7 +82,7 @@ public final class InfoOutline extends CompositeOutline {
   /** plusOneClient may be null: the +1s are not shown then. */
   public static InfoOutline create(Activity activity, Analytics analytics, Navigator navigator,
       UserAuthorizer userAuthorizer, ApiService apiService, VideoStore videoStore,
-      NetworkStatus bitmapLoader, PlusOneClient plusOneClient) {
+      BitmapLoader bitmapLoader, PlusOneClient plusOneClient) {
     View view = activity.getLayoutInflater().inflate(R.layout.watch_info, null);
     VideoInfoPanel panel = new VideoInfoPanel(activity, view, analytics, navigator, apiService,
         videoStore, null, userAuthorizer, apiService, bitmapLoader);

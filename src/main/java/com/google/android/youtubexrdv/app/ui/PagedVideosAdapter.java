@@ -7,7 +7,7 @@ import com.google.android.youtubexrdv.app.adapter.CardAdapter;
 import com.google.android.youtubexrdv.app.adapter.VideoItemRenderer;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoSection;
@@ -21,7 +21,7 @@ import java.util.Collections;
  */
 public class PagedVideosAdapter extends VideoListController {
     public PagedVideosAdapter(Activity activity, Navigator navigator, ListPresenter listPresenter,
-            VideoItemRenderer renderer, Requester loader, VideoStore videoStore,
+            VideoItemRenderer renderer, ArtistTapeLoader loader, VideoStore videoStore,
             PlaylistStore playlistStore, Analytics analytics,
             Analytics.VideoCategory videoCategory, VideoSection videoSection,
             AccountSettings accountSettings) {
@@ -31,7 +31,7 @@ public class PagedVideosAdapter extends VideoListController {
 
     public PagedVideosAdapter(Activity activity, UserAuthorizer userAuthorizer, Object accounts,
             Navigator navigator, ListPresenter listPresenter, VideoItemRenderer renderer,
-            Requester loader, VideoStore videoStore, PlaylistStore playlistStore,
+            ArtistTapeLoader loader, VideoStore videoStore, PlaylistStore playlistStore,
             Analytics analytics, Analytics.VideoCategory videoCategory, VideoSection videoSection,
             AccountSettings accountSettings) {
         this(activity, navigator, listPresenter, renderer, loader, videoStore, playlistStore,
@@ -42,7 +42,7 @@ public class PagedVideosAdapter extends VideoListController {
      * authenticated opens a tapped video with the user's account. autoplay is not used here.
      */
     public PagedVideosAdapter(Activity activity, Navigator navigator, ListPresenter listPresenter,
-            VideoItemRenderer renderer, Requester loader, VideoStore videoStore,
+            VideoItemRenderer renderer, ArtistTapeLoader loader, VideoStore videoStore,
             PlaylistStore playlistStore, boolean autoplay, boolean authenticated,
             Analytics analytics, Analytics.VideoCategory videoCategory, VideoSection videoSection,
             AccountSettings accountSettings) {

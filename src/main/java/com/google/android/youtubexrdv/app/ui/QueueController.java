@@ -11,9 +11,9 @@ import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.L;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
@@ -29,7 +29,7 @@ public final class QueueController implements AdapterView.OnItemClickListener {
   private final Activity activity;
   private final ListPresenter listPresenter;
   private final GridAdapter adapter;
-  private final Requester requester;
+  private final ArtistTapeLoader requester;
   private final AccountSettings errorHelper;
   private final Navigator navigator;
   private final Analytics analytics;
@@ -38,7 +38,7 @@ public final class QueueController implements AdapterView.OnItemClickListener {
   private int generation;
 
   public QueueController(Activity activity, ListPresenter listPresenter, GridAdapter adapter,
-      Requester requester, AccountSettings errorHelper, Navigator navigator,
+      ArtistTapeLoader requester, AccountSettings errorHelper, Navigator navigator,
       Analytics analytics) {
     this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
     this.listPresenter = Preconditions.checkNotNull(listPresenter, "listPresenter cannot be null");

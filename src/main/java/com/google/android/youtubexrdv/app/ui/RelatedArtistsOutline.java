@@ -17,7 +17,7 @@ import java.util.List;
  * Related artists section: heading, a grid with a load-more button, then a separator.
  */
 public final class RelatedArtistsOutline extends CompositeOutline
-  implements ButtonStatusListener
+  implements Outline
 {
   private final ButtonStatusOutline buttonStatusOutline;
   private final CompositeOutline bodyOutline;

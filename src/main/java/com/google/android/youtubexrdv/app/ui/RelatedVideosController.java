@@ -6,10 +6,10 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.VideoPlacements;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.model.Branding;
 import com.google.android.youtubexrdv.core.model.UserAuth;
@@ -33,7 +33,7 @@ public final class RelatedVideosController
   private Video video;
   private final UserAuthorizer userAuthorizer;
 
-  public RelatedVideosController(Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, Navigator paramNavigator, Requester paramArtistTapeLoader, UserAuthorizer paramUserAuthorizer, GDataRequestFactory paramGDataRequestFactory, Analytics paramAnalytics, AccountSettings paramAccountSettings)
+  public RelatedVideosController(Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, Navigator paramNavigator, ArtistTapeLoader paramArtistTapeLoader, UserAuthorizer paramUserAuthorizer, GDataRequestFactory paramGDataRequestFactory, Analytics paramAnalytics, AccountSettings paramAccountSettings)
   {
     this(new VideoListController(paramActivity, paramListPresenter, paramItemFactory, paramArtistTapeLoader, paramAccountSettings, false, paramNavigator, false, VideoPlacements.RELATED, paramAnalytics, Analytics.VideoCategory.RelatedVideos), paramUserAuthorizer, paramGDataRequestFactory);
   }

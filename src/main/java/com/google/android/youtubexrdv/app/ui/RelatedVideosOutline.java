@@ -19,7 +19,7 @@ import com.google.android.youtubexrdv.core.utils.Preconditions;
  * paged adapter, whose pages set the page size.
  */
 public final class RelatedVideosOutline extends CompositeOutline
-    implements PagedOutlineListener, ButtonStatusListener {
+    implements PagedOutlineListener, Outline {
   private final RelatedVideosController controller;
   private final PagedVideoAdapter videoAdapter;
   private final ButtonStatusOutline buttonStatus;

@@ -8,8 +8,8 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.adapter.UploadsAdapter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -40,7 +40,7 @@ public class UploadsGridController extends VideoListController
 
     public UploadsGridController(Activity activity, UserAuthorizer userAuthorizer,
             Navigator navigator, ListPresenter listPresenter, UploadsAdapter adapter,
-            Requester loader, ApiService apiService, VideoStore videoStore,
+            ArtistTapeLoader loader, ApiService apiService, VideoStore videoStore,
             PlaylistStore playlistStore, Analytics analytics,
             Analytics.VideoCategory videoCategory, VideoSection videoSection,
             AccountSettings accountSettings) {

@@ -41,7 +41,7 @@ import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.outline.AdapterOutline;
 import com.google.android.youtubexrdv.core.outline.CompositeOutline;
 import com.google.android.youtubexrdv.core.outline.OutlineTag;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
 
@@ -131,7 +131,7 @@ public final class VideoDetailPresenter extends CompositeOutline implements Vide
       UserAuthorizer paramUserAuthorizer,
       YouTubeAuthorizer paramYouTubeAuthorizer,
       AppConfig paramAppConfig,
-      NetworkStatus paramBitmapLoader,
+      BitmapLoader paramBitmapLoader,
       PrefetchManager paramPrefetchManager,
       FeedConfig paramFeedConfig,
       AccountSettings paramAccountSettings,

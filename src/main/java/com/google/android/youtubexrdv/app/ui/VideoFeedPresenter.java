@@ -6,8 +6,8 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.adapter.CardAdapter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
@@ -23,7 +23,7 @@ public class VideoFeedPresenter extends VideoListController {
     protected final CardAdapter adapter;
 
     public VideoFeedPresenter(Activity activity, Navigator navigator,
-            ListPresenter listPresenter, CardAdapter adapter, Requester loader,
+            ListPresenter listPresenter, CardAdapter adapter, ArtistTapeLoader loader,
             VideoStore videoStore, PlaylistStore playlistStore, boolean authenticated,
             Analytics analytics, Analytics.VideoCategory videoCategory,
             VideoSection videoSection, AccountSettings accountSettings) {
@@ -33,7 +33,7 @@ public class VideoFeedPresenter extends VideoListController {
     }
 
     public VideoFeedPresenter(Activity activity, Navigator navigator,
-            ListPresenter listPresenter, CardAdapter adapter, Requester loader,
+            ListPresenter listPresenter, CardAdapter adapter, ArtistTapeLoader loader,
             VideoStore videoStore, PlaylistStore playlistStore, Analytics analytics,
             Analytics.VideoCategory videoCategory, VideoSection videoSection,
             AccountSettings accountSettings) {

@@ -6,7 +6,7 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.adapter.VideoAdapter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
@@ -17,7 +17,7 @@ import com.google.android.youtubexrdv.core.ui.ListPresenter;
  */
 public class VideoGridController extends VideoListController {
     public VideoGridController(Activity activity, Navigator navigator,
-            ListPresenter listPresenter, VideoAdapter adapter, Requester loader,
+            ListPresenter listPresenter, VideoAdapter adapter, ArtistTapeLoader loader,
             VideoStore videoStore, PlaylistStore playlistStore, boolean authenticated,
             Analytics analytics, Analytics.VideoCategory videoCategory,
             VideoSection videoSection, AccountSettings accountSettings) {

@@ -12,8 +12,8 @@ import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Branding;
 import com.google.android.youtubexrdv.core.model.Video;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.DateUtil;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Util;
 
 /**
@@ -33,7 +33,7 @@ public final class VideoInfoPanel implements VideoDetailView, View.OnClickListen
   /** The data and sign-in services and the host are not needed to show the details. */
   public VideoInfoPanel(Activity activity, View root, Analytics analytics, Navigator navigator,
       ApiService apiService, VideoStore imageClient, Object host, UserAuthorizer userAuthorizer,
-      ApiService subscriptionManager, NetworkStatus networkStatus) {
+      ApiService subscriptionManager, BitmapLoader networkStatus) {
     this.activity = activity;
     this.analytics = analytics;
     this.navigator = navigator;

@@ -9,8 +9,8 @@ import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
@@ -40,7 +40,7 @@ public class VideoListController extends PagedListController
      * video is opened with the user's account.
      */
     public VideoListController(Activity activity, ListPresenter listPresenter,
-            ItemFactory itemFactory, Requester loader, AccountSettings accountSettings,
+            ItemFactory itemFactory, ArtistTapeLoader loader, AccountSettings accountSettings,
             boolean authenticatedFeed, Navigator navigator, boolean authenticate,
             VideoSection videoSection, Analytics analytics, Analytics.VideoCategory videoCategory) {
         super(activity, listPresenter, itemFactory, loader, accountSettings);
@@ -60,7 +60,7 @@ public class VideoListController extends PagedListController
      * A tap goes to the listener, which opens the video itself.
      */
     public VideoListController(Activity activity, ListPresenter listPresenter,
-            ItemFactory itemFactory, Requester loader, AccountSettings accountSettings,
+            ItemFactory itemFactory, ArtistTapeLoader loader, AccountSettings accountSettings,
             boolean authenticatedFeed, VideoListListener listener) {
         super(activity, listPresenter, itemFactory, loader, accountSettings);
         this.context = activity;

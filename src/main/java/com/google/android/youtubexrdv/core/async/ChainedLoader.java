@@ -7,11 +7,11 @@ import com.google.android.youtubexrdv.core.utils.Preconditions;
  * Loads a page with the first loader, then a bitmap from it with the second. The callback gets
  * the bitmap under the original request.
  */
-public final class ChainedLoader implements Requester {
-  private final Requester first;
+public final class ChainedLoader implements ArtistTapeLoader {
+  private final ArtistTapeLoader first;
   private final BitmapLoader second;
 
-  public ChainedLoader(Requester first, BitmapLoader second) {
+  public ChainedLoader(ArtistTapeLoader first, BitmapLoader second) {
     this.first = Preconditions.checkNotNull(first, "first cannot be null");
     this.second = Preconditions.checkNotNull(second, "second cannot be null");
   }

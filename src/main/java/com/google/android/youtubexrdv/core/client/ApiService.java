@@ -3,10 +3,10 @@ package com.google.android.youtubexrdv.core.client;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.model.Subscription;
 import com.google.android.youtubexrdv.core.model.UserAuth;
@@ -36,7 +36,7 @@ public class ApiService implements GDataClient, ApiClient {
   private final Executor executor;
   private final GDataRequestFactory requestFactory;
   private TransferController transferController;
-  private final Requester requester = new Requester() {
+  private final ArtistTapeLoader requester = new ArtistTapeLoader() {
     @Override
     public void load(GDataRequest request, AsyncCallback callback) {
       send(request, "GET", request.uri, request.userAuth, null, callback);
@@ -106,31 +106,31 @@ public class ApiService implements GDataClient, ApiClient {
 
   // The loaders. One loader serves every feed.
   @Override
-  public Requester getRequester() { return requester; }
-  public Requester getVideoPageLoader() { return requester; }
-  public Requester getPagedRequester() { return requester; }
-  public Requester getFeedRequester() { return requester; }
-  public Requester getVideoRequester() { return requester; }
-  public Requester getVideoListRequester() { return requester; }
-  public Requester getRelatedVideosRequester() { return requester; }
-  public Requester getStandardFeedLoader() { return requester; }
-  public Requester getSearchLoader() { return requester; }
-  public Requester getPlaylistLoader() { return requester; }
-  public Requester getAuthenticatedPlaylistLoader() { return requester; }
-  public Requester getWatchHistoryLoader() { return requester; }
-  public Requester getWatchLaterLoader() { return requester; }
-  public Requester getUploads() { return requester; }
-  public Requester getFavorites() { return requester; }
-  public Requester getPlaylists() { return requester; }
-  public Requester getSubscriptions() { return requester; }
-  public Requester getUploadsRequester() { return requester; }
-  public Requester getFavoritesRequester() { return requester; }
-  public Requester getWatchLaterRequester() { return requester; }
-  public Requester getPlaylistsRequester() { return requester; }
-  public Requester getPlaylistVideosRequester() { return requester; }
-  public Requester getSubscriptionsRequester() { return requester; }
-  public Requester getActivityRequester() { return requester; }
-  public Requester getChannelRequester() { return requester; }
+  public ArtistTapeLoader getRequester() { return requester; }
+  public ArtistTapeLoader getVideoPageLoader() { return requester; }
+  public ArtistTapeLoader getPagedRequester() { return requester; }
+  public ArtistTapeLoader getFeedRequester() { return requester; }
+  public ArtistTapeLoader getVideoRequester() { return requester; }
+  public ArtistTapeLoader getVideoListRequester() { return requester; }
+  public ArtistTapeLoader getRelatedVideosRequester() { return requester; }
+  public ArtistTapeLoader getStandardFeedLoader() { return requester; }
+  public ArtistTapeLoader getSearchLoader() { return requester; }
+  public ArtistTapeLoader getPlaylistLoader() { return requester; }
+  public ArtistTapeLoader getAuthenticatedPlaylistLoader() { return requester; }
+  public ArtistTapeLoader getWatchHistoryLoader() { return requester; }
+  public ArtistTapeLoader getWatchLaterLoader() { return requester; }
+  public ArtistTapeLoader getUploads() { return requester; }
+  public ArtistTapeLoader getFavorites() { return requester; }
+  public ArtistTapeLoader getPlaylists() { return requester; }
+  public ArtistTapeLoader getSubscriptions() { return requester; }
+  public ArtistTapeLoader getUploadsRequester() { return requester; }
+  public ArtistTapeLoader getFavoritesRequester() { return requester; }
+  public ArtistTapeLoader getWatchLaterRequester() { return requester; }
+  public ArtistTapeLoader getPlaylistsRequester() { return requester; }
+  public ArtistTapeLoader getPlaylistVideosRequester() { return requester; }
+  public ArtistTapeLoader getSubscriptionsRequester() { return requester; }
+  public ArtistTapeLoader getActivityRequester() { return requester; }
+  public ArtistTapeLoader getChannelRequester() { return requester; }
 
   // Single resources.
   public void requestUserProfile(Uri channelUri, AsyncCallback callback) {

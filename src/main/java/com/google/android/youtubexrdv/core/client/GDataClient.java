@@ -2,9 +2,9 @@ package com.google.android.youtubexrdv.core.client;
 
 import android.net.Uri;
 
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 
 /**
@@ -14,7 +14,7 @@ public interface GDataClient {
   GDataRequestFactory getRequestFactory();
 
   /** Loads a page of comments. */
-  Requester getRequester();
+  ArtistTapeLoader getRequester();
 
   void addComment(Uri commentsUri, UserAuth userAuth, String text, AsyncCallback callback);
 }

@@ -33,8 +33,8 @@ import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.VastAd;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.ui.ControllerOverlayListener;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Clock;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public final class Director implements MediaPlayerListener {
       DirectorListener listener, DefaultControllerOverlay controllerOverlay,
       BrandingOverlay brandingOverlay, AdOverlay adOverlay, DefaultLiveOverlay liveOverlay,
       DefaultSubtitleOverlay subtitleOverlay, AccountSettings errorHelper,
-      NetworkStatus networkStatus, Analytics adStats, Analytics playbackStats) {
+      BitmapLoader networkStatus, Analytics adStats, Analytics playbackStats) {
     return new Director(player, apiService, imageClient, listener, controllerOverlay,
         brandingOverlay, adOverlay, liveOverlay, subtitleOverlay, errorHelper, adStats,
         playbackStats);

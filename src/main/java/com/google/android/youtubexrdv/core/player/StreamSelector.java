@@ -3,7 +3,7 @@ package com.google.android.youtubexrdv.core.player;
 import com.google.android.youtubexrdv.core.model.Stream;
 import com.google.android.youtubexrdv.core.model.StreamSelection;
 import com.google.android.youtubexrdv.core.model.Video;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.StreamUtils;
 
@@ -21,7 +21,7 @@ public final class StreamSelector implements StreamChooser {
   private final boolean allow3d;
   private final boolean disableAutoSelect;
   private final boolean lowBandwidth;
-  private final NetworkStatus networkStatus;
+  private final BitmapLoader networkStatus;
   private final boolean hlsPreferred;
 
   /**
@@ -33,13 +33,13 @@ public final class StreamSelector implements StreamChooser {
    * @param disableAutoSelect disables automatic quality selection
    * @param allow3d whether to allow selection of 3d streams
    */
-  public StreamSelector(NetworkStatus networkStatus, boolean allow720p,
+  public StreamSelector(BitmapLoader networkStatus, boolean allow720p,
       boolean lowBandwidth, boolean disableAutoSelect, boolean allow3d) {
     this(
         networkStatus, allow720p, lowBandwidth, disableAutoSelect, allow3d, false);
   }
 
-  private StreamSelector(NetworkStatus networkStatus,
+  private StreamSelector(BitmapLoader networkStatus,
       boolean allow720p, boolean lowBandwidth, boolean disableAutoSelect,
       boolean allow3d, boolean preferHls) {
     this.networkStatus = Preconditions.checkNotNull(

@@ -6,9 +6,9 @@ import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
@@ -27,7 +27,7 @@ public class PagedListController implements ItemPresenter {
   public final Activity activity;
   private final ListPresenter listPresenter;
   private final ItemFactory itemFactory;
-  private final Requester loader;
+  private final ArtistTapeLoader loader;
   private final AccountSettings accountSettings;
   private final LinkedList pending = new LinkedList();
   /** The request in flight, or the last one sent, which retry sends again. */
@@ -41,7 +41,7 @@ public class PagedListController implements ItemPresenter {
   private int generation;
 
   public PagedListController(Activity activity, ListPresenter listPresenter,
-      ItemFactory itemFactory, Requester loader, AccountSettings accountSettings) {
+      ItemFactory itemFactory, ArtistTapeLoader loader, AccountSettings accountSettings) {
     this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
     this.listPresenter = Preconditions.checkNotNull(listPresenter, "listPresenter cannot be null");
     this.itemFactory = Preconditions.checkNotNull(itemFactory, "itemFactory cannot be null");

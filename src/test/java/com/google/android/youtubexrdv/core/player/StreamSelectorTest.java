@@ -18,7 +18,7 @@ import com.google.android.youtubexrdv.core.model.Stream;
 import com.google.android.youtubexrdv.core.model.Stream.Quality;
 import com.google.android.youtubexrdv.core.model.StreamSelection;
 import com.google.android.youtubexrdv.core.model.Video;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class StreamSelectorTest {
   }
 
   /** Sets the active network: Wi-Fi when subtype is -1, else mobile of that subtype. */
-  private static NetworkStatus network(int subtype) {
+  private static BitmapLoader network(int subtype) {
     Context context = RuntimeEnvironment.getApplication();
     ConnectivityManager cm =
         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -55,7 +55,7 @@ public class StreamSelectorTest {
         subtype < 0 ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE,
         Math.max(subtype, 0), true, NetworkInfo.State.CONNECTED);
     shadowOf(cm).setActiveNetworkInfo(info);
-    return new NetworkStatus(context);
+    return new BitmapLoader(context);
   }
 
   private static void assertMissing(StreamSelector selector, Video video, Set<String> mimes) {
@@ -87,7 +87,7 @@ public class StreamSelectorTest {
     Stream p240 = stream(Quality.STREAM_240P, "video/mp4", false);
     Stream webm = stream(Quality.STREAM_144P, "video/webm", false);
     Video video = video(stream(Quality.STREAM_HLS, "video/mp4", false), p720, p360, p240, webm);
-    NetworkStatus wifi = network(-1);
+    BitmapLoader wifi = network(-1);
 
     StreamSelection selection =
         new StreamSelector(wifi, true, false, false, false).chooseStreams(video, MP4);
@@ -137,7 +137,7 @@ public class StreamSelectorTest {
     Video video = video(flat, deep360, deep480);
     video.is3d = true;
     video.threeDSource = Video.ThreeDSource.DECLARED;
-    NetworkStatus wifi = network(-1);
+    BitmapLoader wifi = network(-1);
 
     // Allowed: only 3D streams stay, and only at 720p or 360p.
     StreamSelection selection =

@@ -30,7 +30,7 @@ final class AccountGuideItem implements StaticItem, AsyncCallback {
         this.view = owner.layoutInflater.inflate(R.layout.guide_item, null);
         this.titleView = (TextView) this.view.findViewById(R.id.title);
         ((ViewGroup) this.view.findViewById(R.id.thumbnail_layout)).setBackgroundResource(R.drawable.bg_avatar);
-        this.avatarHolder = new AccountThumbnailViewHolder(this, context, this.view, R.id.thumbnail, owner);
+        this.avatarHolder = new AccountThumbnailAdapter(this, context, this.view, R.id.thumbnail, owner);
         // Without auth no profile is requested, so profile stays null.
         if (userAuth != null) {
             owner.dataProvider.requestUserProfile(userAuth, ActivityCallback.create(owner.context, this));

@@ -33,15 +33,15 @@ import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.FeedConfig;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserProfile;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.ytremote.util.Checks;
 
 /**
@@ -58,11 +58,11 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
   private final Resources resources;
   private final VideoStore videoStore;
   private final PlaylistStore playlistStore;
-  private final NetworkStatus bitmapLoader;
+  private final BitmapLoader bitmapLoader;
   private final PrefetchManager prefetcher;
   private final FeedConfig feedConfig;
   private final ApiService apiService;
-  private final Requester requester;
+  private final ArtistTapeLoader requester;
   private final AccountSettings settings;
   private final UserAuthorizer userAuthorizer;
   UserProfile profile;
@@ -176,7 +176,7 @@ public final class ChannelLayer extends ListLayer implements View.OnClickListene
     this.eventsAdapter = new GridAdapter(this.activity, listAdapter);
     this.eventsAdapter.setPadding((int)this.resources.getDimension(R.dimen.row_padding_left), (int)this.resources.getDimension(R.dimen.row_padding_top), (int)this.resources.getDimension(R.dimen.row_padding_right), (int)this.resources.getDimension(R.dimen.row_padding_top));
     updateColumns();
-    this.eventsController = new ChannelActivityController(this, this.activity, listView, this.eventsAdapter, this.apiService, this.settings, true);
+    this.eventsController = new ChannelActivityAdapter(this, this.activity, listView, this.eventsAdapter, this.apiService, this.settings, true);
     // Same order rule as for the videos: load now if the profile is known, else wait for
     // UserProfileCallback.
     if (this.profile != null)

@@ -32,16 +32,16 @@ import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.FeedConfig;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
 
@@ -55,7 +55,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
 
   final Analytics analytics;
   private final ApiService apiService;
-  private final NetworkStatus imageLoader;
+  private final BitmapLoader imageLoader;
   private final FeedListener listener;
   boolean promoShown;
   private final SharedPreferences prefs;
@@ -79,7 +79,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   private GridAdapter homeFeedView;
   private ListAdapter channelFeedAdapter;
   private GridAdapter channelFeedView;
-  private Requester channelFeedLoader;
+  private ArtistTapeLoader channelFeedLoader;
   private VideoListController channelFeedController;
 
   public FeedLayer(YouTubeActivity paramYouTubeActivity, FeedListener paramFeedListener) {
@@ -201,7 +201,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
     this.highlightsList.setEmptyText(R.string.no_recent_activity_from_channels);
     // The controller is built only after the grid is padded and sized. init() runs here, before
     // any load issued from onAuthorized.
-    this.homeFeedController = new FeedListController(this, this.activity, this.highlightsList,
+    this.homeFeedController = new FeedListAdapter(this, this.activity, this.highlightsList,
         this.homeFeedView, this.apiService, this.settings, true);
     this.homeFeedController.init();
   }
@@ -263,7 +263,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
   }
 
   /**
-   * Shows the promo while promoShown is set; FeedListController sets it when a load starts and
+   * Shows the promo while promoShown is set; FeedListAdapter sets it when a load starts and
    * clears it when results arrive. Any earlier promo view is removed first so repeated calls never
    * stack overlays.
    */
@@ -279,7 +279,7 @@ public final class FeedLayer extends BaseLayer implements android.view.View.OnCl
           FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
       ((TextView) this.promoView.findViewById(R.id.promo_text))
           .setTypeface(this.feedConfig.getTypeface());
-      // The promo replaces the list until FeedListController shows the list again on results.
+      // The promo replaces the list until FeedListAdapter shows the list again on results.
       this.promoView.setVisibility(View.VISIBLE);
       this.highlightsList.setVisibility(View.GONE);
       // A click on this button reaches onClick and then listener.onRequested().

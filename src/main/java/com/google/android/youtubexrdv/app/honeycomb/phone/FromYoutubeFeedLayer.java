@@ -12,8 +12,8 @@ import com.google.android.youtubexrdv.app.adapter.ListAdapter;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
@@ -28,7 +28,7 @@ public final class FromYoutubeFeedLayer extends ContentLayer {
   private final View layerView;
   private final String title;
 
-  public FromYoutubeFeedLayer(YouTubeActivity paramYouTubeActivity, String paramString, boolean paramBoolean, VideoSection paramVideoPlacement, Requester paramArtistTapeLoader,
+  public FromYoutubeFeedLayer(YouTubeActivity paramYouTubeActivity, String paramString, boolean paramBoolean, VideoSection paramVideoPlacement, ArtistTapeLoader paramArtistTapeLoader,
                               GDataRequest... paramArrayOfGDataRequest)
   {
     super(paramYouTubeActivity);

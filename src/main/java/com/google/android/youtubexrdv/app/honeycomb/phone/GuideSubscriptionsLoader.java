@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.model.Page;
 import com.google.android.youtubexrdv.core.model.Subscription;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
@@ -17,7 +17,7 @@ final class GuideSubscriptionsLoader extends PagedListController {
     final GuideController owner;
 
     GuideSubscriptionsLoader(GuideController guidecontroller, Activity activity, ListPresenter presenter,
-            ItemFactory itemFactory, Requester loader, AccountSettings settings) {
+            ItemFactory itemFactory, ArtistTapeLoader loader, AccountSettings settings) {
         super(activity, presenter, itemFactory, loader, settings);
         owner = guidecontroller;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.model.LiveEvent;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.ui.PagedListController;
@@ -18,7 +18,7 @@ final class LiveEventsListController extends PagedListController {
     final LiveEventsPage owner;
     final ItemFilter filter;
 
-    LiveEventsListController(LiveEventsPage owner, Activity activity, ListPresenter presenter, ItemFactory itemFactory, Requester loader, AccountSettings accountSettings, ItemFilter filter) {
+    LiveEventsListController(LiveEventsPage owner, Activity activity, ListPresenter presenter, ItemFactory itemFactory, ArtistTapeLoader loader, AccountSettings accountSettings, ItemFilter filter) {
         super(activity, presenter, itemFactory, loader, accountSettings);
         this.owner = owner;
         this.filter = filter;

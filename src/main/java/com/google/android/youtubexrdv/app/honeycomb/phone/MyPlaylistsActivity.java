@@ -21,8 +21,8 @@ import com.google.android.youtubexrdv.app.ui.PlaylistClickListener;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
@@ -152,7 +152,7 @@ public class MyPlaylistsActivity extends MyListActivity
         private final PlaylistClickListener listener;
 
         PlaylistsController(Activity activity, ListPresenter listPresenter, ItemFactory adapter,
-                Requester loader, AccountSettings accountSettings, Navigator navigator,
+                ArtistTapeLoader loader, AccountSettings accountSettings, Navigator navigator,
                 PlaylistClickListener listener) {
             super(activity, listPresenter, adapter, loader, accountSettings);
             this.navigator = navigator;

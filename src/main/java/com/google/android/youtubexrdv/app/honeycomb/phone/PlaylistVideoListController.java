@@ -6,7 +6,7 @@ import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.app.ui.VideoListListener;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 
 /**
@@ -17,7 +17,7 @@ final class PlaylistVideoListController extends VideoListController
 
     final PlaylistActivity activity;
 
-    PlaylistVideoListController(PlaylistActivity playlistactivity, Activity activity1, ListPresenter listpresenter, ItemFactory itemfactory, Requester artisttapeloader, 
+    PlaylistVideoListController(PlaylistActivity playlistactivity, Activity activity1, ListPresenter listpresenter, ItemFactory itemfactory, ArtistTapeLoader artisttapeloader, 
             AccountSettings accountsettings, boolean flag, VideoListListener videolistlistener)
     {
         // The constructor's flag argument is not forwarded; the superclass always gets true.

@@ -30,7 +30,7 @@ import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.UserAuth;
 import com.google.android.youtubexrdv.core.model.Video;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public final class RemoteQueueLayer extends Layer
         // The returned id is kept so onItemAction can tell the remove entry apart from other menu
         // items.
         removeItemId = actionMenu.addItem(R.string.remove_from_queue, R.drawable.ic_contextual_delete);
-        NetworkStatus imagecache = youtubeapplication.getImageCache();
+        BitmapLoader imagecache = youtubeapplication.getImageCache();
         Config config = youtubeapplication.getConfig();
         FeedSource feedsource = new FeedSource(youtubeactivity);
         // The action menu has to exist before this factory is built, because each row holds a

@@ -15,7 +15,7 @@ import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
 import com.google.android.youtubexrdv.core.AccountSettings;
@@ -46,7 +46,7 @@ public class WatchHistoryActivity extends YouTubeActivity implements Authorizati
     }
 
     private PlaylistStore videoDatabase;
-    private Requester dataSource;
+    private ArtistTapeLoader dataSource;
     private FeedConfig settings;
     private GridAdapter gridLayout;
     private ContextualActionMenu actionMenu;

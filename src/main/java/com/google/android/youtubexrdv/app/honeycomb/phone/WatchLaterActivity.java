@@ -23,7 +23,7 @@ import com.google.android.youtubexrdv.app.ui.ContextualActionMenu;
 import com.google.android.youtubexrdv.app.ui.GridAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.FeedConfig;
@@ -51,7 +51,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
     }
 
     private PlaylistStore videoDatabase;
-    private Requester dataSource;
+    private ArtistTapeLoader dataSource;
     private FeedConfig feedConfig;
     private GridAdapter gridLayout;
     private ContextualActionMenu actionMenu;
@@ -132,7 +132,7 @@ public class WatchLaterActivity extends YouTubeActivity implements PrefetchListe
         // changes that arrive earlier.
         updateColumnCount();
 
-        videoListController = new WatchLaterListController(this,
+        videoListController = new WatchLaterListAdapter(this,
                 this, (ListPresenter) findViewById(R.id.watch_later), gridLayout,
                 dataSource, errorHelper, true, getNavigator(), true,
                 VideoPlacements.WATCH_LATER, getAnalytics(), Analytics.VideoCategory.WatchLater);

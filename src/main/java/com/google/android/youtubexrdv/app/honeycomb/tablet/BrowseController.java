@@ -106,10 +106,10 @@ public final class BrowseController extends TabletBaseController
         listView.setAdapter(categoryAdapter);
         listView.setOnItemClickListener(this);
 
-        BrowseTimeFilterListener timeFilterListener = new BrowseTimeFilterListener(this);
-        StandardFeedFilterListener standardFeedFilterListener =
-                new StandardFeedFilterListener(this);
-        LiveFeedFilterListener liveFeedFilterListener = new LiveFeedFilterListener(this);
+        ScreenModeListener timeFilterListener = new ScreenModeListener(this);
+        ScopeChangeListener standardFeedFilterListener =
+                new ScopeChangeListener(this);
+        ViewModeListener liveFeedFilterListener = new ViewModeListener(this);
 
         // Defaults for a fresh start. When savedState exists, all four values are taken from it
         // instead.

@@ -27,7 +27,7 @@ import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.Analytics.VideoCategory;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -84,9 +84,9 @@ public final class ChannelController extends TabletBaseController
     analytics = application.getAnalytics();
     accountSettings = application.getAccountSettings();
     VideoStore dataStore = application.getVideoStore();
-    Requester uploadsRequest = apiService.getUploads();
-    Requester favoritesRequest = apiService.getFavorites();
-    Requester playlistsRequest = apiService.getPlaylists();
+    ArtistTapeLoader uploadsRequest = apiService.getUploads();
+    ArtistTapeLoader favoritesRequest = apiService.getFavorites();
+    ArtistTapeLoader playlistsRequest = apiService.getPlaylists();
     PlaylistStore playlistStore = application.getPlaylistStore();
     Bundle arguments = getArguments();
     // The header, the profile load and every card request use this username.
@@ -124,7 +124,7 @@ public final class ChannelController extends TabletBaseController
     PlaylistAdapter adapter = new PlaylistAdapter(activity);
     PagedGridView playlistsGrid = (PagedGridView) parent.findViewById(R.id.playlists);
     playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
-    playlistsList = new PlaylistListController(activity, playlistsGrid, adapter, playlistsRequest,
+    playlistsList = new PlaylistListAdapter(activity, playlistsGrid, adapter, playlistsRequest,
         apiService.getSubscriptions(), dataStore, accountSettings);
     playlistsGrid.setOnItemClickListener(new PlaylistClickListener(this, adapter));
     playlistsList.start();

@@ -9,7 +9,7 @@ import com.google.android.youtubexrdv.app.adapter.VideoAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoGridController;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
@@ -24,7 +24,7 @@ import com.google.android.youtubexrdv.core.ui.ListPresenter;
     final MyChannelController controller;
 
     FavoritesGrid(MyChannelController controller, Activity activity, Navigator navigator,
-        ListPresenter view, VideoAdapter adapter, Requester favoritesRequester,
+        ListPresenter view, VideoAdapter adapter, ArtistTapeLoader favoritesRequester,
         VideoStore videoStore, PlaylistStore playlistStore, boolean loggedIn, Analytics analytics,
         Analytics.VideoCategory category, VideoSection videoSection, AccountSettings accountSettings) {
         super(activity, navigator, view, adapter, favoritesRequester,

@@ -78,7 +78,7 @@ public final class HomeController extends TabletBaseController implements LoadCa
     // Applied before the adapter is built and on every rebuild, so the carousel shape matches the
     // current screen.
     CarouselLayout.applyLayout(activity, carousel);
-    feed = new HomeFeedPresenter(this, activity, navigator, carousel,
+    feed = new HomeFeedAdapter(this, activity, navigator, carousel,
         CardAdapter.create(activity, feedCache.getEntries(), carousel.getRenderer()),
         feedCache, dataStore, playlistStore, application.getAnalytics(), VideoCategory.HomeFeed,
         VideoPlacements.HOME_FEED, accountSettings);

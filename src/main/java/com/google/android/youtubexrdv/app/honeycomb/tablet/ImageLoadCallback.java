@@ -10,9 +10,9 @@ import com.google.android.youtubexrdv.core.async.GDataRequest;
  * rather than left unset.
  */
 final class ImageLoadCallback implements AsyncCallback {
-    final PlaylistListController owner;
+    final PlaylistListAdapter owner;
 
-    ImageLoadCallback(PlaylistListController owner) {
+    ImageLoadCallback(PlaylistListAdapter owner) {
         this.owner = owner;
     }
 

@@ -25,10 +25,10 @@ import com.google.android.youtubexrdv.app.ui.UploadsGridController;
 import com.google.android.youtubexrdv.app.ui.VideoGridController;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -85,12 +85,12 @@ public final class MyChannelController extends TabletBaseController
         authorizer = application.getUserAuthorizer();
         analytics = application.getAnalytics();
         appSettings = application.getAppConfig();
-        Requester uploadsRequester = apiService.getUploadsRequester();
+        ArtistTapeLoader uploadsRequester = apiService.getUploadsRequester();
         apiService.getActivityRequester();
         apiService.getChannelRequester();
-        Requester favoritesRequester = apiService.getFavoritesRequester();
-        Requester watchLaterRequester = apiService.getWatchLaterRequester();
-        Requester playlistsRequester = apiService.getPlaylistsRequester();
+        ArtistTapeLoader favoritesRequester = apiService.getFavoritesRequester();
+        ArtistTapeLoader watchLaterRequester = apiService.getWatchLaterRequester();
+        ArtistTapeLoader playlistsRequester = apiService.getPlaylistsRequester();
         apiService.getSubscriptionsRequester();
         PlaylistStore playlistStore = application.getPlaylistStore();
         this.channelHeader = new ChannelHeader(activity, view, apiService, videoStore, accountSettings);
@@ -123,7 +123,7 @@ public final class MyChannelController extends TabletBaseController
         PlaylistAdapter playlistAdapter = new PlaylistAdapter(activity);
         PagedGridView playlistsGrid = (PagedGridView)view.findViewById(R.id.playlists);
         playlistsGrid.setNumColumns(GridLayout.getPlaylistColumns(activity));
-        playlists = new PlaylistListController(activity, playlistsGrid,
+        playlists = new PlaylistListAdapter(activity, playlistsGrid,
             playlistAdapter, playlistsRequester, apiService.getPlaylistVideosRequester(),
             videoStore, accountSettings);
         playlistsGrid.setOnItemClickListener(new MyPlaylistClickListener(this, playlistAdapter));

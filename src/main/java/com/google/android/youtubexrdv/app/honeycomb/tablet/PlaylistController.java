@@ -17,10 +17,10 @@ import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.L;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.LoadCallback;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -56,7 +56,7 @@ public final class PlaylistController extends TabletBaseController
      */
     private final AccountSettings accountSettings;
     private final UserAuthorizer userAuthorizer;
-    private final Requester tapeLoader;
+    private final ArtistTapeLoader tapeLoader;
     private final AsyncCallback callback;
 
     private PagedGridView videosGrid;

@@ -9,7 +9,7 @@ import com.google.android.youtubexrdv.app.adapter.VideoItemRenderer;
 import com.google.android.youtubexrdv.app.ui.PagedVideosAdapter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
@@ -27,7 +27,7 @@ final class PlaylistVideosAdapter extends PagedVideosAdapter {
     PlaylistVideosAdapter(PlaylistController owner, Activity activity,
             Navigator navigator, ListPresenter listPresenter,
             VideoItemRenderer renderer,
-            Requester tapeLoader,
+            ArtistTapeLoader tapeLoader,
             VideoStore videoStore, PlaylistStore playlistStore,
             boolean autoplay, boolean authenticated,
             Analytics analytics, Analytics.VideoCategory analyticsCategory,

@@ -17,10 +17,10 @@ import com.google.android.youtubexrdv.app.ui.FilterSpinner;
 import com.google.android.youtubexrdv.app.ui.PagedVideosAdapter;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory;
 import com.google.android.youtubexrdv.core.async.GDataRequestFactory.TimeFilter;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.ui.PagedGridView;
@@ -32,7 +32,7 @@ import com.google.android.youtubexrdv.core.utils.Preconditions;
  */
 public final class ResultsController extends TabletBaseController {
 
-    private final Requester tapeLoader;
+    private final ArtistTapeLoader tapeLoader;
     private final VideoStore videoStore;
     private final PlaylistStore playlistStore;
     private final GDataRequestFactory requestFactory;

@@ -12,7 +12,7 @@ import com.google.android.youtubexrdv.app.YouTubeApplication;
 import com.google.android.youtubexrdv.app.Navigator;
 import com.google.android.youtubexrdv.app.compat.MenuInflaterHelper;
 import com.google.android.youtubexrdv.app.compat.OptionsMenuWrapper;
-import com.google.android.youtubexrdv.app.honeycomb.ui.UploadFormListener;
+import com.google.android.youtubexrdv.app.honeycomb.ui.AuthListener;
 import com.google.android.youtubexrdv.app.honeycomb.ui.UploadForm;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.L;
@@ -25,7 +25,7 @@ import com.google.android.youtubexrdv.core.ui.Workspace;
 /**
  * Controller for the upload screen.
  */
-public final class UploadController extends TabletBaseController implements UploadFormListener,
+public final class UploadController extends TabletBaseController implements AuthListener,
     LoadCallback {
 
   private final AccountSettings accountSettings;

@@ -9,7 +9,7 @@ import com.google.android.youtubexrdv.app.adapter.UploadsAdapter;
 import com.google.android.youtubexrdv.app.ui.UploadsGridController;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.Analytics;
-import com.google.android.youtubexrdv.core.async.Requester;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.UserAuthorizer;
 import com.google.android.youtubexrdv.core.client.ApiService;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
@@ -29,7 +29,7 @@ import com.google.android.youtubexrdv.core.ui.PagedGridView;
     final PagedGridView grid;
 
     UploadsGrid(MyChannelController controller, Activity activity, UserAuthorizer userAuthorizer, Navigator navigator,
-        ListPresenter presenter, UploadsAdapter transferAdapter, Requester uploadsRequester,
+        ListPresenter presenter, UploadsAdapter transferAdapter, ArtistTapeLoader uploadsRequester,
         ApiService service, VideoStore videoStore, PlaylistStore playlistStore,
         Analytics analytics, Analytics.VideoCategory category, VideoSection videoSection, AccountSettings accountSettings,
         PagedGridView uploadsGrid) {

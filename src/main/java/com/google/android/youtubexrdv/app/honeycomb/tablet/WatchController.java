@@ -87,8 +87,8 @@ import com.google.android.youtubexrdv.core.player.PlayerController;
 import com.google.android.youtubexrdv.core.ui.ControllerOverlayListener;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 import com.google.android.youtubexrdv.core.ui.PagedListView;
+import com.google.android.youtubexrdv.core.utils.BitmapLoader;
 import com.google.android.youtubexrdv.core.utils.IntentHelper;
-import com.google.android.youtubexrdv.core.utils.NetworkStatus;
 import com.google.android.youtubexrdv.core.utils.Preconditions;
 import com.google.android.youtubexrdv.core.utils.Util;
 import com.google.android.youtubexrdv.core.utils.WatchUri;
@@ -231,7 +231,7 @@ public final class WatchController extends TabletBaseController
 		ContentCache feedCache = application.getFeedCache();
 		MetadataStore listStore = application.getListStore();
 		application.getRequestFactory();
-		NetworkStatus bitmapLoader = application.getBitmapLoader();
+		BitmapLoader bitmapLoader = application.getBitmapLoader();
 		application.getUiEventHub();
 		userAuthorizer = application.getUserAuthorizer();
 		preferences = application.getPreferences();

@@ -33,7 +33,7 @@ public final class UploadForm implements View.OnClickListener {
 
   private final Activity activity;
   private final ApiClient client;
-  private final UploadFormListener listener;
+  private final AuthListener listener;
   private final AccountSettings accountSettings;
   private final EditText title;
   private final EditText description;
@@ -43,7 +43,7 @@ public final class UploadForm implements View.OnClickListener {
   private AssetFileDescriptor video;
   private UserAuth userAuth;
 
-  public UploadForm(Activity activity, View formView, ApiClient client, UploadFormListener listener,
+  public UploadForm(Activity activity, View formView, ApiClient client, AuthListener listener,
       AccountSettings accountSettings, MenuInflaterHelper menuHelper) {
     this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
     this.client = Preconditions.checkNotNull(client, "client cannot be null");

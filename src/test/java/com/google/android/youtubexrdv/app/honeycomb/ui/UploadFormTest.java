@@ -76,7 +76,7 @@ public class UploadFormTest {
       out.write(new byte[300000]);
     }
     View formView = activity.getLayoutInflater().inflate(R.layout.upload_activity, null);
-    UploadForm form = new UploadForm(activity, formView, api, new UploadFormListener() {
+    UploadForm form = new UploadForm(activity, formView, api, new AuthListener() {
       @Override
       public void onUploadComplete() {
         ends.add("complete");

@@ -5,11 +5,11 @@ import com.google.android.youtubexrdv.app.ui.EnumListener;
 /**
  * Any standard feed filter change reloads the videos; the new value is not read.
  */
-final class StandardFeedFilterListener implements EnumListener {
+final class ScopeChangeListener implements EnumListener {
 
   final BrowseController controller;
 
-  StandardFeedFilterListener(BrowseController browsecontroller) {
+  ScopeChangeListener(BrowseController browsecontroller) {
     controller = browsecontroller;
   }
 

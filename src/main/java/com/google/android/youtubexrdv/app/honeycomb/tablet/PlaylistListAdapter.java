@@ -7,10 +7,10 @@ import com.google.android.youtubexrdv.app.adapter.PlaylistAdapter;
 import com.google.android.youtubexrdv.app.ui.ThumbnailProcessor;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.async.ActivityCallback;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.BitmapLoader;
 import com.google.android.youtubexrdv.core.async.ChainedLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.VideoStore;
 import com.google.android.youtubexrdv.core.model.Playlist;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
@@ -23,18 +23,18 @@ import java.util.List;
  * Paged list of playlists. After each page loads, it fetches one thumbnail per playlist and hands
  * it to the PlaylistAdapter.
  */
-public final class PlaylistListController
+public final class PlaylistListAdapter
         extends PagedListController {
 
     private final VideoStore imageClient;
-    private final Requester tapeLoader;
+    private final ArtistTapeLoader tapeLoader;
     private final ActivityCallback thumbnailCallback;
-    private final Requester thumbnailLoader;
+    private final ArtistTapeLoader thumbnailLoader;
     final PlaylistAdapter playlistAdapter;
 
-    public PlaylistListController(Activity activity,
+    public PlaylistListAdapter(Activity activity,
             ListPresenter listPresenter, PlaylistAdapter playlistAdapter,
-            Requester basePlaylistLoader, Requester tapeLoader,
+            ArtistTapeLoader basePlaylistLoader, ArtistTapeLoader tapeLoader,
             VideoStore imageClient, AccountSettings accountSettings) {
         super(activity, listPresenter, playlistAdapter,
                 basePlaylistLoader, accountSettings);

@@ -3,7 +3,7 @@ package com.google.android.youtubexrdv.app.honeycomb.ui;
 /**
  * Told how the upload form ended.
  */
-public interface UploadFormListener {
+public interface AuthListener {
   void onUploadComplete();
 
   void onUploadCancelled();

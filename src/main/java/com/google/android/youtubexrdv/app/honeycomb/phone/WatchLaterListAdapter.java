@@ -8,8 +8,8 @@ import com.google.android.youtubexrdv.app.ui.VideoListController;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.AccountSettings;
 import com.google.android.youtubexrdv.core.adapter.ItemFactory;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.ui.ListPresenter;
 
@@ -19,10 +19,10 @@ import java.util.List;
  * Video list controller for WatchLaterActivity. Every loaded result, after the superclass has
  * handled it, triggers a prefetch request.
  */
-final class WatchLaterListController extends VideoListController {
+final class WatchLaterListAdapter extends VideoListController {
   final WatchLaterActivity activity;
 
-  WatchLaterListController(WatchLaterActivity paramWatchLaterActivity, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, Requester paramArtistTapeLoader, AccountSettings paramAccountSettings, boolean paramBoolean1, Navigator paramNavigator, boolean paramBoolean2, VideoSection paramVideoSection, Analytics paramAnalytics, Analytics.VideoCategory paramVideoCategory) {
+  WatchLaterListAdapter(WatchLaterActivity paramWatchLaterActivity, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ArtistTapeLoader paramArtistTapeLoader, AccountSettings paramAccountSettings, boolean paramBoolean1, Navigator paramNavigator, boolean paramBoolean2, VideoSection paramVideoSection, Analytics paramAnalytics, Analytics.VideoCategory paramVideoCategory) {
     super(paramActivity, paramListPresenter, paramItemFactory, paramArtistTapeLoader, paramAccountSettings, paramBoolean1, paramNavigator, paramBoolean2, paramVideoSection, paramAnalytics, paramVideoCategory);
     this.activity = paramWatchLaterActivity;
   }

@@ -5,11 +5,11 @@ import com.google.android.youtubexrdv.app.ui.EnumListener;
 /**
  * Any time filter change reloads the videos; the new value is not read.
  */
-final class BrowseTimeFilterListener implements EnumListener {
+final class ScreenModeListener implements EnumListener {
 
   final BrowseController controller;
 
-  BrowseTimeFilterListener(BrowseController browsecontroller) {
+  ScreenModeListener(BrowseController browsecontroller) {
     controller = browsecontroller;
   }
 

@@ -7,8 +7,8 @@ import com.google.android.youtubexrdv.app.adapter.CardAdapter;
 import com.google.android.youtubexrdv.app.ui.VideoFeedPresenter;
 import com.google.android.youtubexrdv.core.Analytics;
 import com.google.android.youtubexrdv.core.AccountSettings;
+import com.google.android.youtubexrdv.core.async.ArtistTapeLoader;
 import com.google.android.youtubexrdv.core.async.GDataRequest;
-import com.google.android.youtubexrdv.core.async.Requester;
 import com.google.android.youtubexrdv.core.client.PlaylistStore;
 import com.google.android.youtubexrdv.core.client.VideoSection;
 import com.google.android.youtubexrdv.core.client.VideoStore;
@@ -20,15 +20,15 @@ import java.util.List;
  * Home feed presenter that refreshes its items after each feed load and tells platformUtil about
  * the adapter.
  */
-final class HomeFeedPresenter extends VideoFeedPresenter {
+final class HomeFeedAdapter extends VideoFeedPresenter {
   final HomeController owner;
 
-  HomeFeedPresenter(HomeController owner,
+  HomeFeedAdapter(HomeController owner,
       Activity activity,
       Navigator navigator,
       ListPresenter scrollLayout,
       CardAdapter adapter,
-      Requester loader,
+      ArtistTapeLoader loader,
       VideoStore dataStore,
       PlaylistStore playlistStore,
       Analytics analytics,

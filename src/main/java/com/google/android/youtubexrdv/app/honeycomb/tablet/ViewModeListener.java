@@ -5,11 +5,11 @@ import com.google.android.youtubexrdv.app.ui.EnumListener;
 /**
  * Any live feed filter change reloads the videos; the new value is not read.
  */
-final class LiveFeedFilterListener implements EnumListener {
+final class ViewModeListener implements EnumListener {
 
   final BrowseController controller;
 
-  LiveFeedFilterListener(BrowseController browsecontroller) {
+  ViewModeListener(BrowseController browsecontroller) {
     controller = browsecontroller;
   }
 

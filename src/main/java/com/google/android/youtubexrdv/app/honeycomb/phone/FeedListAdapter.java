@@ -21,10 +21,10 @@ import java.util.List;
  * Home feed controller for FeedLayer. Items are accepted only if they pass the layer's
  * EventFilter.
  */
-final class FeedListController extends ListFragmentBase {
+final class FeedListAdapter extends ListFragmentBase {
   final FeedLayer feed;
 
-  FeedListController(FeedLayer paramFeedLayer, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ApiService paramApiService, AccountSettings paramAccountSettings, boolean paramBoolean) {
+  FeedListAdapter(FeedLayer paramFeedLayer, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ApiService paramApiService, AccountSettings paramAccountSettings, boolean paramBoolean) {
     super(paramActivity, paramListPresenter, paramItemFactory, paramApiService, paramAccountSettings, true);
     this.feed = paramFeedLayer;
   }

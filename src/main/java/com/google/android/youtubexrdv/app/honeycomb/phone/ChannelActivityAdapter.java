@@ -18,11 +18,11 @@ import com.google.android.youtubexrdv.core.ui.ListPresenter;
  * Activity-event list for ChannelLayer; it reads navigator and analytics from the layer that owns
  * it.
  */
-final class ChannelActivityController extends ListFragmentBase {
+final class ChannelActivityAdapter extends ListFragmentBase {
 
   final ChannelLayer channelLayer;
 
-  ChannelActivityController(ChannelLayer paramChannelLayer, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ApiService paramApiService, AccountSettings paramAccountSettings, boolean paramBoolean) {
+  ChannelActivityAdapter(ChannelLayer paramChannelLayer, Activity paramActivity, ListPresenter paramListPresenter, ItemFactory paramItemFactory, ApiService paramApiService, AccountSettings paramAccountSettings, boolean paramBoolean) {
 
     super(paramActivity, paramListPresenter, paramItemFactory, paramApiService, paramAccountSettings, true);
     this.channelLayer = paramChannelLayer;

@@ -7,11 +7,11 @@ import com.google.android.youtubexrdv.R;
 import com.google.android.youtubexrdv.app.adapter.ThumbnailViewHolder;
 import com.google.android.youtubexrdv.core.async.AsyncCallback;
 
-final class AccountThumbnailViewHolder extends ThumbnailViewHolder {
+final class AccountThumbnailAdapter extends ThumbnailViewHolder {
     final AccountGuideItem parent;
     final GuideController owner;
 
-    AccountThumbnailViewHolder(AccountGuideItem parent, Context context, View view, int thumbnailId, GuideController owner) {
+    AccountThumbnailAdapter(AccountGuideItem parent, Context context, View view, int thumbnailId, GuideController owner) {
         // The thumbnailId argument is not used; R.id.thumbnail is always passed.
         super(context, view, R.id.thumbnail);
         this.parent = parent;

@@ -9,10 +9,10 @@ import android.telephony.TelephonyManager;
  * Tells how fast and how costly the current network is, for choosing the quality of what is
  * loaded over it.
  */
-public class NetworkStatus {
+public class BitmapLoader {
   private final ConnectivityManager connectivityManager;
 
-  public NetworkStatus(Context context) {
+  public BitmapLoader(Context context) {
     this.connectivityManager = (ConnectivityManager) Preconditions.checkNotNull(context,
         "context cannot be null").getSystemService(Context.CONNECTIVITY_SERVICE);
   }
