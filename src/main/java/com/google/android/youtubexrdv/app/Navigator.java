@@ -39,12 +39,12 @@ public interface Navigator {
     openCategory(categoryUri, category);
   }
 
-  default void showPlaylist(Uri playlistUri, boolean autoPlay) {
-    openPlaylist(playlistUri, autoPlay);
+  default void showPlaylist(Uri playlistUri, boolean authenticate) {
+    openPlaylist(playlistUri, authenticate);
   }
 
-  default void watchPlaylist(Uri playlistUri, int start, boolean autoPlay, VideoSection referrer) {
-    openWatch(playlistUri, start, autoPlay, referrer);
+  default void watchPlaylist(Uri playlistUri, int start, boolean authenticate, VideoSection referrer) {
+    openWatch(playlistUri, start, authenticate, referrer);
   }
 
   default void showScreenPairing(String videoId, int position) {
@@ -127,12 +127,12 @@ public interface Navigator {
     showChannelStoreCategory(categoryUri, category);
   }
 
-  default void openPlaylist(Uri playlistUri, boolean autoPlay) {
-    showPlaylist(playlistUri, autoPlay);
+  default void openPlaylist(Uri playlistUri, boolean authenticate) {
+    showPlaylist(playlistUri, authenticate);
   }
 
-  default void openWatch(Uri playlistUri, int start, boolean autoPlay, VideoSection referrer) {
-    watchPlaylist(playlistUri, start, autoPlay, referrer);
+  default void openWatch(Uri playlistUri, int start, boolean authenticate, VideoSection referrer) {
+    watchPlaylist(playlistUri, start, authenticate, referrer);
   }
 
   default void openWatch(String videoId, Uri editUri, VideoSection referrer) {
@@ -199,12 +199,12 @@ public interface Navigator {
     showChannel(channelUri, cardId);
   }
 
-  default void openUri(Uri playlistUri, boolean autoPlay) {
-    showPlaylist(playlistUri, autoPlay);
+  default void openUri(Uri playlistUri, boolean authenticate) {
+    showPlaylist(playlistUri, authenticate);
   }
 
-  default void playPlaylist(Uri playlistUri, int start, boolean autoPlay, VideoSection referrer) {
-    watchPlaylist(playlistUri, start, autoPlay, referrer);
+  default void playPlaylist(Uri playlistUri, int start, boolean authenticate, VideoSection referrer) {
+    watchPlaylist(playlistUri, start, authenticate, referrer);
   }
 
   default void playVideo(String videoId, Uri editUri, VideoSection referrer) {

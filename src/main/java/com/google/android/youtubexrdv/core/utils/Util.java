@@ -29,10 +29,6 @@ public final class Util {
     return isS2Device();
   }
 
-  public static boolean useS2Layouts() {
-    return useS2Layout();
-  }
-
   public static boolean isLandscapeOnly() {
     return isS2Device();
   }
