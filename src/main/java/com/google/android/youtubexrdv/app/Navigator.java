@@ -179,7 +179,6 @@ public interface Navigator {
     showSettings();
   }
 
-
   // Other callers' names.
 
   default void showHome() {

@@ -13,7 +13,7 @@ import com.google.android.youtubexrdv.core.model.UserAuth;
 public interface GDataClient {
   GDataRequestFactory getRequestFactory();
 
-  /** Loads a page of comments. */
+  /** The loader that the comment views load their pages of comments with. */
   ArtistTapeLoader getRequester();
 
   void addComment(Uri commentsUri, UserAuth userAuth, String text, AsyncCallback callback);
